@@ -1,0 +1,15 @@
+package app.xml.event;
+
+import org.apache.poi.javax.xml.stream.XMLEventFactory;
+
+/**
+ * Defines an abstract implementation of factory that can create event instances.
+ * 
+ * @see org.apache.poi.javax.xml.stream.XMLEventFactory
+ */
+public abstract class StreamEventFactory extends XMLEventFactory {
+	// only subclasses can create instances
+	protected StreamEventFactory() {
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.dorrolia.common.widget.paipan;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.widget.res.ids.LayoutIds;
+import app.widget.res.ids.ViewIds;
+
+/**
+ * 功能描述: 排盘
+ *
+ */
+public class PaiPanActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_pai_pan);
+        final PaiPanView chartView = findViewById(ViewIds.paipan_v);
+        final EditText input = findViewById(ViewIds.paipan_et);
+        Button bt = findViewById(ViewIds.paipan_bt);
+        // Each click reparses the typed text with the same "yyyy-MM-dd HH" pattern and rebuilds
+        // the rows.
+        bt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String s = input.getText().toString();
+                chartView.refresh(s);
+            }
+        });
+        // show() must run before any refresh(): it inflates the chart layout and creates the
+        // adapter. The sample string follows the "yyyy-MM-dd HH" pattern that PaiPanView parses.
+        chartView.show("1989-06-12 03");
+    }
+}

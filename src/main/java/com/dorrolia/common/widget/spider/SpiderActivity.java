@@ -1,0 +1,34 @@
+package com.dorrolia.common.widget.spider;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.widget.res.ids.ViewIds;
+import app.widget.res.ids.LayoutIds;
+
+public class SpiderActivity extends AppCompatActivity {
+
+    /**
+     * Six titles match SpiderView's default of six sides. Each entry is paired with the same index
+     * in percents.
+     */
+    private String[] titles = {"字型字音", "八字五行", "三才五格", "生肖喜忌", "国学出处", "吉祥寓意"};
+    /**
+     * Percents are fractions of the radius, where 1.0 reaches the outer ring. SixangleView instead
+     * takes values on a 0 to 10 scale.
+     */
+    private double[] percents = {1.0, 0.8, 0.9, 0.6, 0.8, 0.4};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_spide);
+        SpiderView spiderView = findViewById(ViewIds.spiderView);
+
+        spiderView.setTitles(titles);
+        spiderView.setPercent(percents);
+        SixangleView sixangleView = findViewById(ViewIds.sixangleview);
+        sixangleView.setValues("8","1","7","9","5","6");
+    }
+}

@@ -1,0 +1,8 @@
+package com.telratro.lib.net
+
+/**
+ * Wraps the updated message returned after the action is applied.
+ */
+data class HandleMessageResponseBody(
+        val message: MessageBean
+)

@@ -1,0 +1,347 @@
+package com.telratro.scanbox.account;
+
+import android.content.Context;
+
+import com.telratro.lib.net.ActiveDeviceBean;
+import com.telratro.lib.net.ActiveRequestBody;
+import com.telratro.lib.net.ActiveResponseBody;
+import com.telratro.lib.net.Api;
+import com.telratro.lib.net.ConfigBean;
+import com.telratro.lib.net.DeviceBean;
+import com.telratro.lib.net.InitRequestBody;
+import com.telratro.lib.net.InitResponseBody;
+import com.telratro.lib.net.OcrRequestBody;
+import com.telratro.lib.net.OcrResponseBody;
+import com.telratro.lib.net.QueryDevicePayResponseBody;
+import com.telratro.lib.net.QueryUserResponseBody;
+import com.telratro.lib.net.SessionLoginRequestBody;
+import com.telratro.lib.net.SessionLoginResponseBody;
+import com.telratro.lib.net.UseCouponRequestBody;
+import com.telratro.lib.net.UseCouponResponseBody;
+import com.telratro.lib.net.WeChatLoginRequestBody;
+import com.telratro.lib.net.WeChatLoginResponseBody;
+import com.telratro.lib.net.core.DefaultHttpHeader;
+import com.telratro.lib.net.core.MyObservableTransformer;
+import com.telratro.lib.net.core.RetrofitManager;
+import com.telratro.lib.net.response.BaseResponse;
+import com.telratro.lib.net.response.CommonHttpResponse;
+import com.telratro.scanbox.layer.data.db.DatabaseProvider;
+import com.telratro.scanbox.lib.ocr.EScanPictureType;
+import com.telratro.scanbox.common.util.DeviceInfo;
+import com.telratro.scanbox.common.util.PrefStore;
+import com.telratro.scanbox.logic.core.init.AppInitializer;
+
+import app.pay.event.PaySuccessEvent;
+
+import module.storage.file.StorageDirectory;
+
+import j.b.a.b.f_2;
+import j.b.a.b.i_2;
+import j.b.a.e.d;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ServerApi {
+
+    private static ServerApi instance;
+    private Context context;
+
+    private StorageDirectory fileManager;
+    private DatabaseProvider database;
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    private List<ConfigBean> configs = new ArrayList<>();
+
+    private ServerApi() {
+    }
+
+    public static ServerApi getInstance() {
+
+        if (instance == null) {
+            instance = new ServerApi();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Returns the stored activation id when one is saved; otherwise asks the server and yields -1
+     * when the response code is not 0.
+     */
+    public f_2<Integer> activate() {
+        int activeId = PrefStore.getInt("activeId", -1);
+
+        String msg = "activeId = " + activeId;
+        // Zero counts as a stored id here and is returned without a request, though a server id of
+        // 0 is never saved below.
+        if (activeId >= 0) {
+            return f_2.C(activeId);
+        }
+
+        //返回 -1 表示失败
+        return DeviceInfo.getInstance().getActiveDeviceBean()
+                .u(new d<ActiveDeviceBean, i_2<BaseResponse<ActiveResponseBody>>>() {
+                    @Override
+                    public i_2<BaseResponse<ActiveResponseBody>> apply(ActiveDeviceBean bean) {
+                        ActiveRequestBody body = new ActiveRequestBody(bean);
+                        return RetrofitManager.get().getService(Api.class).doActive(body)
+                                .j(new MyObservableTransformer<>(context));
+                    }
+                })
+                .D(new d<BaseResponse<ActiveResponseBody>, Integer>() {
+                    @Override
+                    public Integer apply(BaseResponse<ActiveResponseBody> b) {
+                        if (b.code == 0) {
+                            int id = b.result.getActiveId();
+                            // Only positive ids are persisted, so a reply of 0 is passed on but
+                            // the next call asks the server again.
+                            if (id > 0) {
+                                PrefStore.putInt("activeId", id);
+                            }
+                            return id;
+                        } else {
+                            return -1;
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * 必须在调用activate() 之后执行
+     */
+    public f_2<BaseResponse<InitResponseBody>> initDevice() {
+
+        // Read once when the stream is built, so activate() must have stored its id before
+        // initDevice() is called, or -1 is sent.
+        final int activeId = PrefStore.getInt("activeId", -1);
+
+        return DeviceInfo.getInstance().getDeviceBean()
+                .u(new d<DeviceBean, i_2<BaseResponse<InitResponseBody>>>() {
+                    @Override
+                    public i_2<BaseResponse<InitResponseBody>> apply(DeviceBean deviceBean) {
+                        InitRequestBody body = new InitRequestBody(deviceBean, activeId);
+                        return RetrofitManager.get().getService(Api.class).doInit(body)
+                                .j(new MyObservableTransformer<>(context))
+                                .D(new d<BaseResponse<InitResponseBody>, BaseResponse<InitResponseBody>>() {
+                                    @Override
+                                    public BaseResponse<InitResponseBody> apply(BaseResponse<InitResponseBody> b) {
+                                        if (b.code == 0) {
+                                            // Replaces the whole config list on every successful
+                                            // init; getConfigBoolean and hasConfig read this list.
+                                            configs = b.result.getConfig();
+                                            // The device id and code are saved only on the first
+                                            // successful init; later inits never overwrite them.
+                                            if (!PrefStore.contains("deviceId")) {
+                                                //第一次登录，保存下来
+                                                ServerApi.getInstance().saveDevice(b.result.getDevice(), b.result.getDeviceCode());
+                                            }
+                                        }
+                                        return b;
+                                    }
+                                });
+
+                    }
+                });
+
+    }
+
+    public f_2<OcrResponseBody> recognize(EScanPictureType type, String base64) {
+
+
+        // The request action and parameters come from the scan type, so each EScanPictureType maps
+        // to its own OCR call.
+        OcrRequestBody body = new OcrRequestBody(base64, type.getOcrAction(), type.getParams());
+
+        return RetrofitManager.get().getService(Api.class).doOcr(body)
+                .j(new MyObservableTransformer<>(context))
+                .D(b -> b.code == 0 ? b.result : null);
+    }
+
+    public f_2<BaseResponse<QueryDevicePayResponseBody>> queryDevicePay2() {
+        return RetrofitManager.get().getService(Api.class).queryDevicePay()
+                .j(new MyObservableTransformer<BaseResponse<QueryDevicePayResponseBody>>(context));
+    }
+
+    public f_2<BaseResponse<SessionLoginResponseBody>> loginSession() {
+        SessionLoginRequestBody body = new SessionLoginRequestBody(0);
+        return RetrofitManager.get().getService(Api.class).sessionLogin(body)
+                .j(new MyObservableTransformer<BaseResponse<SessionLoginResponseBody>>(context));
+    }
+
+    public f_2<UseCouponResponseBody> useCoupon(String couponCode) {
+
+        UseCouponRequestBody body = new UseCouponRequestBody(couponCode);
+        return RetrofitManager.get().getService(Api.class).useDeviceCoupon(body)
+                .j(new MyObservableTransformer<BaseResponse<UseCouponResponseBody>>(context))
+                .D(b -> b.code == 0 ? b.result : null);
+    }
+
+    public f_2<BaseResponse<QueryUserResponseBody>> loginWithWeChat(String code, String appId) {
+
+        WeChatLoginRequestBody body = new WeChatLoginRequestBody(code, appId);
+        // The WeChat login result is stored before the user query runs; a non-zero code ends the
+        // chain with an error and skips the query.
+        return RetrofitManager.get().getService(Api.class).wechatLogin(body)
+                .j(new MyObservableTransformer<>(context))
+                .T(j.b.a.j.a.b())
+                .u(new d<BaseResponse<WeChatLoginResponseBody>, i_2<BaseResponse<QueryUserResponseBody>>>() {
+                    @Override
+                    public i_2<BaseResponse<QueryUserResponseBody>> apply(BaseResponse<WeChatLoginResponseBody> b) throws Throwable {
+
+                        if (b.code != 0) {
+                            throw new Throwable("Error Happend when login");
+                        }
+                        AccountManager.getInstance().updateWeChatLogin(b.result);
+
+                        return RetrofitManager.get().getService(Api.class).queryUser()
+                                .T(j.b.a.j.a.b())
+                                .j(new MyObservableTransformer<>(context));
+                    }
+                });
+    }
+
+    /**
+     * Returns false for an unknown key; a known key whose value is not a Boolean throws
+     * ClassCastException at the cast.
+     */
+    public boolean getConfigBoolean(String key) {
+
+        for (ConfigBean b : configs) {
+            if (b.getKey().equals(key)) {
+                return (boolean) b.getValue();
+            }
+        }
+        return false;
+    }
+
+    public File createImageFile() {
+        // File name is the date plus the current millisecond count, for example "2024-01-05"
+        // followed by 1704412800000 then ".jpeg".
+        return new File(fileManager.getWorkDir(), dateFormat.format(new Date()) + System.currentTimeMillis() + ".jpeg");
+    }
+
+    public String getDeviceCode() {
+        return PrefStore.getString("deviceCode", "");
+    }
+
+    public int getDeviceId() {
+        return PrefStore.getInt("deviceId", -1);
+    }
+
+    public Date getLastLoginTime() {
+        return AccountManager.getInstance().getPayExpiredTime2();
+    }
+
+    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.BACKGROUND)
+    public void onPaySuccess(PaySuccessEvent event) {
+        String msg = "receive paySuccessEvent ... " + event;
+        AccountManager.getInstance().applyPayOption(event.getPayOption());
+    }
+
+    public StorageDirectory getFileManager() {
+        return fileManager;
+    }
+
+    public DatabaseProvider getDatabase() {
+        return database;
+    }
+
+
+    /**
+     * Unlike getConfigBoolean, this checks configs for null first.
+     */
+    public boolean hasConfig(String key) {
+
+        if (configs == null) {
+            return false;
+        } else {
+            for (ConfigBean configBean : configs) {
+                if (configBean.getKey().equals(key)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Must run before any other call here: it sets the context, database and file manager that the
+     * other methods read.
+     */
+    public void init2(Context context) {
+
+        this.context = context;
+
+        //1.初始化数据库
+        database = new DatabaseProvider(context);
+        //2.初始化文件管理
+        fileManager = new StorageDirectory(context);
+        //3.初始化AccountManager
+        AccountManager.getInstance().init(context);
+        //4.初始化DeviceInfo
+        DeviceInfo.getInstance().attachContext(context);
+
+        AppInitializer.getInstance().init(context);
+        //初始化网络配置
+        RetrofitManager.get().init(new RetrofitManager.Config()
+                .setConnectTimeout(10)
+                .setReadTimeout(40)
+                .setWriteTimeout(70)
+                .setPrintLog(true)
+                .setEncipher(null)
+                .setHeader(new DefaultHttpHeader(new DefaultHttpHeader.ValueProvider() {
+                    @Override
+                    public Object getValue(String name) {
+
+                        if (name.equals("deviceId")) return PrefStore.getInt("deviceId", -1);
+                        if (name.equals("userId")) return AccountManager.getInstance().getUserId2();
+                        if (name.equals("session")) return AccountManager.getInstance().getSession();
+                        if (name.equals("channel"))
+                            return DeviceInfo.getInstance().getChannel();
+                        return "";
+                    }
+                })).setBaseUrl("https://api.example/scanbox/api/")
+                .setResponse(new CommonHttpResponse()));
+
+        //register evenBus
+        org.greenrobot.eventbus.c.c().o(this);
+
+        DocumentManager.getInstance().init(context);
+        LockSettings.getInstance().init(context);
+        SignRepository.getInstance().init(context);
+        DocumentRepository.getInstance().init(context);
+
+    }
+
+    public boolean isSessionActive() {
+        return AccountManager.getInstance().isPayDisabled();
+    }
+
+    public boolean isPayActive() {
+        return AccountManager.getInstance().isPaidUser();
+    }
+
+    public boolean isTrialActive() {
+        return AccountManager.getInstance().isVipForever();
+    }
+
+    /**
+     * True when the user has paid or when the account manager reports pay as disabled.
+     */
+    public boolean canUseApp() {
+        return isPayActive() || isSessionActive();
+    }
+
+    public void saveDevice(int id, String code) {
+        PrefStore.putInt("deviceId", id);
+        PrefStore.putString("deviceCode", code);
+    }
+}

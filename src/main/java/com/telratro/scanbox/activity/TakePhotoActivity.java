@@ -1,0 +1,417 @@
+package com.telratro.scanbox.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jaygoo.widget.OnRangeChangedListener;
+import com.jaygoo.widget.RangeSeekBar;
+import com.jaygoo.widget.VerticalRangeSeekBar;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.FileCallback;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.l.g_2;
+import com.skydoves.powermenu.AbstractPowerMenu;
+import com.skydoves.powermenu.MenuAnimation;
+import com.skydoves.powermenu.PowerMenu;
+import com.skydoves.powermenu.PowerMenuItem;
+import com.telratro.lib.widget.AlphaTextView;
+import com.telratro.lib.widget.ScanRectView;
+import com.telratro.scanbox.account.DocumentManager;
+import com.telratro.scanbox.account.ServerApi;
+import com.telratro.scanbox.adapter.ScanTypeAdapter;
+import com.telratro.scanbox.widget.MaskView;
+import com.szxsx.aiscaner.R;
+
+import app.ui.dialog.ImageSaver;
+import app.ui.dialog.MaterialDialogs;
+import g.b.a.a.d.a;
+import g.j.a.h_2;
+import g.s.a.b;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Route target for the photo capture screen; it returns a cropped image path and the selected scan
+ * type index to the caller.
+ */
+@Route(path = "/scanbox/takePhoto", extras = 3)
+public class TakePhotoActivity extends BaseProgressActivity implements View.OnClickListener {
+
+    CameraView cameraView;
+    ImageView flashButton;
+    RecyclerView typeList;
+    ScanTypeAdapter typeAdapter;
+    VerticalRangeSeekBar zoomSeekBar;
+
+    private TextView watermarkView;
+    private ScanRectView scanRectView;
+    private MaskView maskView;
+    private AlphaTextView promptText;
+
+    private long lastZoomTime = 0;
+    private Handler handler = new Handler();
+
+    private SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd");
+    private List<String> types = new ArrayList<>();
+    private List<String> prompts = new ArrayList<>();
+
+    /**
+     * Reads the optional "types" and "prompts" lists. Prompts are looked up by the selected type
+     * index, so each type needs a prompt at the same position or the lookup throws.
+     */
+    private void initExtras() {
+        Intent intent = getIntent();
+        String path = intent.getStringExtra("path");
+        ArrayList<String> list = intent.getStringArrayListExtra("types");
+        if (list != null && !list.isEmpty()) {
+            types.addAll(list);
+        }
+        ArrayList<String> list1 = intent.getStringArrayListExtra("prompts");
+        if (list1 != null && !list1.isEmpty()) {
+            prompts.addAll(list1);
+        }
+    }
+
+    private void setupButtons() {
+        // 拍照
+        findViewById(R.id.tv_take_photo).setOnClickListener(this);
+        //相册
+        findViewById(R.id.iv_album).setOnClickListener(this);
+        // 水印/去水印
+        watermarkView = findViewById(R.id.tv_watermark);
+        watermarkView.setOnClickListener(v -> MaterialDialogs.INSTANCE.showMessageDialogWithCancel(this,
+                R.drawable.ic_message,
+                "温馨提示",
+                "扫描件去除水印需要开通VIP",
+                "现在开通",
+                "取消",
+                () -> a.c().a("/common/requestVip").navigation(), null));
+
+        // The watermark hint shows only for users who cannot use the app fully; it stays INVISIBLE
+        // rather than GONE so the layout keeps its space.
+        watermarkView.setVisibility(!ServerApi.getInstance().canUseApp() ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    private void setupFlash() {
+        // 关闭按钮
+        findViewById(R.id.iv_close).setOnClickListener(v -> finish());
+        // 闪光灯
+        flashButton = findViewById(R.id.iv_flash);
+        // The icon and the flash mode both start at AUTO so the button matches the camera state
+        // before any menu choice.
+        flashButton.setImageResource(R.drawable.ic_flash_auto);
+        cameraView.setFlash(g_2.AUTO);
+        flashButton.setOnClickListener(v -> {
+            PowerMenu.Builder builder = new PowerMenu.Builder(getApplicationContext());
+                    builder.k(new PowerMenuItem("自动", R.drawable.ic_flash_auto));
+                    builder.k(new PowerMenuItem("打开", R.drawable.ic_flash_on));
+                    builder.k(new PowerMenuItem("关闭", R.drawable.ic_flash_off));
+                    builder.k(new PowerMenuItem("手电筒", R.drawable.ic_torch));
+                    builder.m(MenuAnimation.SHOWUP_TOP_LEFT);
+                    builder.n(24);
+                    builder.p(10f);
+                    builder.q(10f);
+                    builder.u(ContextCompat.getColor(getApplicationContext(), R.color.white));
+                    builder.v(Gravity.CENTER);
+                    builder.w(16);
+                    builder.t(Color.WHITE);
+                    builder.o(Color.BLACK);
+                    builder.s(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                    // Menu positions map to flash modes in FlashModeListener, so the order of the
+                    // four items here must match the order it checks.
+                    builder.r(new FlashModeListener(TakePhotoActivity.this));
+                    AbstractPowerMenu mPowerMenu = builder
+                    .l();
+                    mPowerMenu.a0(false);
+                    mPowerMenu.d0(flashButton, 0, 32);
+                });
+        cameraView.setFlash(g_2.AUTO);
+    }
+
+    /**
+     * The crop screen writes to a fresh file, and its result comes back under request code 2347 in
+     * onActivityResult.
+     */
+    private void startCrop(String photoPath) {
+        String cropPath = DocumentManager.getInstance().newImageFile().getAbsolutePath();
+        a
+                .c()
+                .a("/scanbox/crop")
+                .withString("imagePath", photoPath)
+                .withString("savePath", cropPath)
+                .navigation(this, 2347);
+    }
+
+    /**
+     * The buttons, camera views and flash are set up only after camera and storage permissions are
+     * granted. On denial none of them are wired and a prompt naming the permissions is shown.
+     */
+    public void askPermissionsAndInit() {
+        new b(this)
+                .n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .Q(granted -> {
+                    if (granted) {
+                        setupButtons();
+                        initCameraViews();
+                        setupFlash();
+                    } else {
+                        ImageSaver.p(TakePhotoActivity.this, "照相、存储");
+                    }
+                });
+    }
+
+    public final void initCameraViews() {
+        promptText = (AlphaTextView) findViewById(R.id.atv);
+        scanRectView = (ScanRectView) findViewById(R.id.scan_rect);
+        maskView = (MaskView) findViewById(R.id.mask_view);
+
+        typeList = findViewById(R.id.rv_types);
+        typeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        typeAdapter = new ScanTypeAdapter(this);
+        typeList.setAdapter(typeAdapter);
+        // The type strip stays hidden when the caller passes no types; then no item is selected
+        // and the result type is -1.
+        if (types.size() == 0) {
+            typeList.setVisibility(View.INVISIBLE);
+        }
+        else {
+            typeList.setVisibility(View.VISIBLE);
+        }
+        typeAdapter.setItems(types);
+        // Tapping an item selects it, and selecting fires the selected listener, which shows that
+        // type's prompt.
+        typeAdapter.setClickListener(comparatorPosition -> typeAdapter.select(comparatorPosition));
+        //设置监听选择了具体哪一项
+        typeAdapter.setSelectedListener(selectedPosition -> {
+            promptText.setVisibility(View.VISIBLE);
+            promptText.setText(prompts.get(selectedPosition));
+        });
+
+        if (types.size() != 0) {
+            // The first type is preselected so a prompt is visible from the start.
+            typeAdapter.select(0);
+        }
+
+
+        //Zoom拖动条的回调方法，用户拖动时设置CameraView相机焦距
+        zoomSeekBar = (VerticalRangeSeekBar) findViewById(R.id.vr_zoom);
+        // The seek bar works in 0–100 and camera zoom in 0–1, so a value of 40 becomes zoom 0.4.
+        zoomSeekBar.r(0f, 100f);
+        zoomSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
+
+            @Override
+            public void a(RangeSeekBar view, boolean isLeft) {
+            }
+
+            @Override
+            public void b(RangeSeekBar rangeSeekBar, float min, float max, boolean isFromUser) {
+                String tag = "left " + min + " right " + max;
+                // Progress set in code (from pinch zoom below) also fires this callback; ignoring
+                // it stops the bar from feeding back into the camera.
+                if (!isFromUser) {
+                    return;
+                }
+                float seekBarValue = zoomSeekBar.getLeftSeekBar().s();
+                cameraView.setZoom(seekBarValue / 100f);
+            }
+            @Override
+            public void c(RangeSeekBar view, boolean isLeft) {
+            }
+
+        });
+
+        //cameraView的回调：拍照后保存图片并裁剪，缩放时显示zoomSeekBar
+        cameraView.j(new CameraListener() {
+
+            @Override
+            public void i(@NonNull final PictureResult result) {
+                super.i(result);
+                // The capture is written to its own file first, and cropping starts from that file
+                // once the write finishes.
+                final File imageFile = ServerApi.getInstance().createImageFile();
+                result.b(imageFile, new FileCallback() {
+                    @Override
+                    public void a(@Nullable File file) {
+                        startCrop(imageFile.getAbsolutePath());
+                    }
+                });
+            }
+
+            @Override
+            public void m(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+                String tag = "ZOOM value " + newValue + ": " + bounds[0] + ":" + bounds[1] + ":" + fingers;
+                zoomSeekBar.setVisibility(View.VISIBLE);
+                if (fingers != null) {
+                    // Maps the pinch zoom into the bar's 0–100 range, e.g. value 0.5 in bounds [0,
+                    // 1] gives 50. This runs only for finger gestures, so zoom set from the bar
+                    // does not move the bar again.
+                    zoomSeekBar.setProgress((newValue - bounds[0]) * 100f / (bounds[1] - bounds[0]));
+                }
+
+                //延迟检查，最后一次缩放超过三秒后隐藏zoomSeekBar
+                lastZoomTime = System.currentTimeMillis();
+                handler.postDelayed(() -> {
+                    if (System.currentTimeMillis() - lastZoomTime > 3000) {
+                        zoomSeekBar.setVisibility(View.INVISIBLE);
+                    }
+                }, 4000);
+            }
+        });
+    }
+
+    @Override
+    public void initLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_take_photo);
+        h_2.l0(this)
+                .i(true)
+                .c0(R.color.colorCamera)
+                .K(R.color.colorCamera)
+                .M(false)
+                .C();
+        cameraView = (CameraView) findViewById(R.id.camera);
+        // Binding the camera to the activity lifecycle opens and closes it with the screen.
+        cameraView.setLifecycleOwner(this);
+        // Extras must be read before the views are set up, because the type list and prompts
+        // depend on them.
+        initExtras();
+        askPermissionsAndInit();
+    }
+
+    @Override
+    public void onActivityResult(int req, int res, Intent data) {
+        super.onActivityResult(req, res, data);
+        // A cancelled picker or crop leaves this screen open.
+        if (res != RESULT_OK) {
+            return;
+        }
+        switch (req) {
+            // Album picker result: the first chosen item is sent to crop.
+            case 2345: {
+                String sourcePath = (String) g.x.a.a.f(data).get(0);
+                startCrop(sourcePath);
+                break;
+            }
+            case 2347: {
+                String path = data.getStringExtra("cropPath");
+                String myTag = "myCrop Done " + path;
+                // The result is set and the screen finished only when the crop returns a path;
+                // otherwise the user stays here.
+                if (path != null) {
+                    Intent intent = new Intent();
+                    intent.putExtra("path", path);
+                    int selectedPosition = -1;
+                    if (types.size() != 0)
+                        selectedPosition = typeAdapter.getSelectedPosition();
+                    intent.putExtra("type", selectedPosition);
+                    String typeTag = "takePhoto select type : " + selectedPosition;
+                    setResult(RESULT_OK, intent);
+                    finish();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_take_photo: {
+                cameraView.C();
+                break;
+            }
+            case R.id.iv_album:
+            case R.id.tv_album: {
+                g.x.a.k_2 builder = g.x.a.a.c(this).a(g.x.a.b.f());
+                builder.b(true);
+                // Only one image can be picked, and the picker returns under code 2345.
+                builder.e(1);
+                builder.a(new GifSizeFilter(320, 320, 5242880));
+                builder.f(-1);
+                builder.i(0.65f);
+                builder.d(new g.x.a.l.b.a());
+                builder.g(false);
+                builder.h(R.style.Matisse_Dracula);
+                builder.c(2345);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    /**
+     * Album filter that applies only to GIFs. It rejects one smaller than the minimum width or
+     * height, or larger than maxSize bytes (5242880 = 5 MiB as used here).
+     */
+    public static class GifSizeFilter extends g.x.a.m.a {
+
+        private int minHeight;
+        private int minWidth;
+        private int maxSize;
+
+        GifSizeFilter(int minWidth, int minHeight, int maxSize) {
+            this.minWidth = minWidth;
+            this.minHeight = minHeight;
+            this.maxSize = maxSize;
+        }
+
+        @Override
+        public Set<g.x.a.b> a() {
+            return new HashSet<g.x.a.b>() {{
+                add(g.x.a.b.GIF);
+            }};
+        }
+
+        @Override
+        public g.x.a.n.a.c b(Context context, g.x.a.n.a.d item) {
+            // Items of other types pass through unchecked; returning null means accept.
+            if (!c(context, item)) {
+                return null;
+            }
+            Point size = g.x.a.n.d.d.a(context.getContentResolver(), item.a());
+            if (size.x < minWidth || size.y < minHeight || item.O5 > maxSize) {
+                return new g.x.a.n.a.c(1, "GIF尺寸太大了");
+            }
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.telratro.scanbox.activity.pdf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.szxsx.aiscaner.R;
+
+/**
+ * Binds the views and routes the btn_new click to clickNew. The b listener base class comes from
+ * ButterKnife.
+ */
+public class PdfNewActivity_ViewBinding implements Unbinder {
+    private PdfNewActivity target;
+
+    private View btnNewView;
+
+    @UiThread
+    public PdfNewActivity_ViewBinding(final PdfNewActivity target, View source) {
+        this.target = target;
+
+        target.toolbar = c.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.layoutSample = c.c(source, R.id.layout_sample, "field 'layoutSample'", ConstraintLayout.class);
+        target.ivSample = c.c(source, R.id.iv_sample, "field 'ivSample'", ImageView.class);
+        target.rvTemplate = c.c(source, R.id.rv_template, "field 'rvTemplate'", RecyclerView.class);
+
+        // Unlike the field lookups, this one takes no class, because only a View is needed to
+        // attach the click listener.
+        btnNewView = c.b(source, R.id.btn_new, "method 'clickNew'");
+        btnNewView.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                target.clickNew();
+            }
+
+        });
+    }
+
+}

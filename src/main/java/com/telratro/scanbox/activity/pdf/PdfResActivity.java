@@ -1,0 +1,228 @@
+package com.telratro.scanbox.activity.pdf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.telratro.scanbox.activity.BaseProgressActivity;
+import com.telratro.scanbox.activity.pdf.section.DocumentSectionAdapter;
+import com.telratro.scanbox.account.DocumentRepository;
+import com.telratro.scanbox.layer.data.db.entity.Doc;
+import com.telratro.scanbox.layer.data.db.entity.Picture;
+import com.telratro.scanbox.listener.DocGroupListener;
+import com.telratro.scanbox.task.LoadTask;
+import com.telratro.scanbox.task.load.PageLoadTask;
+import com.szxsx.aiscaner.R;
+
+import g.j.a.h_2;
+
+import j.a.a.a.b;
+import j.a.a.a.d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Image picker for a PDF. Existing pictures are grouped by document, and the user can toggle any
+ * number of them or take a new photo. The paths are returned in selection order.
+ */
+@Route(path = "/scanbox/pdfRes", extras = 3)
+public class PdfResActivity extends BaseProgressActivity implements DocGroupListener, DocumentSectionAdapter.DocumentSectionListener {
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.rv_pdf_res)
+    RecyclerView rvPdfRes;
+    @BindView(R.id.fab)
+    FloatingActionButton fab;
+
+    private d adapter;
+
+    /**
+     * Keeps the order of selection, and that order becomes the page order of the result. The
+     * section adapters read this same list to show each item's checked state.
+     */
+    private final ArrayList<String> selectedPaths = new ArrayList<>();
+
+    LoadTask presenter;
+
+    protected void initData() {
+        // Paths already passed in start out selected, so reopening this screen keeps the earlier
+        // choice.
+        ArrayList<String> paths = getIntent().getStringArrayListExtra("imagePaths");
+        if (paths != null && !paths.isEmpty()) {
+            selectedPaths.addAll(paths);
+        }
+
+        presenter = new PageLoadTask(this);
+        presenter.load();
+    }
+
+    @Override
+    public void initLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_pdf_res);
+
+        ButterKnife.bind(this);
+
+        h_2.l0(this)
+                .i(true)
+                .c0(R.color.colorPrimary)
+                .e0(false)
+                .K(R.color.white)
+                .M(true)
+                .C();
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ARouter.getInstance()
+                        .build("/scanbox/takePhoto")
+                        .withString("path", DocumentRepository.getInstance().newImageFile().getAbsolutePath())
+                        .navigation(PdfResActivity.this, 10003);
+            }
+        });
+
+        adapter = new d();
+
+        // Three columns per row. Section headers (type 0) take the whole row.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getBaseContext(), 3);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // type 0 spans the whole row
+                if (adapter.r(position) == 0) {
+                    return 3;
+                }
+                return 1;
+            }
+        });
+
+        rvPdfRes.setLayoutManager(gridLayoutManager);
+        rvPdfRes.setAdapter(adapter);
+
+        initData();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+
+        if (requestCode == 10003) {
+            String newImagePath = data.getStringExtra("path");
+            // Taking a photo ends the screen at once, with the new photo added to the end of the
+            // current selection.
+            selectedPaths.add(newImagePath);
+
+            Intent intent = new Intent();
+            intent.putStringArrayListExtra("imagePaths", selectedPaths);
+            setResult(RESULT_OK, intent);
+
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_pdf_res, menu);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // Confirm is hidden while nothing is selected, so an OK result from this item always has
+        // at least one path.
+        menu.findItem(R.id.item_confirm)
+                .setVisible(selectedPaths.size() != 0);
+
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.item_confirm) {
+            Intent intent = new Intent();
+            intent.putStringArrayListExtra("imagePaths", selectedPaths);
+            setResult(RESULT_OK, intent);
+
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onGroupsLoaded(List<Pair<Doc, List<Picture>>> list) {
+        for (Pair<Doc, List<Picture>> group : list) {
+            DocumentSectionAdapter section = new DocumentSectionAdapter(group.first.getTitle(),
+                    group.second,
+                    selectedPaths,
+                    this);
+
+            adapter.d(section);
+        }
+
+        adapter.notifyDataSetChanged();
+        rvPdfRes.setVisibility(adapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onHeaderClicked(@NonNull DocumentSectionAdapter section) {
+        // When a section collapses, its old item count is used to remove that many rows. When it
+        // expands, the new rows are inserted.
+        b items = adapter.i(section);
+
+        boolean isExpanded = section.isExpanded();
+        int totalCount = section.getItemCount();
+
+        section.setExpanded(!isExpanded);
+        items.e();
+
+        if (isExpanded) {
+            items.f(0, totalCount);
+        } else {
+            items.d();
+        }
+    }
+
+    @Override
+    public void onItemClicked(@NonNull DocumentSectionAdapter section, String docPath) {
+        // A second click on the same path removes it. Each path is therefore kept at most once
+        // from clicks.
+        if (selectedPaths.contains(docPath)) {
+            selectedPaths.remove(docPath);
+        } else {
+            selectedPaths.add(docPath);
+        }
+
+        invalidateOptionsMenu();
+    }
+}

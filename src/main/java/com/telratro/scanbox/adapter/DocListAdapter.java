@@ -1,0 +1,261 @@
+package com.telratro.scanbox.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.q.d.y;
+import com.telratro.scanbox.account.DocType;
+import com.telratro.scanbox.layer.data.db.entity.Doc;
+import com.szxsx.aiscaner.R;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
+/**
+ * This adapter shows documents and folders and supports a select mode with checkboxes.
+ */
+public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.DocViewHolder> {
+
+
+    public static final class DocViewHolder extends RecyclerView.ViewHolder {
+
+        private final AppCompatCheckBox checkBox;
+        private final ImageView lock;
+        private final ImageView thumbnail;
+        private final TextView count;
+        private final TextView time;
+        private final TextView title;
+
+
+        public DocViewHolder(View itemView) {
+            super(itemView);
+
+            View view = itemView.findViewById(R.id.iv_thumbnail);
+            this.thumbnail = (ImageView) view;
+            View view1 = itemView.findViewById(R.id.tv_title);
+            this.title = (TextView) view1;
+            View view2 = itemView.findViewById(R.id.tv_time);
+            this.time = (TextView) view2;
+            View view3 = itemView.findViewById(R.id.tv_count);
+            this.count = (TextView) view3;
+            View view4 = itemView.findViewById(R.id.iv_lock);
+            this.lock = (ImageView) view4;
+            View view5 = itemView.findViewById(R.id.cb_checked);
+            this.checkBox = (AppCompatCheckBox) view5;
+        }
+
+        public final AppCompatCheckBox getCheckBox() {
+            return this.checkBox;
+        }
+
+        public final ImageView getLock() {
+            return this.lock;
+        }
+
+        public final ImageView getThumbnail() {
+            return this.thumbnail;
+        }
+
+        public final TextView getCount() {
+            return this.count;
+        }
+
+        public final TextView getTime() {
+            return this.time;
+        }
+
+        public final TextView getTitle() {
+            return this.title;
+        }
+    }
+
+
+    public interface DocClickListener {
+        void onDocClick(Doc doc);
+    }
+
+
+    private final List<Doc> documents;
+    private boolean selectMode;  // 选择模式
+    /**
+     * This holds document ids, not positions, so a selection stays with its documents when items
+     * move.
+     */
+    private final List<Integer> selectedIds;  // 选中的文档
+    private DocClickListener clickListener;
+
+    /**
+     * Entering select mode clears old choices. Leaving it keeps them. The payload lets rows rebind
+     * without reloading thumbnails.
+     */
+    public final void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
+        if (selectMode) {
+            this.selectedIds.clear();
+        }
+        notifyItemRangeChanged(0, this.documents.size(), "select_mode_changed");
+    }
+
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return this.documents.size();
+    }
+
+    public final DocClickListener getClickListener() {
+        return this.clickListener;
+    }
+
+    // 设置点击监听
+    public final void setClickListener(DocClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+
+    // 获取选中的文档
+    public final List<Doc> getSelectedDocuments() {
+        Iterable<Doc> docs = this.documents;
+        Collection<Doc> selected = new ArrayList<>();
+        for (Doc doc : docs) {
+            if (this.selectedIds.contains(doc.getId())) {
+                selected.add(doc);
+            }
+        }
+        return (List<Doc>) selected;
+    }
+
+
+    public final boolean isSelectMode() {
+        return this.selectMode;
+    }
+
+
+    /**
+     * Binding is done in the payload overload, which RecyclerView calls instead.
+     */
+    @Override
+    public void onBindViewHolder(DocViewHolder viewHolder, final int position) {
+    }
+
+
+    @Override
+    public void onBindViewHolder(final DocViewHolder holder, int position, List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
+        final Doc doc = this.documents.get(position);
+        if (Objects.equals(doc.getDocType(), DocType.Folder.name())) {
+            holder.getThumbnail().setImageResource(R.drawable.ic_folder);
+        } else if (payloads.isEmpty()) {
+            com.bumptech.glide.b.v(holder.getThumbnail()).t(doc.getThumbnail()).i(com.bumptech.glide.load.o.j_2.b).i0(true).n0(new com.bumptech.glide.load.q.d.i_2(), new y(5)).A0(holder.getThumbnail());
+        }
+        holder.getTitle().setText(doc.getTitle());
+        holder.getCount().setText(doc.getCount() + "页");
+        holder.getTime().setText(DateFormats.getDateTimeFormat().format(doc.getCreateTime()));
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        holder.getCheckBox().setVisibility(this.selectMode ? 0 : 8);
+        holder.getCheckBox().setChecked(this.selectedIds.contains(doc.getId()));
+        holder.getLock().setVisibility(doc.getLocked() == 1 ? 0 : 8);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+                if (DocListAdapter.this.isSelectMode()) {
+                    // The checkbox and selectedIds are updated directly, with no notify.
+                    holder.getCheckBox().setChecked(!holder.getCheckBox().isChecked());
+                    if (holder.getCheckBox().isChecked()) {
+                        DocListAdapter.this.selectedIds.add(Integer.valueOf(doc.getId()));
+                    } else {
+                        DocListAdapter.this.selectedIds.remove(Integer.valueOf(doc.getId()));
+                    }
+                } else {
+                    DocClickListener docClickListener = DocListAdapter.this.getClickListener();
+                    if (docClickListener != null) {
+                        docClickListener.onDocClick(DocListAdapter.this.documents.get(position));
+                    }
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public DocViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_doc, parent, false);
+        return new DocViewHolder(itemView);
+    }
+
+
+    public DocListAdapter(List<Doc> beanList) {
+        super();
+        this.documents = beanList;
+        this.selectedIds = new ArrayList<>();
+    }
+
+
+    // 交换文档
+    public final void moveItem(int form, int to) {
+        // This swaps two entries. The swap and the move notification only agree when form and to
+        // are adjacent.
+        Collections.swap(this.documents, form, to);
+        notifyItemMoved(form, to);
+    }
+
+
+    // 更新文档
+    public final void updateDocuments(final List<Integer> removedDocIds, List<Doc> updatedDocs) {
+        n.u.k_2.q(this.documents, doc -> removedDocIds.contains(doc.getId()));
+        notifyDataSetChanged();
+        // If updatedDocs has duplicate ids, toMap keeps the last one.
+        Collection<Pair<Integer, Doc>> pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(updatedDocs, 10));
+        for (Doc updatedDoc : updatedDocs) {
+            pairs.add(TuplesKt.to(updatedDoc.getId(), updatedDoc));
+        }
+        Map<Integer, Doc> modelMap = MapsKt.toMap(pairs);
+        for (int i = 0; i < this.documents.size(); i++) {
+            Doc doc = this.documents.get(i);
+            if (modelMap.containsKey(doc.getId())) {
+                List<Doc> list = this.documents;
+                Doc replacement = modelMap.get(doc.getId());
+                Objects.requireNonNull(replacement);
+                list.set(i, replacement);
+            }
+        }
+    }
+
+    // 全选
+    public final void selectAll() {
+        this.selectedIds.clear();
+        Iterator<Doc> it = this.documents.iterator();
+        while (it.hasNext()) {
+            this.selectedIds.add(it.next().getId());
+        }
+        notifyItemRangeChanged(0, this.documents.size(), "select_mode_changed");
+    }
+
+    // 清除选择
+    public final void clearSelection() {
+        this.selectedIds.clear();
+        notifyItemRangeChanged(0, this.documents.size(), "select_mode_changed");
+    }
+}

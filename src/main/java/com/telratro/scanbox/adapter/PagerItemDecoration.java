@@ -1,0 +1,81 @@
+package com.telratro.scanbox.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The first and last items get wide outer margins, so the end items can sit centred on screen
+ * while the others are spaced evenly.
+ */
+public class PagerItemDecoration extends RecyclerView.ItemDecoration {
+    private int spacing;
+    private int itemWidth;
+    //左侧预留宽度
+    private int leftPageWidth;
+
+
+    /**
+     * These values are converted through com.rd.e.b.a before they are used as pixel margins.
+     */
+    public PagerItemDecoration() {
+        spacing = 5;
+        itemWidth = 70;
+    }
+
+
+    /**
+     * This rounds to the nearest pixel. At density 2.75, 5dp becomes 13.75 + 0.5, which truncates
+     * to 14.
+     */
+    private int dpToPx(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+
+    public static int getScreenWidth(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        return windowManager.getDefaultDisplay().getWidth();
+    }
+
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        // The edge width is computed once from the first view laid out and then reused. Zero means
+        // it has not been computed yet.
+        if (leftPageWidth == 0) {
+            leftPageWidth = (getScreenWidth(view.getContext()) - com.rd.e.b.a(itemWidth + spacing * 2)) / 2;
+        }
+
+        String msg = "mLeftPageVisibleWidth " + leftPageWidth + "," + getScreenWidth(view.getContext()) + "," + dpToPx(leftPageWidth);
+
+        // pos is compared with the last index, count - 1, so with one item that item gets both
+        // wide margins.
+        int pos = parent.getChildAdapterPosition(view);
+        int mItemCount = parent.getAdapter().getItemCount() - 1;
+        int left;
+        int right;
+
+        if (pos == 0) {
+            left = leftPageWidth;
+        } else {
+            left = com.rd.e.b.a(spacing);
+        }
+        if (pos == mItemCount) {
+            right = leftPageWidth;
+        } else {
+            right = com.rd.e.b.a(spacing);
+        }
+
+        RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) view.getLayoutParams();
+        // Spacing is applied through layout margins instead of outRect. Top and bottom are 10 raw
+        // pixels.
+        param.setMargins(left, 10, right, 10);
+        view.setLayoutParams(param);
+        super.getItemOffsets(outRect, view, parent, state);
+    }
+}

@@ -1,0 +1,10 @@
+package com.telratro.scanbox.layer.data.db.entity;
+
+import androidx.room.Entity;
+
+/**
+ * Room entity with no declared fields.
+ */
+@Entity
+public final class EmptyEntity {
+}

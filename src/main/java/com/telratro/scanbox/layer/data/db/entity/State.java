@@ -1,0 +1,70 @@
+package com.telratro.scanbox.layer.data.db.entity;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import n.z.d.k_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 状态
+ */
+@Entity
+public final class State {
+
+    /**
+     * The name alone is the key, so each name has at most one stored value.
+     */
+    @PrimaryKey
+    @NotNull
+    private String name;
+
+    @ColumnInfo(name = "value")
+    @NotNull
+    private String value;
+
+    @NotNull
+    public final String getName() {
+        return this.name;
+    }
+
+    @NotNull
+    public final String getValue() {
+        return this.value;
+    }
+
+    /**
+     * Compares by name and value only. Two entries with the same name but different values are not
+     * equal.
+     */
+    @Override
+    public boolean equals(@Nullable final Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof State)) return false;
+        final State state = (State) obj;
+        return k_2.a(this.name, state.name) &&
+                k_2.a(this.value, state.value);
+    }
+
+    /**
+     * Uses the same two fields as equals, combined as name hash times 31 plus value hash.
+     */
+    @Override
+    public int hashCode() {
+        int result = this.name != null ? this.name.hashCode() : 0;
+        result = 31 * result + (this.value != null ? this.value.hashCode() : 0);
+        return result;
+    }
+
+    @NotNull
+    @Override
+    public String toString() {
+        return "State(" +
+                "name=" + name +
+                ", value=" + value +
+                ")";
+    }
+}

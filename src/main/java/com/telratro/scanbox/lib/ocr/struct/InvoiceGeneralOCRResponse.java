@@ -1,0 +1,58 @@
+package com.telratro.scanbox.lib.ocr.struct;
+
+import com.telratro.scanbox.lib.ocr.annotation.OcrKVField;
+import com.telratro.scanbox.lib.ocr.annotation.OcrKeyValues;
+
+import g.i.c.v.a;
+import g.i.c.v.c;
+
+/**
+ * description: 通用票据识别应答
+ */
+@OcrKeyValues
+public class InvoiceGeneralOCRResponse {
+  /**
+   * Angle is a boxed Float, so it may be null. Callers must check it before unboxing, or a
+   * NullPointerException follows.
+   */
+  @a
+  @c("Angle")
+  private Float Angle;
+
+  /**
+   * This is the only field marked OcrKVField, so it is the array read as key-value content. It may
+   * be null or empty.
+   */
+  @OcrKVField
+  @a
+  @c("InvoiceGeneralInfos")
+  private InvoiceGeneralInfo[] InvoiceGeneralInfos;
+
+  @a
+  @c("RequestId")
+  private String RequestId;
+
+  public Float getAngle() {
+    return this.Angle;
+  }
+
+  public InvoiceGeneralInfo[] getInvoiceGeneralInfos() {
+    return this.InvoiceGeneralInfos;
+  }
+
+  public String getRequestId() {
+    return this.RequestId;
+  }
+
+  public void setAngle(Float Angle) {
+    this.Angle = Angle;
+  }
+
+  public void setInvoiceGeneralInfos(InvoiceGeneralInfo[] InvoiceGeneralInfos) {
+    this.InvoiceGeneralInfos = InvoiceGeneralInfos;
+  }
+
+  public void setRequestId(String RequestId) {
+    this.RequestId = RequestId;
+  }
+}

@@ -1,0 +1,61 @@
+package com.telratro.scanbox.lib.ocr.struct;
+
+import g.i.c.v.a;
+import g.i.c.v.c;
+
+/**
+ * description: 矩形
+ */
+public class Rect {
+  /**
+   * Like X and Y, width and height are boxed and may be null. Unboxing them needs a null check
+   * first.
+   */
+  @a
+  @c("Height")
+  private Long Height;
+
+  @a
+  @c("Width")
+  private Long Width;
+
+  @a
+  @c("X")
+  private Long X;
+
+  @a
+  @c("Y")
+  private Long Y;
+
+  public Long getHeight() {
+    return this.Height;
+  }
+
+  public Long getWidth() {
+    return this.Width;
+  }
+
+  public Long getX() {
+    return this.X;
+  }
+
+  public Long getY() {
+    return this.Y;
+  }
+
+  public void setHeight(Long Height) {
+    this.Height = Height;
+  }
+
+  public void setWidth(Long Width) {
+    this.Width = Width;
+  }
+
+  public void setX(Long X) {
+    this.X = X;
+  }
+
+  public void setY(Long Y) {
+    this.Y = Y;
+  }
+}

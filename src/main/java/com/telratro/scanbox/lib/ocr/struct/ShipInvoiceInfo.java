@@ -1,0 +1,58 @@
+package com.telratro.scanbox.lib.ocr.struct;
+
+import com.telratro.scanbox.lib.ocr.annotation.OcrKeyValuesItem;
+
+import g.i.c.v.a;
+import g.i.c.v.c;
+
+/**
+ * Marked OcrKeyValuesItem. Name holds the field label and Value the recognised text, and either
+ * may be null.
+ */
+@OcrKeyValuesItem
+public class ShipInvoiceInfo {
+  /**
+   * <p>内容对应的字段名</p>
+   */
+  @a
+  @c("Name")
+  private String Name;
+
+  /**
+   * <p>文字所在区域</p>
+   */
+  @a
+  @c("Rect")
+  private Rect Rect;
+
+  /**
+   * <p>识别出的文本</p>
+   */
+  @a
+  @c("Value")
+  private String Value;
+
+  public String getName() {
+    return this.Name;
+  }
+
+  public Rect getRect() {
+    return this.Rect;
+  }
+
+  public String getValue() {
+    return this.Value;
+  }
+
+  public void setName(String Name) {
+    this.Name = Name;
+  }
+
+  public void setRect(Rect Rect) {
+    this.Rect = Rect;
+  }
+
+  public void setValue(String Value) {
+    this.Value = Value;
+  }
+}

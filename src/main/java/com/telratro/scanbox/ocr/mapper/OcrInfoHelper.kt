@@ -1,0 +1,121 @@
+package com.telratro.scanbox.ocr.mapper
+
+import com.telratro.scanbox.lib.ocr.EOcrInfoType
+import com.telratro.scanbox.lib.ocr.EOcrInfoType.*
+import com.telratro.scanbox.lib.ocr.OcrData
+import com.telratro.scanbox.lib.ocr.OcrInfo
+import com.telratro.scanbox.lib.ocr.OcrKeyValue
+import com.telratro.scanbox.lib.ocr.OcrTable
+import com.telratro.scanbox.lib.ocr.annotation.OcrKeyValues
+import com.telratro.scanbox.lib.ocr.annotation.OcrText
+
+import g.i.c.e_2
+
+object OcrInfoHelper {
+
+    private val gson = e_2()
+
+    /**
+     * Without a type or raw result the data counts as not scanned; a stored info type and value
+     * are reused before the raw result is parsed again.
+     */
+    fun parseOcrInfo(ocrData: OcrData): OcrInfo {
+        val ocrType = ocrData.ocrType ?: return OcrInfo(NOT_SCANNNED, null)
+        val ocrResult = ocrData.ocrResult ?: return OcrInfo(NOT_SCANNNED, null)
+        val ocrInfoType = ocrData.ocrInfoType
+        val ocrInfo = ocrData.ocrInfo
+
+        var outInfo: OcrInfo? = null
+        if (ocrInfoType != null && ocrInfo != null) {
+            var outData: Any? = null
+                when (ocrInfoType) {
+                    OCR_TEXT -> {
+                        val str = ocrInfo as String
+                        // Turns literal backslash-n sequences from stored text into real line
+                        // breaks.
+                        outData = str.replace("\\n", "\n")
+                    }
+                    OCR_TABLE -> {
+                        val json = ocrData.ocrInfo
+                        outData = gson.i(json, OcrTable::class.java)
+                    }
+                    OCR_KEY_VALUE -> {
+                        val json = ocrData.ocrInfo
+                        // Stored key-values are decoded as an array, which getKeyValues relies on.
+                        outData = gson.i(json, Array<OcrKeyValue>::class.java)
+                    }
+                    else -> {}
+                }
+            // Unhandled info types keep their type but carry null data.
+            outInfo = OcrInfo(ocrInfoType, outData)
+        } else {
+            // The response struct class is looked up by the OCR action name
+            val ocrResponseClazzStr =
+                "com.telratro.scanbox.lib.ocr.struct." + ocrType.ocrAction + "Response"
+            // Throws ClassNotFoundException when no struct class matches the action name.
+            val ocrResponseClass = Class.forName(ocrResponseClazzStr)
+            val resObj = gson.i(ocrResult, ocrResponseClass) as Any
+            var outType = EOcrInfoType.UNKNOWN
+            // Annotation checks run in order, so text wins over key-value, which wins over table.
+            if (ocrResponseClass.getAnnotation(OcrText::class.java) != null) {
+                outType = OCR_TEXT
+            } else if (ocrResponseClass.getAnnotation(OcrKeyValues::class.java) != null) {
+                outType = OCR_KEY_VALUE
+            } else if (ocrResponseClass.getAnnotation(
+                    com.telratro.scanbox.lib.ocr.annotation.OcrTable::class.java
+                ) != null
+            ) {
+                outType = OCR_TABLE
+            }
+
+            var outData: Any? = null
+                when (outType) {
+                    OCR_TEXT -> {
+                        val buffer = StringBuffer()
+                        OcrFieldMapper.appendText(resObj, buffer)
+                        var buffStr = buffer.toString()
+                        outData = buffStr.replace("\\n", "\n")
+                    }
+                    OCR_TABLE -> {
+                        outData = OcrFieldMapper.exportTable(resObj)
+                    }
+                    OCR_KEY_VALUE -> {
+                        val keyValues = ArrayList<OcrKeyValue>()
+                        OcrFieldMapper.fillKeyValues(resObj, keyValues, "", "")
+                        outData = keyValues
+                    }
+                    else -> {}
+                }
+            // With no matching annotation the result is UNKNOWN with null data.
+            outInfo = OcrInfo(outType, outData)
+        }
+        return outInfo
+    }
+
+    fun getKeyValues(ocrInfo: OcrInfo): List<OcrKeyValue> {
+        // Works only on arrays as parseOcrInfo makes from stored JSON; a List set by setKeyValues
+        // or fillKeyValues fails this cast.
+        return (ocrInfo.data as Array<OcrKeyValue>).asList()
+    }
+
+    fun setKeyValues(ocrInfo: OcrInfo, values: List<OcrKeyValue>) {
+        ocrInfo.data = values
+    }
+
+    fun getTable(ocrInfo: OcrInfo): OcrTable {
+        return ocrInfo.data as OcrTable
+    }
+
+    fun getText(ocrInfo: OcrInfo): String {
+        // Null data gives the text "null".
+        return ocrInfo.data.toString()
+    }
+
+    fun setText(ocrInfo: OcrInfo, text: String) {
+        ocrInfo.data = text
+    }
+
+    fun toJson(ocrInfo: OcrInfo): String {
+        return gson.r(ocrInfo.data)
+    }
+}
