@@ -132,7 +132,7 @@ object OcrFieldMapper {
         val path = file.absolutePath
         // Writes the table to a new file from DocumentManager; the returned OcrTable refers to it
         // by path only.
-        ExcelUtil.saveXlsxDataToXls(xlsxData, path)
+        ExcelUtil.INSTANCE.saveXlsxDataToXls(xlsxData, path)
         val table = OcrTable(path)
         return table
     }

@@ -9,11 +9,11 @@ import com.telratro.scanbox.lib.ocr.OcrTable
 import com.telratro.scanbox.lib.ocr.annotation.OcrKeyValues
 import com.telratro.scanbox.lib.ocr.annotation.OcrText
 
-import g.i.c.e_2
+import com.google.gson.Gson
 
 object OcrInfoHelper {
 
-    private val gson = e_2()
+    private val gson = Gson()
 
     /**
      * Without a type or raw result the data counts as not scanned; a stored info type and value
@@ -37,12 +37,12 @@ object OcrInfoHelper {
                     }
                     OCR_TABLE -> {
                         val json = ocrData.ocrInfo
-                        outData = gson.i(json, OcrTable::class.java)
+                        outData = gson.fromJson(json, OcrTable::class.java)
                     }
                     OCR_KEY_VALUE -> {
                         val json = ocrData.ocrInfo
                         // Stored key-values are decoded as an array, which getKeyValues relies on.
-                        outData = gson.i(json, Array<OcrKeyValue>::class.java)
+                        outData = gson.fromJson(json, Array<OcrKeyValue>::class.java)
                     }
                     else -> {}
                 }
@@ -54,7 +54,7 @@ object OcrInfoHelper {
                 "com.telratro.scanbox.lib.ocr.struct." + ocrType.ocrAction + "Response"
             // Throws ClassNotFoundException when no struct class matches the action name.
             val ocrResponseClass = Class.forName(ocrResponseClazzStr)
-            val resObj = gson.i(ocrResult, ocrResponseClass) as Any
+            val resObj = gson.fromJson(ocrResult, ocrResponseClass) as Any
             var outType = EOcrInfoType.UNKNOWN
             // Annotation checks run in order, so text wins over key-value, which wins over table.
             if (ocrResponseClass.getAnnotation(OcrText::class.java) != null) {
@@ -116,6 +116,6 @@ object OcrInfoHelper {
     }
 
     fun toJson(ocrInfo: OcrInfo): String {
-        return gson.r(ocrInfo.data)
+        return gson.toJson(ocrInfo.data)
     }
 }
