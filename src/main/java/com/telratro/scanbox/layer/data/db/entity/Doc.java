@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 import java.sql.Date;
 
-import n.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room entity for a document. prev and next hold ids of neighbouring documents, which orders them
@@ -55,11 +55,11 @@ public final class Doc {
 
     public Doc(int id, String thumbnail, String title, int parentDoc, String docType, String meta, int count, int prev, int next, int locked, Date createTime) {
         // Rejects null for each named reference argument before any field is assigned.
-        k_2.e(thumbnail, "thumbnail");
-        k_2.e(title, "title");
-        k_2.e(docType, "docType");
-        k_2.e(meta, "meta");
-        k_2.e(createTime, "createTime");
+        Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(docType, "docType");
+        Intrinsics.checkNotNullParameter(meta, "meta");
+        Intrinsics.checkNotNullParameter(createTime, "createTime");
         this.id = id;
         this.thumbnail = thumbnail;
         this.title = title;
@@ -81,7 +81,7 @@ public final class Doc {
             Doc doc = (Doc)other;
             // Every field takes part, including the mutable ones, so a Doc changes equality after
             // a setter call.
-            if (this.id == doc.id && k_2.a(this.thumbnail, doc.thumbnail) && k_2.a(this.title, doc.title) && this.parentDoc == doc.parentDoc && k_2.a(this.docType, doc.docType) && k_2.a(this.meta, doc.meta) && this.count == doc.count && this.prev == doc.prev && this.next == doc.next && this.locked == doc.locked && k_2.a(this.createTime, doc.createTime)) {
+            if (this.id == doc.id && Intrinsics.areEqual(this.thumbnail, doc.thumbnail) && Intrinsics.areEqual(this.title, doc.title) && this.parentDoc == doc.parentDoc && Intrinsics.areEqual(this.docType, doc.docType) && Intrinsics.areEqual(this.meta, doc.meta) && this.count == doc.count && this.prev == doc.prev && this.next == doc.next && this.locked == doc.locked && Intrinsics.areEqual(this.createTime, doc.createTime)) {
                 return true;
             }
         }
@@ -205,12 +205,12 @@ public final class Doc {
 
     public final void setThumbnail(String thumbnail) {
         // Setters reject null the same way the constructor does.
-        k_2.e(thumbnail, "<set-?>");
+        Intrinsics.checkNotNullParameter(thumbnail, "<set-?>");
         this.thumbnail = thumbnail;
     }
 
     public final void setTitle(String title) {
-        k_2.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 import java.sql.Date;
 
-import n.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room entity for a PDF. The Alt getters return the same fields as their plain counterparts.
@@ -48,12 +48,12 @@ public final class Pdf {
 
     public Pdf(int id, int userId, String title, String pageType, String thumbnail, String path, int locked, Date updateTime, Date createTime) {
         // All String and Date arguments are checked for null before assignment.
-        k_2.e(title, "title");
-        k_2.e(pageType, "pageType");
-        k_2.e(thumbnail, "thumbnail");
-        k_2.e(path, "path");
-        k_2.e(updateTime, "updateTime");
-        k_2.e(createTime, "createTime");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(pageType, "pageType");
+        Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(updateTime, "updateTime");
+        Intrinsics.checkNotNullParameter(createTime, "createTime");
         this.id = id;
         this.userId = userId;
         this.title = title;
@@ -73,7 +73,7 @@ public final class Pdf {
             Pdf pdf = (Pdf)other;
             // Compares every field, updateTime included, so the same row before and after an
             // update counts as unequal.
-            if (this.id == pdf.id && this.userId == pdf.userId && k_2.a(this.title, pdf.title) && k_2.a(this.pageType, pdf.pageType) && k_2.a(this.thumbnail, pdf.thumbnail) && k_2.a(this.path, pdf.path) && this.locked == pdf.locked && k_2.a(this.updateTime, pdf.updateTime) && k_2.a(this.createTime, pdf.createTime)) {
+            if (this.id == pdf.id && this.userId == pdf.userId && Intrinsics.areEqual(this.title, pdf.title) && Intrinsics.areEqual(this.pageType, pdf.pageType) && Intrinsics.areEqual(this.thumbnail, pdf.thumbnail) && Intrinsics.areEqual(this.path, pdf.path) && this.locked == pdf.locked && Intrinsics.areEqual(this.updateTime, pdf.updateTime) && Intrinsics.areEqual(this.createTime, pdf.createTime)) {
                 return true;
             }
         }
@@ -215,22 +215,22 @@ public final class Pdf {
     }
 
     public final void setPageType(String pageType) {
-        k_2.e(pageType, "<set-?>");
+        Intrinsics.checkNotNullParameter(pageType, "<set-?>");
         this.pageType = pageType;
     }
 
     public final void setPath(String path) {
-        k_2.e(path, "<set-?>");
+        Intrinsics.checkNotNullParameter(path, "<set-?>");
         this.path = path;
     }
 
     public final void setThumbnail(String thumbnail) {
-        k_2.e(thumbnail, "<set-?>");
+        Intrinsics.checkNotNullParameter(thumbnail, "<set-?>");
         this.thumbnail = thumbnail;
     }
 
     public final void setTitle(String title) {
-        k_2.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
@@ -238,7 +238,7 @@ public final class Pdf {
      * updateTime can be replaced but never set to null.
      */
     public final void setUpdateTime(Date updateTime) {
-        k_2.e(updateTime, "<set-?>");
+        Intrinsics.checkNotNullParameter(updateTime, "<set-?>");
         this.updateTime = updateTime;
     }
 

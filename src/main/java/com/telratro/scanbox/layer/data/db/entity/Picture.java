@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 import java.sql.Date;
 
-import n.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room entity for a scanned page inside a document; prev and next link sibling pictures in order.
@@ -61,8 +61,8 @@ public final class Picture {
     public Picture(int id, int userId, int docId, String path, String title, int ocrType, String ocrResult, Integer ocrInfoType, String ocrInfo, String remark, int prev, int next, Date createTime) {
         // Only path and createTime are checked for null; title and the OCR and remark fields
         // accept null.
-        k_2.e(path, "path");
-        k_2.e(createTime, "createTime");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(createTime, "createTime");
         this.id = id;
         this.userId = userId;
         this.docId = docId;
@@ -85,7 +85,7 @@ public final class Picture {
         } else if (other instanceof Picture) {
             Picture picture = (Picture)other;
             // Equality covers every field, including the OCR results that setters change later.
-            if (this.id == picture.id && this.userId == picture.userId && this.docId == picture.docId && k_2.a(this.path, picture.path) && k_2.a(this.title, picture.title) && this.ocrType == picture.ocrType && k_2.a(this.ocrResult, picture.ocrResult) && k_2.a(this.ocrInfoType, picture.ocrInfoType) && k_2.a(this.ocrInfo, picture.ocrInfo) && k_2.a(this.remark, picture.remark) && this.prev == picture.prev && this.next == picture.next && k_2.a(this.createTime, picture.createTime)) {
+            if (this.id == picture.id && this.userId == picture.userId && this.docId == picture.docId && Intrinsics.areEqual(this.path, picture.path) && Intrinsics.areEqual(this.title, picture.title) && this.ocrType == picture.ocrType && Intrinsics.areEqual(this.ocrResult, picture.ocrResult) && Intrinsics.areEqual(this.ocrInfoType, picture.ocrInfoType) && Intrinsics.areEqual(this.ocrInfo, picture.ocrInfo) && Intrinsics.areEqual(this.remark, picture.remark) && this.prev == picture.prev && this.next == picture.next && Intrinsics.areEqual(this.createTime, picture.createTime)) {
                 return true;
             }
         }

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 import java.sql.Date;
 
-import n.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room entity for a text note tied to a document id and a picture id.
@@ -33,8 +33,8 @@ public final class Remark {
 
     public Remark(int id, int docId, int pictureId, String text, Date createTime) {
         // text and createTime must not be null; the int ids are not checked.
-        k_2.e(text, "text");
-        k_2.e(createTime, "createTime");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(createTime, "createTime");
         this.id = id;
         this.docId = docId;
         this.pictureId = pictureId;
@@ -50,7 +50,7 @@ public final class Remark {
             Remark remark = (Remark)other;
             // Compares all five fields; id is part of this, so a saved copy and an unsaved copy of
             // the same note are unequal.
-            if (this.id == remark.id && this.docId == remark.docId && this.pictureId == remark.pictureId && k_2.a(this.text, remark.text) && k_2.a(this.createTime, remark.createTime)) {
+            if (this.id == remark.id && this.docId == remark.docId && this.pictureId == remark.pictureId && Intrinsics.areEqual(this.text, remark.text) && Intrinsics.areEqual(this.createTime, remark.createTime)) {
                 return true;
             }
         }

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 import java.sql.Date;
 
-import n.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -53,8 +53,8 @@ public final class Signature {
                      final int type,
                      @Nullable final String title,
                      @NotNull final Date createTime) {
-        k_2.e(path, "path");
-        k_2.e(createTime, "createTime");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(createTime, "createTime");
         this.id = id;
         this.userId = userId;
         this.path = path;
@@ -108,11 +108,11 @@ public final class Signature {
         if (!(obj instanceof Signature)) return false;
         final Signature signature = (Signature) obj;
         return this.id == signature.id &&
-                k_2.a(this.userId, signature.userId) &&
-                k_2.a(this.path, signature.path) &&
+                Intrinsics.areEqual(this.userId, signature.userId) &&
+                Intrinsics.areEqual(this.path, signature.path) &&
                 this.type == signature.type &&
-                k_2.a(this.title, signature.title) &&
-                k_2.a(this.createTime, signature.createTime);
+                Intrinsics.areEqual(this.title, signature.title) &&
+                Intrinsics.areEqual(this.createTime, signature.createTime);
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import n.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -45,8 +45,8 @@ public final class State {
         if (this == obj) return true;
         if (!(obj instanceof State)) return false;
         final State state = (State) obj;
-        return k_2.a(this.name, state.name) &&
-                k_2.a(this.value, state.value);
+        return Intrinsics.areEqual(this.name, state.name) &&
+                Intrinsics.areEqual(this.value, state.value);
     }
 
     /**

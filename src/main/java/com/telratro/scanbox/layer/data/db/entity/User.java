@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 import java.sql.Date;
 
-import n.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -93,11 +93,11 @@ public final class User {
         final User user = (User) obj;
         return this.id == user.id &&
                 this.userId == user.userId &&
-                k_2.a(this.name, user.name) &&
-                k_2.a(this.mobile, user.mobile) &&
-                k_2.a(this.session, user.session) &&
-                k_2.a(this.expiredTime, user.expiredTime) &&
-                k_2.a(this.createTime, user.createTime);
+                Intrinsics.areEqual(this.name, user.name) &&
+                Intrinsics.areEqual(this.mobile, user.mobile) &&
+                Intrinsics.areEqual(this.session, user.session) &&
+                Intrinsics.areEqual(this.expiredTime, user.expiredTime) &&
+                Intrinsics.areEqual(this.createTime, user.createTime);
     }
 
     @NotNull
