@@ -1,0 +1,82 @@
+package com.telratro.scanbox.layer.data.db;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.telratro.scanbox.layer.data.db.entity.Doc;
+import com.telratro.scanbox.layer.data.db.entity.Pdf;
+import com.telratro.scanbox.layer.data.db.entity.Picture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.sql.Date;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+/**
+ * The "scanbox" database as the app opens it, through DatabaseProvider. Room refuses queries on
+ * the main thread, so every DAO call runs on a worker, as the app's io scheduler does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Date now = new Date(1_600_000_000_000L);
+
+    private static <T> T io(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** A doc with its pages, linked the way DocumentManager links them (prev/next, -1 at the ends). */
+    @Test
+    public void storesDocsWithPicturesAndKeepsTheirLinks() throws Exception {
+        DatabaseProvider db = new DatabaseProvider(context);
+        Doc first = new Doc(0, "a.jpg", "First", -1, "SimpleDoc", "", 1, -1, -1, 0, now);
+        first.setId((int) (long) io(() -> db.docDao.insertDoc(first)));
+        Picture page1 = new Picture(0, -1, first.getId(), "a.jpg", "", 0, "text", null, null, "", -1, -1, now);
+        page1.setId((int) (long) io(() -> db.pageDao.insert(page1)));
+        assertEquals(first, io(() -> db.docDao.get(first.getId())));
+        assertEquals(page1, io(() -> db.pageDao.getLastByDocId(first.getId())));
+
+        // A second page goes after the last one; a new doc goes in front of the root doc.
+        Picture page2 = new Picture(0, -1, first.getId(), "b.jpg", "", 0, null, 1, "{}", "", page1.getId(), -1, now);
+        page2.setId((int) (long) io(() -> db.pageDao.insert(page2)));
+        page1.setNext(page2.getId());
+        io(() -> db.pageDao.insert(page1));
+        Doc second = new Doc(0, "c.jpg", "Second", -1, "SimpleDoc", "", 1, -1, first.getId(), 0, now);
+        second.setId((int) (long) io(() -> db.docDao.insertDoc(second)));
+        first.setPrev(second.getId());
+        io(() -> db.docDao.insertDoc(first));
+
+        assertEquals(second, io(() -> db.docDao.getRootDoc()));
+        assertEquals(Arrays.asList(first, second), io(() -> db.docDao.getAll()));
+        assertEquals(page2, io(() -> db.pageDao.getLastByDocId(first.getId())));
+        assertEquals(Arrays.asList(page1, page2), io(() -> db.pageDao.getByDocId(first.getId())));
+    }
+
+    /** A version 2 file (before the Pdf table) is upgraded in place; PDFs list newest first. */
+    @Test
+    public void upgradesVersion2FileAndListsPdfsNewestFirst() throws Exception {
+        DatabaseProvider old = new DatabaseProvider(context);
+        Doc doc = new Doc(0, "a.jpg", "Kept", -1, "SimpleDoc", "", 1, -1, -1, 0, now);
+        doc.setId((int) (long) io(() -> old.docDao.insertDoc(doc)));
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(context.getDatabasePath("scanbox").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        file.execSQL("DROP TABLE `Pdf`");
+        file.setVersion(2);
+        file.close();
+
+        DatabaseProvider db = new DatabaseProvider(context);
+        Pdf older = new Pdf(0, 1, "Old", "A4", "o.jpg", "o.pdf", 0, now, new Date(1000L));
+        Pdf newer = new Pdf(0, 1, "New", "A4", "n.jpg", "n.pdf", 0, now, new Date(2000L));
+        older.setId((int) (long) io(() -> db.pdfDao.insertPdf(older)));
+        newer.setId((int) (long) io(() -> db.pdfDao.insertPdf(newer)));
+
+        assertEquals(Arrays.asList(doc), io(() -> db.docDao.getAll()));
+        assertEquals(Arrays.asList(newer, older), io(() -> db.pdfDao.getAll()));
+    }
+}
