@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import g.a.a.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.core.lib.common.DialogLayoutIds;
 import app.core.lib.common.DialogViewIds;
@@ -13,10 +13,10 @@ import app.core.lib.common.DrawableIds;
 
 import java.util.List;
 
-import n.t;
-import n.z.c.q_2;
-import n.z.d.k_2;
-import n.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class MaterialDialogs {
    public static final MaterialDialogs INSTANCE = new MaterialDialogs();
@@ -25,69 +25,69 @@ public final class MaterialDialogs {
    }
 
    public final void showMessageDialog(Activity activity, int iconRes, String title, String message, String ok, Runnable onOk) {
-      k_2.e(activity, "activity");
-      k_2.e(title, "title");
-      k_2.e(message, "message");
-      k_2.e(ok, "ok");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(message, "message");
+      Intrinsics.checkNotNullParameter(ok, "ok");
       
-      d dialog = new d(activity, null, 2, null);
+      MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
       // A negative iconRes means no icon; showMessageDialogWithCancel has no such check and always
       // sets the icon.
       if (iconRes >= 0) {
-         d.m(dialog, iconRes, null, 2, null);
+         dialog.icon(iconRes, null);
       }
       
-      d.z(dialog, null, title, 1, null);
-      d.r(dialog, null, message, null, 5, null);
+      dialog.title(null, title);
+      dialog.message(null, message, null);
       // OkAction keeps only onOk; the other constructor arguments are dropped.
-      d.w(dialog, null, ok, new OkAction(iconRes, title, message, ok, onOk), 1, null);
+      dialog.positiveButton(null, ok, new OkAction(iconRes, title, message, ok, onOk));
       dialog.show();
    }
 
    public final void showMessageDialogWithCancel(Activity activity, int iconRes, String title, String message, String ok, String cancel, Runnable onOk, Runnable onCancel) {
-      k_2.e(activity, "activity");
-      k_2.e(title, "title");
-      k_2.e(message, "message");
-      k_2.e(ok, "ok");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(message, "message");
+      Intrinsics.checkNotNullParameter(ok, "ok");
       
-      d dialog = new d(activity, null, 2, null);
-      d.m(dialog, iconRes, null, 2, null);
-      d.z(dialog, null, title, 1, null);
-      d.r(dialog, null, message, null, 5, null);
-      d.w(dialog, null, ok, new ConfirmAction(iconRes, title, message, ok, onOk, cancel, onCancel), 1, null);
+      MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+      dialog.icon(iconRes, null);
+      dialog.title(null, title);
+      dialog.message(null, message, null);
+      dialog.positiveButton(null, ok, new ConfirmAction(iconRes, title, message, ok, onOk, cancel, onCancel));
       
       // A null cancel label leaves out the negative button, so onCancel can then never run from a
       // button.
       if (cancel != null) {
-         d.t(dialog, null, cancel, new CancelAction(iconRes, title, message, ok, onOk, cancel, onCancel), 1, null);
+         dialog.negativeButton(null, cancel, new CancelAction(iconRes, title, message, ok, onOk, cancel, onCancel));
       }
       
       dialog.show();
    }
 
    public final void showInputDialog(Activity activity, String title, String text, String okButton, String cancelButton, TextInputListener listener) {
-      k_2.e(activity, "activity");
-      k_2.e(title, "title");
-      k_2.e(text, "text");
-      k_2.e(okButton, "okButton");
-      k_2.e(cancelButton, "cancelButton");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(text, "text");
+      Intrinsics.checkNotNullParameter(okButton, "okButton");
+      Intrinsics.checkNotNullParameter(cancelButton, "cancelButton");
       
-      d dialog = new d(activity, null, 2, null);
-      d.z(dialog, null, title, 1, null);
+      MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+      dialog.title(null, title);
       // Not cancelable, so the dialog closes only through its buttons and each close reaches the
       // listener.
       dialog.setCancelable(false);
       
       // Adds the text input; 30 is passed as the maximum length.
-      g.a.a.r.a.d(dialog, null, null, null, null, 0, 30, false, false, null, 479, null);
+      com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog, null, null, null, null, android.text.InputType.TYPE_CLASS_TEXT, 30, true, false, null);
       // Fills the field with the starting text after the input exists, because a(dialog) returns
       // the field that the line above created.
-      g.a.a.r.a.a(dialog).setText(text);
+      com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(dialog).setText(text);
       
-      d.w(dialog, null, okButton, new InputConfirmAction(title, text, okButton, listener, cancelButton), 1, null);
-      d.t(dialog, null, cancelButton, new InputCancelAction(title, text, okButton, listener, cancelButton), 1, null);
+      dialog.positiveButton(null, okButton, new InputConfirmAction(title, text, okButton, listener, cancelButton));
+      dialog.negativeButton(null, cancelButton, new InputCancelAction(title, text, okButton, listener, cancelButton));
       // Sets the corner radius to 6.
-      d.b(dialog, 6.0F, null, 2, null);
+      dialog.cornerRadius(6.0F, null);
       
       dialog.show();
    }
@@ -96,42 +96,42 @@ public final class MaterialDialogs {
    public final void showCustomInputDialog(Activity activity, String title, 
                                           String okButton, String cancelButton,
                                           TextInputListener listener) {
-      k_2.e(activity, "activity");
-      k_2.e(title, "title");
-      k_2.e(okButton, "okButton");
-      k_2.e(cancelButton, "cancelButton");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(okButton, "okButton");
+      Intrinsics.checkNotNullParameter(cancelButton, "cancelButton");
       
       // Shown as a bottom sheet that wraps its content, unlike the other dialogs here.
-      d dialog = new d(activity, new com.afollestad.materialdialogs.bottomsheets.a(g.a.a.b.WRAP_CONTENT));
-      d.z(dialog, null, title, 1, null);
+      MaterialDialog dialog = new MaterialDialog(activity, new com.afollestad.materialdialogs.bottomsheets.BottomSheet(com.afollestad.materialdialogs.LayoutMode.WRAP_CONTENT));
+      dialog.title(null, title);
 
       // The custom layout must contain DialogViewIds.et_text, because CustomInputConfirmAction
       // reads the input from that view.
-      g.a.a.q.a.b(dialog, DialogLayoutIds.dialog_custom_view_input_lot, null, true, false, true, false, 42, null);
+      com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView(dialog, DialogLayoutIds.dialog_custom_view_input_lot, null, true, false, true, false);
 
       // 配置确认和取消按钮
-      d.w(dialog, null, okButton, new CustomInputConfirmAction(title, okButton, listener, cancelButton), 1, null);
-      d.t(dialog, null, cancelButton, new CustomInputCancelAction(title, okButton, listener, cancelButton), 1, null);
+      dialog.positiveButton(null, okButton, new CustomInputConfirmAction(title, okButton, listener, cancelButton));
+      dialog.negativeButton(null, cancelButton, new CustomInputCancelAction(title, okButton, listener, cancelButton));
 
       // 显示对话框
       dialog.show();
    }
 
    public final void showListDialog(Activity activity, String title, List<String> items, ItemChoiceListener listener, Runnable cancelAction) {
-      k_2.e(activity, "activity");
-      k_2.e(title, "title");
-      k_2.e(items, "items");
-      k_2.e(listener, "listener");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(items, "items");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       
-      d dialog = new d(activity, null, 2, null);
-      d.z(dialog, null, title, 1, null);
+      MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+      dialog.title(null, title);
       // The cancel listener only fires when the dialog is cancelled by back or an outside tap, not
       // when an item is picked.
       dialog.setOnCancelListener(new DialogCancelListener(title, cancelAction, items, listener));
       
       // Passes only the selection callback, so picking an item does not call cancelAction.
-      g.a.a.s.a.f(dialog, null, items, null, false,
-              new ItemSelectAction(title, cancelAction, items, listener), 13, null);
+      com.afollestad.materialdialogs.list.DialogListExtKt.listItems(dialog, null, items, null, true,
+              new ItemSelectAction(title, cancelAction, items, listener));
       dialog.show();
    }
 
@@ -139,38 +139,38 @@ public final class MaterialDialogs {
                                       String message, String ok, 
                                       String cancel, Runnable onOk, 
                                       Runnable onCancel) {
-      k_2.e(activity, "activity");
-      k_2.e(title, "title");
-      k_2.e(message, "message");
-      k_2.e(ok, "ok");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(message, "message");
+      Intrinsics.checkNotNullParameter(ok, "ok");
       
-      d dialog = new d(activity, null, 2, null);
-      d.m(dialog, DrawableIds.ic_warning, null, 2, null);
-      d.z(dialog, null, title, 1, null);
-      d.r(dialog, null, message, null, 5, null);
-      d.w(dialog, null, ok, new WarningConfirmAction(title, message, ok, onOk, cancel, onCancel), 1, null);
+      MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+      dialog.icon(DrawableIds.ic_warning, null);
+      dialog.title(null, title);
+      dialog.message(null, message, null);
+      dialog.positiveButton(null, ok, new WarningConfirmAction(title, message, ok, onOk, cancel, onCancel));
       
       if (cancel != null) {
-         d.t(dialog, null, cancel, new WarningCancelAction(title, message, ok, onOk, cancel, onCancel), 1, null);
+         dialog.negativeButton(null, cancel, new WarningCancelAction(title, message, ok, onOk, cancel, onCancel));
       }
       
       dialog.show();
    }
 
    public interface ItemChoiceListener {
-      void onItemChosen(d dialog, int itemIndex);
+      void onItemChosen(MaterialDialog dialog, int itemIndex);
    }
 
    public interface TextInputListener {
-      void onInputConfirmed(d dialog, String text);
-      void onInputCancelled(d dialog);
+      void onInputConfirmed(MaterialDialog dialog, String text);
+      void onInputCancelled(MaterialDialog dialog);
    }
 
    /**
     * Each action adapts a one-argument callback for the dialog library. invoke returns t.a as the
     * unit result. The callback runs before dismiss, so it still sees the dialog open.
     */
-   static final class OkAction extends l_2 implements n.z.c.l_2 {
+   static final class OkAction extends Lambda implements kotlin.jvm.functions.Function1 {
       final Runnable onOk;
 
       OkAction(int iconRes, String title, String message, String ok, Runnable onOk) {
@@ -178,8 +178,8 @@ public final class MaterialDialogs {
          this.onOk = onOk;
       }
 
-      public final void onAction(d it) {
-         k_2.e(it, "it");
+      public final void onAction(MaterialDialog it) {
+         Intrinsics.checkNotNullParameter(it, "it");
          if (onOk != null) onOk.run();
 
          it.dismiss();
@@ -187,12 +187,12 @@ public final class MaterialDialogs {
 
       @Override
       public Object invoke(Object value) {
-         this.onAction((d)value);
-         return t.a;
+         this.onAction((MaterialDialog)value);
+         return Unit.INSTANCE;
       }
    }
 
-   static final class ConfirmAction extends l_2 implements n.z.c.l_2 {
+   static final class ConfirmAction extends Lambda implements kotlin.jvm.functions.Function1 {
       final Runnable positiveAction;
       final  Runnable negativeAction;
 
@@ -202,20 +202,20 @@ public final class MaterialDialogs {
          this.negativeAction = negativeAction;
       }
 
-      public final void onAction(d it) {
-         k_2.e(it, "it");
+      public final void onAction(MaterialDialog it) {
+         Intrinsics.checkNotNullParameter(it, "it");
          if (positiveAction != null) positiveAction.run();
          it.dismiss();
       }
 
       @Override
       public Object invoke(Object value) {
-         this.onAction((d)value);
-         return t.a;
+         this.onAction((MaterialDialog)value);
+         return Unit.INSTANCE;
       }
    }
 
-   static final class CancelAction extends l_2 implements n.z.c.l_2 {
+   static final class CancelAction extends Lambda implements kotlin.jvm.functions.Function1 {
       final Runnable positiveAction;
       final  Runnable negativeAction;
 
@@ -225,16 +225,16 @@ public final class MaterialDialogs {
          this.negativeAction = negativeAction;
       }
 
-      public final void onAction(d it) {
-         k_2.e(it, "it");
+      public final void onAction(MaterialDialog it) {
+         Intrinsics.checkNotNullParameter(it, "it");
          if (negativeAction != null) negativeAction.run();
          it.dismiss();
       }
 
       @Override
       public Object invoke(Object value) {
-         this.onAction((d)value);
-         return t.a;
+         this.onAction((MaterialDialog)value);
+         return Unit.INSTANCE;
       }
    }
 
@@ -242,7 +242,7 @@ public final class MaterialDialogs {
     * Reads the field only when a listener exists; with no listener the button simply closes the
     * dialog.
     */
-   static final class InputConfirmAction extends l_2 implements n.z.c.l_2 {
+   static final class InputConfirmAction extends Lambda implements kotlin.jvm.functions.Function1 {
       final TextInputListener listener;
 
       InputConfirmAction(String title, String text, String okButton, TextInputListener listener, String cancelButton) {
@@ -250,10 +250,10 @@ public final class MaterialDialogs {
          this.listener = listener;
       }
 
-      public final void onAction(d dialog) {
-         k_2.e(dialog, "dialog");
+      public final void onAction(MaterialDialog dialog) {
+         Intrinsics.checkNotNullParameter(dialog, "dialog");
          if (listener != null) {
-            EditText inputEditText = g.a.a.r.a.a(dialog);//getInputField
+            EditText inputEditText = com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(dialog);//getInputField
             listener.onInputConfirmed(dialog, inputEditText.getText().toString());
          }
          dialog.dismiss();
@@ -261,12 +261,12 @@ public final class MaterialDialogs {
 
       @Override
       public Object invoke(Object value) {
-         this.onAction((d)value);
-         return t.a;
+         this.onAction((MaterialDialog)value);
+         return Unit.INSTANCE;
       }
    }
 
-   static final class InputCancelAction extends l_2 implements n.z.c.l_2 {
+   static final class InputCancelAction extends Lambda implements kotlin.jvm.functions.Function1 {
       final TextInputListener listener;
 
       InputCancelAction(String title, String text, String okButton, TextInputListener listener, String cancelButton) {
@@ -274,21 +274,21 @@ public final class MaterialDialogs {
          this.listener = listener;
       }
 
-      public final void onAction(d dialog) {
-         k_2.e(dialog, "dialog");
+      public final void onAction(MaterialDialog dialog) {
+         Intrinsics.checkNotNullParameter(dialog, "dialog");
          if (listener != null) listener.onInputCancelled(dialog);
          dialog.dismiss();
       }
 
       @Override
       public Object invoke(Object value) {
-         this.onAction((d)value);
-         return t.a;
+         this.onAction((MaterialDialog)value);
+         return Unit.INSTANCE;
       }
    }
 
    // 自定义输入对话框的按钮回调
-    static final class CustomInputConfirmAction extends l_2 implements n.z.c.l_2 {
+    static final class CustomInputConfirmAction extends Lambda implements kotlin.jvm.functions.Function1 {
         final TextInputListener listener;
 
         CustomInputConfirmAction(String title, String okButton, TextInputListener listener, String cancelButton) {
@@ -296,12 +296,12 @@ public final class MaterialDialogs {
             this.listener = listener;
         }
 
-        public final void onAction(d dialog) {
-            k_2.e(dialog, "dialog");
+        public final void onAction(MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             if (listener != null) {
 
                 // 从自定义视图中获取输入框
-                View customView = g.a.a.q.a.c(dialog);
+                View customView = com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.getCustomView(dialog);
                 // Fails if the custom layout has no view with this id.
                 EditText inputEditText = customView.findViewById(DialogViewIds.et_text);
 
@@ -312,12 +312,12 @@ public final class MaterialDialogs {
 
         @Override
         public Object invoke(Object value) {
-            this.onAction((d)value);
-            return t.a;
+            this.onAction((MaterialDialog)value);
+            return Unit.INSTANCE;
         }
     }
 
-    static final class CustomInputCancelAction extends l_2 implements n.z.c.l_2 {
+    static final class CustomInputCancelAction extends Lambda implements kotlin.jvm.functions.Function1 {
         final TextInputListener listener;
 
         CustomInputCancelAction(String title, String okButton, TextInputListener listener, String cancelButton) {
@@ -325,16 +325,16 @@ public final class MaterialDialogs {
             this.listener = listener;
         }
 
-        public final void onAction(d dialog) {
-            k_2.e(dialog, "dialog");
+        public final void onAction(MaterialDialog dialog) {
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
             if (listener != null) listener.onInputCancelled(dialog);
             dialog.dismiss();
         }
 
         @Override
         public Object invoke(Object value) {
-            this.onAction((d)value);
-            return t.a;
+            this.onAction((MaterialDialog)value);
+            return Unit.INSTANCE;
         }
     }
 
@@ -355,7 +355,7 @@ public final class MaterialDialogs {
     * Three-argument callback that receives the dialog, the index and the text. Only the index is
     * passed on; the text is checked for null but not used.
     */
-   static final class ItemSelectAction extends l_2 implements q_2 {
+   static final class ItemSelectAction extends Lambda implements Function3 {
       final Runnable cancelAction;
       final ItemChoiceListener listener;
 
@@ -366,21 +366,21 @@ public final class MaterialDialogs {
       }
 
       @Override
-      public Object F(Object dialog, Object index, Object text) {
-         this.onItemSelected((d)dialog, ((Number)index).intValue(), (CharSequence)text);
-         return t.a;
+      public Object invoke(Object dialog, Object index, Object text) {
+         this.onItemSelected((MaterialDialog)dialog, ((Number)index).intValue(), (CharSequence)text);
+         return Unit.INSTANCE;
       }
 
-      public final void onItemSelected(d dialog, int itemIndex, CharSequence text) {
-         k_2.e(dialog, "dialog");
-         k_2.e(text, "text");
+      public final void onItemSelected(MaterialDialog dialog, int itemIndex, CharSequence text) {
+         Intrinsics.checkNotNullParameter(dialog, "dialog");
+         Intrinsics.checkNotNullParameter(text, "text");
          // The listener was checked for non-null in showListDialog, so it is called without a
          // check here.
          listener.onItemChosen(dialog, itemIndex);
       }
    }
 
-   static final class WarningConfirmAction extends l_2 implements n.z.c.l_2 {
+   static final class WarningConfirmAction extends Lambda implements kotlin.jvm.functions.Function1 {
       final Runnable positiveAction;
       final  Runnable negativeAction;
 
@@ -391,20 +391,20 @@ public final class MaterialDialogs {
          this.negativeAction = negativeAction;
       }
 
-      public final void onAction(d it) {
-         k_2.e(it, "it");
+      public final void onAction(MaterialDialog it) {
+         Intrinsics.checkNotNullParameter(it, "it");
          if (positiveAction != null) positiveAction.run();
          it.dismiss();
       }
 
       @Override
       public Object invoke(Object value) {
-         this.onAction((d)value);
-         return t.a;
+         this.onAction((MaterialDialog)value);
+         return Unit.INSTANCE;
       }
    }
 
-   static final class WarningCancelAction extends l_2 implements n.z.c.l_2 {
+   static final class WarningCancelAction extends Lambda implements kotlin.jvm.functions.Function1 {
       final Runnable positiveAction;
       final  Runnable negativeAction;
 
@@ -414,16 +414,16 @@ public final class MaterialDialogs {
          this.negativeAction = negativeAction;
       }
 
-      public final void onAction(d it) {
-         k_2.e(it, "it");
+      public final void onAction(MaterialDialog it) {
+         Intrinsics.checkNotNullParameter(it, "it");
          if (negativeAction != null) negativeAction.run();
          it.dismiss();
       }
 
       @Override
       public Object invoke(Object value) {
-         this.onAction((d)value);
-         return t.a;
+         this.onAction((MaterialDialog)value);
+         return Unit.INSTANCE;
       }
    }
 }

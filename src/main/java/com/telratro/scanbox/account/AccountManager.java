@@ -26,7 +26,7 @@ public class AccountManager {
      * One codec both reads and writes the stored login_info JSON, so field names in UserInfo form
      * the stored format.
      */
-    private g.i.c.e_2 jsonCodec = new g.i.c.e_2();
+    private com.google.gson.Gson jsonCodec = new com.google.gson.Gson();
 
     // 登录的用户信息
     private UserInfo userInfo = null;
@@ -54,10 +54,10 @@ public class AccountManager {
         if (userInfo == null) {
             String content = PrefStore.getString("login_info", null);
             if (content != null) {
-                userInfo = jsonCodec.i(content, UserInfo.class);
+                userInfo = jsonCodec.fromJson(content, UserInfo.class);
             } else {
                 userInfo = new UserInfo();
-                PrefStore.putString("login_info", jsonCodec.r(userInfo));
+                PrefStore.putString("login_info", jsonCodec.toJson(userInfo));
             }
         }
         return userInfo;
@@ -95,7 +95,7 @@ public class AccountManager {
     }
 
     private void saveUserInfo() {
-        PrefStore.putString("login_info", jsonCodec.r(userInfo));
+        PrefStore.putString("login_info", jsonCodec.toJson(userInfo));
     }
 
     // 判断是否存在登录信息
@@ -251,7 +251,7 @@ public class AccountManager {
         ui.session = loginResponse.getSession();
         // The server expiry is in seconds and relative; for example 7200 becomes now plus
         // 7,200,000 ms.
-        ui.sessionExpired = loginResponse.getExpired() * 1000 + System.currentTimeMillis();
+        ui.sessionExpired = loginResponse.getExpired() * 1000L + System.currentTimeMillis();
 
         saveUserInfo();
 
@@ -267,7 +267,7 @@ public class AccountManager {
         ui.userId = loginResponse.getUserId();
         ui.accessToken = loginResponse.getAccessToken();
         ui.session = loginResponse.getSession();
-        ui.sessionExpired = loginResponse.getExpired() * 1000 + System.currentTimeMillis();
+        ui.sessionExpired = loginResponse.getExpired() * 1000L + System.currentTimeMillis();
 
         saveUserInfo();
         EventBus.getDefault().post(new PageEvent());

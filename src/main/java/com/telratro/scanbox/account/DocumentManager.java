@@ -21,7 +21,7 @@ import com.telratro.scanbox.lib.ocr.OcrData;
 import com.telratro.scanbox.lib.ocr.OcrInfo;
 import com.telratro.scanbox.ocr.mapper.OcrInfoHelper;
 
-import util.storage.file.StorageDirectory;
+import module.storage.file.StorageDirectory;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -150,7 +150,7 @@ public class DocumentManager {
                 }
                 PictureDao pages = database.pageDao;
                 // The new page is appended after the current last page
-                Picture lastPage = pages.getLastByDocId(docId);
+                Picture lastPage = pages.getLastByDocId((int)_docId);
                 int lastId = -1;
                 if(lastPage!=null)
                     lastId = lastPage.getId();
@@ -180,7 +180,7 @@ public class DocumentManager {
         else
             rootPath += "/doc";
         if(!imageStore.exists(rootPath)) {
-            imageStore.createDirectory(rootPath);
+            imageStore.createDir(rootPath);
         }
         // The name is the yyyy-MM-dd day followed directly by the epoch millis and ".jpeg". Two
         // calls within the same millisecond produce the same file.
@@ -193,7 +193,7 @@ public class DocumentManager {
         else
             rootPath += "/doc_table";
         if(!imageStore.exists(rootPath)) {
-            imageStore.createDirectory(rootPath);
+            imageStore.createDir(rootPath);
         }
         // Same naming as newImageFile, with an ".xls" extension, in the doc_table folder.
         return new File(rootPath, dayFormat.format(new java.util.Date()) + System.currentTimeMillis() + ".xls");
@@ -332,7 +332,7 @@ public class DocumentManager {
         return Observable.create(new ObservableOnSubscribe<List<Remark>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Remark>> e) {
-                List<Remark> imageList = database.tagDao.getByDocId(docId);
+                List<Remark> imageList = database.tagDao.getRemarksByPictureId(docId);
                 e.onNext(imageList);
                 e.onComplete();
             }

@@ -8,13 +8,13 @@ import com.telratro.scanbox.events.PdfUpdatedEvent;
 import com.telratro.scanbox.layer.data.db.DatabaseProvider;
 import com.telratro.scanbox.layer.data.db.entity.Pdf;
 
-import g.q.a.a;
+import module.storage.file.StorageDirectory;
 
-import j.b.a.b.f_2;
-import j.b.a.b.g_2;
-import j.b.a.b.h_2;
-import j.b.a.b.i_2;
-import j.b.a.e.d;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,6 +22,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * 文档库
@@ -33,7 +34,7 @@ public class DocumentRepository {
 
     private static DocumentRepository instance;
     private DatabaseProvider database;
-    private a storage;
+    private StorageDirectory storage;
     /**
      * SimpleDateFormat is not thread-safe, and this one instance is used from background work in
      * saveScanAsPdf and getPdfFile.
@@ -56,15 +57,15 @@ public class DocumentRepository {
      * when it is missing.
      */
     private String getPdfDirectory() {
-        String pdfDir = storage.d();
+        String pdfDir = storage.getRootPath();
         if (pdfDir.endsWith("/")) {
             pdfDir += "pdf";
         } else {
             pdfDir += "/pdf";
         }
 
-        if (!storage.e(pdfDir)) {
-            storage.a(pdfDir);
+        if (!storage.exists(pdfDir)) {
+            storage.createDir(pdfDir);
         }
 
         return pdfDir;
@@ -85,11 +86,11 @@ public class DocumentRepository {
     }
 
     // 保存为PDF文档: PREFIX_yyyy-MM-dd HH:mm:ss.pdf
-    public f_2<Pdf> saveScanAsPdf(final String prefix, final String pageType, final String imageFile) {
+    public Observable<Pdf> saveScanAsPdf(final String prefix, final String pageType, final String imageFile) {
         // Work runs when subscribed, on the scheduler passed to T.
-        f_2<Pdf> rst = f_2.m(new h_2<Pdf>() {
+        Observable<Pdf> rst = Observable.create(new ObservableOnSubscribe<Pdf>() {
             @Override
-            public void a(g_2<Pdf> e) {
+            public void subscribe(ObservableEmitter<Pdf> e) {
                 // 生成文件名
                 String timeStr = prefix + "_" + dateFormat.format(new Date());
                 File saveThumbnail = new File(getPdfDirectory(), timeStr + ".png");
@@ -119,36 +120,36 @@ public class DocumentRepository {
                     // record.
                     rec = new Pdf(0, -1, savePdf.getName(), pageType, saveThumbnail.getPath(), savePdf.getPath(), 0, saveDate, saveDate);
                 }
-                rec.setId((int) database.pdfDao.insert(rec));
+                rec.setId((int) database.pdfDao.insertPdf(rec));
                 EventBus.getDefault().post(new PdfCreatedEvent(rec));
 
                 // 通知结果
                 e.c(rec);
                 e.onComplete();
             }
-        }).T(j.b.a.j.a.b());
+        }).subscribeOn(Schedulers.io());
 
         return rst;
     }
 
-    public f_2<Pdf> getRecord(final int id) {
-        f_2<Pdf> rst = f_2.m(new h_2<Pdf>() {
+    public Observable<Pdf> getRecord(final int id) {
+        Observable<Pdf> rst = Observable.create(new ObservableOnSubscribe<Pdf>() {
             @Override
-            public void a(g_2<Pdf> e) {
+            public void subscribe(ObservableEmitter<Pdf> e) {
                 Pdf rec = database.pdfDao.get(id);
                 e.c(rec);
                 e.onComplete();
             }
-        }).T(j.b.a.j.a.b());
+        }).subscribeOn(Schedulers.io());
 
         return rst;
     }
 
     // 获得文档列表
-    public f_2<List<Pdf>> getAllRecords() {
-        f_2<List<Pdf>> rst = f_2.m(new h_2<List<Pdf>>() {
+    public Observable<List<Pdf>> getAllRecords() {
+        Observable<List<Pdf>> rst = Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
             @Override
-            public void a(g_2<List<Pdf>> e) {
+            public void subscribe(ObservableEmitter<List<Pdf>> e) {
                 List<Pdf> pdfs = database.pdfDao.getAll();
                 for (Pdf pdf : pdfs) {
                     String msg = "xxx pdf : " + pdf.getPathAlt() + "," + pdf.getTitleAlt();
@@ -157,19 +158,19 @@ public class DocumentRepository {
                 e.c(pdfs);
                 e.onComplete();
             }
-        }).T(j.b.a.j.a.b());
+        }).subscribeOn(Schedulers.io());
 
         return rst;
     }
 
     // 保存满足条件的PDF对象
-    public f_2<List<Pdf>> deleteMatching(final List<Pdf> pdfRecords, final RecordFilter filter) {
-        f_2<List<Pdf>> rst = f_2.m(new h_2<List<Pdf>>() {
+    public Observable<List<Pdf>> deleteMatching(final List<Pdf> pdfRecords, final RecordFilter filter) {
+        Observable<List<Pdf>> rst = Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
             @Override
-            public void a(g_2<List<Pdf>> e) {
+            public void subscribe(ObservableEmitter<List<Pdf>> e) {
                 for (Pdf pdf : pdfRecords) {
                     if (filter.accept(pdf)) {
-                        database.pdfDao.insert(pdf);
+                        database.pdfDao.insertPdf(pdf);
                         EventBus.getDefault().post(new PdfUpdatedEvent(pdf));
                     }
                 }
@@ -177,63 +178,63 @@ public class DocumentRepository {
                 e.c(pdfRecords);
                 e.onComplete();
             }
-        }).T(j.b.a.j.a.b());
+        }).subscribeOn(Schedulers.io());
 
         return rst;
     }
 
     // 删除指定的文档库对象
-    public f_2<List<Pdf>> deleteRecords(final List<Pdf> pdfRecords) {
-        f_2<List<Pdf>> rst = f_2.m(new h_2<List<Pdf>>() {
+    public Observable<List<Pdf>> deleteRecords(final List<Pdf> pdfRecords) {
+        Observable<List<Pdf>> rst = Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
             @Override
-            public void a(g_2<List<Pdf>> e) {
+            public void subscribe(ObservableEmitter<List<Pdf>> e) {
                 // Files are removed before the rows, so a failure part way can leave rows whose
                 // files are gone.
                 for (Pdf pdf : pdfRecords) {
-                    storage.b(pdf.getThumbnailAlt());
-                    storage.b(pdf.getPathAlt());
+                    storage.deleteFile(pdf.getThumbnailAlt());
+                    storage.deleteFile(pdf.getPathAlt());
                 }
 
-                database.pdfDao.delete(pdfRecords.toArray(new Pdf[0]));
+                database.pdfDao.deletePdfs(pdfRecords.toArray(new Pdf[0]));
                 EventBus.getDefault().post(new PdfRemovedEvent(pdfRecords));
                 e.c(pdfRecords);
                 e.onComplete();
             }
-        }).T(j.b.a.j.a.b());
+        }).subscribeOn(Schedulers.io());
 
         return rst;
     }
 
     // 清空PDF文档库
-    public f_2<List<Pdf>> deleteAll() {
-        f_2<List<Pdf>> rst = f_2.m(new h_2<List<Pdf>>() {
+    public Observable<List<Pdf>> deleteAll() {
+        Observable<List<Pdf>> rst = Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
             @Override
-            public void a(g_2<List<Pdf>> e) {
+            public void subscribe(ObservableEmitter<List<Pdf>> e) {
                 List<Pdf> pdfRecords = database.pdfDao.getAll();
                 e.c(pdfRecords);
                 e.onComplete();
             }
-        }).u(new d<List<Pdf>, i_2<List<Pdf>>>() {
+        }).flatMap(new Function<List<Pdf>, ObservableSource<List<Pdf>>>() {
             @Override
-            public i_2<List<Pdf>> apply(List<Pdf> pdfRecords) {
+            public ObservableSource<List<Pdf>> apply(List<Pdf> pdfRecords) {
                 return deleteRecords(pdfRecords);
             }
-        }).T(j.b.a.j.a.b());
+        }).subscribeOn(Schedulers.io());
 
         return rst;
     }
 
     // 保存指定的PDF对象
-    public f_2<Boolean> deleteRecord(final Pdf pdf) {
-        f_2<Boolean> rst = f_2.m(new h_2<Boolean>() {
+    public Observable<Boolean> deleteRecord(final Pdf pdf) {
+        Observable<Boolean> rst = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(g_2<Boolean> e) {
-                database.pdfDao.insert(pdf);
+            public void subscribe(ObservableEmitter<Boolean> e) {
+                database.pdfDao.insertPdf(pdf);
                 EventBus.getDefault().post(new PdfUpdatedEvent(pdf));
                 e.c(true);
                 e.onComplete();
             }
-        }).T(j.b.a.j.a.b());
+        }).subscribeOn(Schedulers.io());
 
         return rst;
     }

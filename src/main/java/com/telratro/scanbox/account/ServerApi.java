@@ -35,9 +35,9 @@ import app.pay.event.PaySuccessEvent;
 
 import module.storage.file.StorageDirectory;
 
-import j.b.a.b.f_2;
-import j.b.a.b.i_2;
-import j.b.a.e.d;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -75,27 +75,27 @@ public class ServerApi {
      * Returns the stored activation id when one is saved; otherwise asks the server and yields -1
      * when the response code is not 0.
      */
-    public f_2<Integer> activate() {
+    public Observable<Integer> activate() {
         int activeId = PrefStore.getInt("activeId", -1);
 
         String msg = "activeId = " + activeId;
         // Zero counts as a stored id here and is returned without a request, though a server id of
         // 0 is never saved below.
         if (activeId >= 0) {
-            return f_2.C(activeId);
+            return Observable.just(activeId);
         }
 
         //返回 -1 表示失败
         return DeviceInfo.getInstance().getActiveDeviceBean()
-                .u(new d<ActiveDeviceBean, i_2<BaseResponse<ActiveResponseBody>>>() {
+                .flatMap(new Function<ActiveDeviceBean, ObservableSource<BaseResponse<ActiveResponseBody>>>() {
                     @Override
-                    public i_2<BaseResponse<ActiveResponseBody>> apply(ActiveDeviceBean bean) {
+                    public ObservableSource<BaseResponse<ActiveResponseBody>> apply(ActiveDeviceBean bean) {
                         ActiveRequestBody body = new ActiveRequestBody(bean);
                         return RetrofitManager.get().getService(Api.class).doActive(body)
-                                .j(new MyObservableTransformer<>(context));
+                                .compose(new MyObservableTransformer<>(context));
                     }
                 })
-                .D(new d<BaseResponse<ActiveResponseBody>, Integer>() {
+                .map(new Function<BaseResponse<ActiveResponseBody>, Integer>() {
                     @Override
                     public Integer apply(BaseResponse<ActiveResponseBody> b) {
                         if (b.code == 0) {
@@ -117,20 +117,20 @@ public class ServerApi {
     /**
      * 必须在调用activate() 之后执行
      */
-    public f_2<BaseResponse<InitResponseBody>> initDevice() {
+    public Observable<BaseResponse<InitResponseBody>> initDevice() {
 
         // Read once when the stream is built, so activate() must have stored its id before
         // initDevice() is called, or -1 is sent.
         final int activeId = PrefStore.getInt("activeId", -1);
 
         return DeviceInfo.getInstance().getDeviceBean()
-                .u(new d<DeviceBean, i_2<BaseResponse<InitResponseBody>>>() {
+                .flatMap(new Function<DeviceBean, ObservableSource<BaseResponse<InitResponseBody>>>() {
                     @Override
-                    public i_2<BaseResponse<InitResponseBody>> apply(DeviceBean deviceBean) {
+                    public ObservableSource<BaseResponse<InitResponseBody>> apply(DeviceBean deviceBean) {
                         InitRequestBody body = new InitRequestBody(deviceBean, activeId);
                         return RetrofitManager.get().getService(Api.class).doInit(body)
-                                .j(new MyObservableTransformer<>(context))
-                                .D(new d<BaseResponse<InitResponseBody>, BaseResponse<InitResponseBody>>() {
+                                .compose(new MyObservableTransformer<>(context))
+                                .map(new Function<BaseResponse<InitResponseBody>, BaseResponse<InitResponseBody>>() {
                                     @Override
                                     public BaseResponse<InitResponseBody> apply(BaseResponse<InitResponseBody> b) {
                                         if (b.code == 0) {
@@ -153,7 +153,7 @@ public class ServerApi {
 
     }
 
-    public f_2<OcrResponseBody> recognize(EScanPictureType type, String base64) {
+    public Observable<OcrResponseBody> recognize(EScanPictureType type, String base64) {
 
 
         // The request action and parameters come from the scan type, so each EScanPictureType maps
@@ -161,40 +161,40 @@ public class ServerApi {
         OcrRequestBody body = new OcrRequestBody(base64, type.getOcrAction(), type.getParams());
 
         return RetrofitManager.get().getService(Api.class).doOcr(body)
-                .j(new MyObservableTransformer<>(context))
-                .D(b -> b.code == 0 ? b.result : null);
+                .compose(new MyObservableTransformer<>(context))
+                .map(b -> b.code == 0 ? b.result : null);
     }
 
-    public f_2<BaseResponse<QueryDevicePayResponseBody>> queryDevicePay2() {
+    public Observable<BaseResponse<QueryDevicePayResponseBody>> queryDevicePay2() {
         return RetrofitManager.get().getService(Api.class).queryDevicePay()
-                .j(new MyObservableTransformer<BaseResponse<QueryDevicePayResponseBody>>(context));
+                .compose(new MyObservableTransformer<BaseResponse<QueryDevicePayResponseBody>>(context));
     }
 
-    public f_2<BaseResponse<SessionLoginResponseBody>> loginSession() {
+    public Observable<BaseResponse<SessionLoginResponseBody>> loginSession() {
         SessionLoginRequestBody body = new SessionLoginRequestBody(0);
         return RetrofitManager.get().getService(Api.class).sessionLogin(body)
-                .j(new MyObservableTransformer<BaseResponse<SessionLoginResponseBody>>(context));
+                .compose(new MyObservableTransformer<BaseResponse<SessionLoginResponseBody>>(context));
     }
 
-    public f_2<UseCouponResponseBody> useCoupon(String couponCode) {
+    public Observable<UseCouponResponseBody> useCoupon(String couponCode) {
 
         UseCouponRequestBody body = new UseCouponRequestBody(couponCode);
         return RetrofitManager.get().getService(Api.class).useDeviceCoupon(body)
-                .j(new MyObservableTransformer<BaseResponse<UseCouponResponseBody>>(context))
-                .D(b -> b.code == 0 ? b.result : null);
+                .compose(new MyObservableTransformer<BaseResponse<UseCouponResponseBody>>(context))
+                .map(b -> b.code == 0 ? b.result : null);
     }
 
-    public f_2<BaseResponse<QueryUserResponseBody>> loginWithWeChat(String code, String appId) {
+    public Observable<BaseResponse<QueryUserResponseBody>> loginWithWeChat(String code, String appId) {
 
         WeChatLoginRequestBody body = new WeChatLoginRequestBody(code, appId);
         // The WeChat login result is stored before the user query runs; a non-zero code ends the
         // chain with an error and skips the query.
         return RetrofitManager.get().getService(Api.class).wechatLogin(body)
-                .j(new MyObservableTransformer<>(context))
-                .T(j.b.a.j.a.b())
-                .u(new d<BaseResponse<WeChatLoginResponseBody>, i_2<BaseResponse<QueryUserResponseBody>>>() {
+                .compose(new MyObservableTransformer<>(context))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .flatMap(new Function<BaseResponse<WeChatLoginResponseBody>, ObservableSource<BaseResponse<QueryUserResponseBody>>>() {
                     @Override
-                    public i_2<BaseResponse<QueryUserResponseBody>> apply(BaseResponse<WeChatLoginResponseBody> b) throws Throwable {
+                    public ObservableSource<BaseResponse<QueryUserResponseBody>> apply(BaseResponse<WeChatLoginResponseBody> b) throws Throwable {
 
                         if (b.code != 0) {
                             throw new Throwable("Error Happend when login");
@@ -202,8 +202,8 @@ public class ServerApi {
                         AccountManager.getInstance().updateWeChatLogin(b.result);
 
                         return RetrofitManager.get().getService(Api.class).queryUser()
-                                .T(j.b.a.j.a.b())
-                                .j(new MyObservableTransformer<>(context));
+                                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                                .compose(new MyObservableTransformer<>(context));
                     }
                 });
     }
@@ -240,7 +240,7 @@ public class ServerApi {
         return AccountManager.getInstance().getPayExpiredTime2();
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onPaySuccess(PaySuccessEvent event) {
         String msg = "receive paySuccessEvent ... " + event;
         AccountManager.getInstance().applyPayOption(event.getPayOption());
@@ -308,11 +308,11 @@ public class ServerApi {
                             return DeviceInfo.getInstance().getChannel();
                         return "";
                     }
-                })).setBaseUrl("https://api.example/scanbox/api/")
+                })).setBaseUrl(System.getProperty("scanbox.api", "https://api.example/scanbox/api/"))
                 .setResponse(new CommonHttpResponse()));
 
         //register evenBus
-        org.greenrobot.eventbus.c.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         DocumentManager.getInstance().init(context);
         LockSettings.getInstance().init(context);

@@ -8,16 +8,18 @@ import com.telratro.scanbox.events.SignatureRemovedEvent;
 
 import module.storage.file.StorageDirectory;
 
-import j.b.a.b.f_2;
-import j.b.a.b.g_2;
-import j.b.a.b.h_2;
-import j.b.a.b.i_2;
-import j.b.a.e.d;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 public class SignRepository {
 
@@ -60,32 +62,32 @@ public class SignRepository {
         fileManager = ServerApi.getInstance().getFileManager();
     }
 
-    public f_2<List<Signature>> loadSigns() {
-        return f_2
-                .m(new h_2<List<Signature>>() {
+    public Observable<List<Signature>> loadSigns() {
+        return Observable
+                .create(new ObservableOnSubscribe<List<Signature>>() {
                     @Override
-                    public void a(g_2<List<Signature>> emitter) {
+                    public void subscribe(ObservableEmitter<List<Signature>> emitter) {
                         List<Signature> all = database.settingDao.getAll();
                         for (Signature signature : all) {
                             String msg = "sign : " + signature.getPath() + "," + signature.getType();
                         }
-                        emitter.c(all);
+                        emitter.onNext(all);
                         emitter.onComplete();
                     }
                 })
-                .T(j.b.a.j.a.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * The files and rows for the given signatures are deleted, not written; SignatureRemovedEvent
      * is posted afterwards and the same list is emitted.
      */
-    public f_2<List<Signature>> saveSigns(List<Signature> signatures) {
+    public Observable<List<Signature>> saveSigns(List<Signature> signatures) {
 
-        return f_2
-                .m(new h_2<List<Signature>>() {
+        return Observable
+                .create(new ObservableOnSubscribe<List<Signature>>() {
                     @Override
-                    public void a(g_2<List<Signature>> emitter) {
+                    public void subscribe(ObservableEmitter<List<Signature>> emitter) {
 
                         for (Signature signature : signatures) {
                             fileManager.deleteFile(signature.getPath());
@@ -94,35 +96,35 @@ public class SignRepository {
                         // rows whose files are gone.
                         database.settingDao.delete(signatures.toArray(new Signature[0]));
 
-                        org.greenrobot.eventbus.c.c().k(new SignatureRemovedEvent(signatures));
+                        EventBus.getDefault().post(new SignatureRemovedEvent(signatures));
 
-                        emitter.c(signatures);
+                        emitter.onNext(signatures);
 
                         emitter.onComplete();
                     }
                 })
-                .T(j.b.a.j.a.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Loads every stored signature and passes it to saveSigns, so all signature files and rows end
      * up deleted.
      */
-    public f_2<List<Signature>> syncSigns() {
-        return f_2
-                .m(new h_2<List<Signature>>() {
+    public Observable<List<Signature>> syncSigns() {
+        return Observable
+                .create(new ObservableOnSubscribe<List<Signature>>() {
                     @Override
-                    public void a(g_2<List<Signature>> emitter) {
-                        emitter.c(database.settingDao.getAll());
+                    public void subscribe(ObservableEmitter<List<Signature>> emitter) {
+                        emitter.onNext(database.settingDao.getAll());
                         emitter.onComplete();
                     }
                 })
-                .u(new d<List<Signature>, i_2<List<Signature>>>() {
+                .flatMap(new Function<List<Signature>, ObservableSource<List<Signature>>>() {
                     @Override
-                    public i_2<List<Signature>> apply(List<Signature> signatures) {
+                    public ObservableSource<List<Signature>> apply(List<Signature> signatures) {
                         return saveSigns(signatures);
                     }
                 })
-                .T(j.b.a.j.a.b());
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import g.u.a.f.a.a;
+import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
 /**
  * Base activity that calls initLayout from onCreate and holds at most one progress HUD.
  */
-public abstract class BaseProgressActivity extends a {
+public abstract class BaseProgressActivity extends RxAppCompatActivity {
 
     KProgressHUD progressDialog = null;
 
@@ -26,7 +26,7 @@ public abstract class BaseProgressActivity extends a {
         super.onDestroy();
         // The HUD is dismissed on destroy so it does not outlive the activity.
         if (progressDialog != null) {
-            progressDialog.i();
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
@@ -35,27 +35,27 @@ public abstract class BaseProgressActivity extends a {
         // Calls while a HUD is already shown do nothing, so the title and message of a later call
         // are ignored until dismissProgress runs.
         if (progressDialog == null) {
-            progressDialog = KProgressHUD.h(this).p(KProgressHUD.Style.SPIN_INDETERMINATE).l(false).k(2).n(0.5f);
-            progressDialog.q();
+            progressDialog = KProgressHUD.create(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(false).setAnimationSpeed(2).setDimAmount(0.5f);
+            progressDialog.show();
         }
     }
 
     public void showProgressWithMessage(String title, String message) {
         if (progressDialog == null) {
-            progressDialog = KProgressHUD.h(this)
-                    .p(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .o(title)
-                    .m(message)
-                    .l(false)
-                    .k(2)
-                    .n(0.5f);
-            progressDialog.q();
+            progressDialog = KProgressHUD.create(this)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                    .setLabel(title)
+                    .setDetailsLabel(message)
+                    .setCancellable(false)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
+            progressDialog.show();
         }
     }
 
     public void dismissProgress() {
         if (progressDialog != null) {
-            progressDialog.i();
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }

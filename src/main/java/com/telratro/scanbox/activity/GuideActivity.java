@@ -17,8 +17,8 @@ import com.telratro.scanbox.common.util.PrefStore;
 import com.telratro.scanbox.account.ServerApi;
 import com.szxsx.aiscaner.R;
 
-import g.b.a.a.d.a;
-import g.j.a.h_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public final class GuideActivity extends AppCompatActivity {
                 } else {
                     codePath = "/scanbox/guideVip";
                 }
-                a.c().a(codePath).navigation();
+                ARouter.getInstance().build(codePath).navigation();
                 finish();
             } else {
                 vpGuideViewPager.setCurrentItem(vpGuideViewPager.getCurrentItem() + 1);
@@ -107,13 +107,13 @@ public final class GuideActivity extends AppCompatActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        h_2 statusBar = h_2.l0(this);
-        statusBar.i(true);
-        statusBar.c0(android.R.color.white);
-        statusBar.e0(true);
-        statusBar.K(android.R.color.white);
-        statusBar.M(true);
-        statusBar.C();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(android.R.color.white);
+        statusBar.statusBarDarkFont(true);
+        statusBar.navigationBarColor(android.R.color.white);
+        statusBar.navigationBarDarkIcon(true);
+        statusBar.init();
         setupPager();
     }
 

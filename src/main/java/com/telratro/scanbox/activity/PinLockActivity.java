@@ -14,9 +14,9 @@ import com.andrognito.pinlockview.PinLockView;
 import com.telratro.scanbox.account.LockSettings;
 import com.szxsx.aiscaner.R;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Entry screen for PIN handling. The intent's "action" extra selects the mode, and "param" is
@@ -83,13 +83,13 @@ public class PinLockActivity extends BaseProgressActivity {
     @Override
     public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pin_lock);
-        h_2 statusBar = h_2.l0(this);
-        statusBar.i(true);
-        statusBar.c0(R.color.colorPrimary);
-        statusBar.e0(false);
-        statusBar.K(R.color.colorPrimary);
-        statusBar.M(false);
-        statusBar.C();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.colorPrimary);
+        statusBar.statusBarDarkFont(false);
+        statusBar.navigationBarColor(R.color.colorPrimary);
+        statusBar.navigationBarDarkIcon(false);
+        statusBar.init();
         // With no "action" extra the screen validates (mode 2). Any value outside 0–2 attaches no
         // listener, so input does nothing.
         mode = getIntent().getIntExtra("action", 2);
@@ -133,7 +133,7 @@ public class PinLockActivity extends BaseProgressActivity {
                         } else if (step == 1) {
                             if (firstPin.equals(pin)) {
                                 LockSettings.getInstance().setPinLock(firstPin);
-                                e_2.d(getApplicationContext(),
+                                Toasty.success(getApplicationContext(),
                                         "设置密码成功", Toast.LENGTH_SHORT, true).show();
                                 finishWithResult();
                                 return;
@@ -175,7 +175,7 @@ public class PinLockActivity extends BaseProgressActivity {
                         // The check comes before the increment, so three failures show an error
                         // and the fourth attempt gives up.
                         if (failCount >= 3) {
-                            e_2.e(getApplicationContext(),
+                            Toasty.error(getApplicationContext(),
                                     "错误的次数太多，请稍候再尝试", Toast.LENGTH_LONG, true).show();
                             finishCancelled();
                         } else {
@@ -223,7 +223,7 @@ public class PinLockActivity extends BaseProgressActivity {
                         } else if (step == 2) {
                             if (firstPin.equals(pin)) {
                                 LockSettings.getInstance().setPinLock(firstPin);
-                                e_2.d(getApplicationContext(),
+                                Toasty.success(getApplicationContext(),
                                         "设置新密码成功", Toast.LENGTH_SHORT, true).show();
                                 finishWithResult();
                                 return;

@@ -30,17 +30,20 @@ import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.events.PageEvent;
 import com.szxsx.aiscaner.R;
 
-import g.j.a.h_2;
-import app.ui.dialog.j_2;
-import app.ui.dialog.m_2;
+import com.gyf.immersionbar.ImmersionBar;
+import app.ui.dialog.DialogUtils;
+import app.ui.dialog.ImageSaver;
 
-import j.b.a.b.f_2;
-import j.b.a.b.k_2;
-import j.b.a.c.c;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import l.a.b.a;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class SplashActivity extends AppCompatActivity {
     public AgreementDialog permissionDialog;
@@ -50,7 +53,7 @@ public final class SplashActivity extends AppCompatActivity {
      * Holds the ad state: 0 means an ad is loaded, -3 means no ad, -4 means the user has paid.
      * checkAdStatus waits for the first value it gets.
      */
-    a<Integer> statusSubject = new a<>(); // 0=广告已加载, <0=不展示广告
+    BehaviorSubject<Integer> statusSubject = BehaviorSubject.create(); // 0=广告已加载, <0=不展示广告
 
     private void startup() {
 
@@ -86,10 +89,10 @@ public final class SplashActivity extends AppCompatActivity {
                     showSplashAd();
                     break ;
                 case  R.id.tv_dialogper_agreement :
-                    m_2.i(SplashActivity.this, "用户协议", "http://docs.example/scan/agreement.html");
+                    ImageSaver.openWebPage(SplashActivity.this, "用户协议", "http://docs.example/scan/agreement.html");
                     break ;
                 case R.id.tv_dialogper_policy:
-                    m_2.i(SplashActivity.this, "隐私政策", "http://docs.example/scan/privacy.html");
+                    ImageSaver.openWebPage(SplashActivity.this, "隐私政策", "http://docs.example/scan/privacy.html");
                     break ;
             }
         });
@@ -107,12 +110,12 @@ public final class SplashActivity extends AppCompatActivity {
     private void checkAdStatus() {
         // If no status has been sent yet, this waits until the ad loads or fails before
         // navigating.
-        f_2.z(statusSubject)
-             .T(j.b.a.j.a.b())
-             .F(j.b.a.a.b.b.b())
-             .b(new NoOpObserver<Integer>() {
+        Observable.wrap(statusSubject)
+             .subscribeOn(Schedulers.io())
+             .observeOn(AndroidSchedulers.mainThread())
+             .subscribe(new NoOpObserver<Integer>() {
                  @Override
-                 public void c(Integer status) {
+                 public void onNext(Integer status) {
                      // Goes straight to the next page when no ad object exists (paid user) or no
                      // ad loaded; otherwise navigation happens in onADDismissed.
                      if (splashAd == null || status != 0) {
@@ -131,15 +134,15 @@ public final class SplashActivity extends AppCompatActivity {
 
     private void fetchDevicePay() {
         ServerApi.getInstance().queryDevicePay2()
-                .T(j.b.a.j.a.b())
-                .b(new k_2<BaseResponse<QueryDevicePayResponseBody>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaseResponse<QueryDevicePayResponseBody>>() {
                     @Override
-                    public void a(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(BaseResponse<QueryDevicePayResponseBody> response) {
+                    public void onNext(BaseResponse<QueryDevicePayResponseBody> response) {
                         if (response.code == 0) {
                             // The pay status is only updated when the code is 0; any other code or
                             // a network error leaves it as it is.
@@ -168,39 +171,39 @@ public final class SplashActivity extends AppCompatActivity {
             return;
         }
         ServerApi.getInstance().loginSession()
-                .T(j.b.a.j.a.b())
-                .b(new k_2<BaseResponse<SessionLoginResponseBody>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaseResponse<SessionLoginResponseBody>>() {
                     @Override
-                    public void a(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(BaseResponse<SessionLoginResponseBody> response) {
+                    public void onNext(BaseResponse<SessionLoginResponseBody> response) {
                         if (response.code == 0) {
                             AccountManager.getInstance().updateSession(response.result);
                         } else if (response.code == ReturnCode.ERR_INVALID_SESSION.getValue()) {
                             // 游客身份
                             AccountManager.getInstance().logout();
-                            EventBus.getDefault().k(new PageEvent());
+                            EventBus.getDefault().post(new PageEvent());
                         } else if (response.code == ReturnCode.ERR_LOGIN_EXPIRED.getValue()) {
                             // 登录过期，重新登录
                             String token = AccountManager.getInstance().getAccessToken();
                             ServerApi.getInstance().loginWithWeChat(null, token)
-                                    .T(j.b.a.j.a.b())
-                                    .b(new k_2<BaseResponse<QueryUserResponseBody>>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(new Observer<BaseResponse<QueryUserResponseBody>>() {
                                         @Override
-                                        public void a(c d) {
+                                        public void onSubscribe(Disposable d) {
                                         }
 
                                         @Override
-                                        public void c(BaseResponse<QueryUserResponseBody> response) {
+                                        public void onNext(BaseResponse<QueryUserResponseBody> response) {
                                             if (response.code == ReturnCode.SUCCESS.getValue()) {
                                                 AccountManager.getInstance().updateUserInfo(response.result);
-                                                EventBus.getDefault().k(new PageEvent());
+                                                EventBus.getDefault().post(new PageEvent());
                                             } else {
                                                 AccountManager.getInstance().logout();
-                                                EventBus.getDefault().k(new PageEvent());
+                                                EventBus.getDefault().post(new PageEvent());
                                             }
                                         }
 
@@ -208,7 +211,7 @@ public final class SplashActivity extends AppCompatActivity {
                                         public void onError(Throwable e) {
                                             e.printStackTrace();
                                             AccountManager.getInstance().logout();
-                                            EventBus.getDefault().k(new PageEvent());
+                                            EventBus.getDefault().post(new PageEvent());
                                         }
 
                                         @Override
@@ -232,18 +235,18 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     private void initConfig(Runnable runnable) {
-        ServerApi.getInstance().preInit()
-                .T(j.b.a.j.a.b())
-                .F(j.b.a.a.b.b.b())
-                .u(ignored -> ServerApi.getInstance().initDevice())
-                .b(new k_2<BaseResponse<InitResponseBody>>() {
+        ServerApi.getInstance().activate()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(ignored -> ServerApi.getInstance().initDevice())
+                .subscribe(new Observer<BaseResponse<InitResponseBody>>() {
                     @Override
-                    public void a(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(BaseResponse<InitResponseBody> response) {
+                    public void onNext(BaseResponse<InitResponseBody> response) {
                         // Builds a string that is never logged or used; it still throws if result
                         // is null.
                         String log = "onNext " + response.result.getConfig();
@@ -268,7 +271,7 @@ public final class SplashActivity extends AppCompatActivity {
 
                         // A network failure shows a dialog to retry the whole init chain with the
                         // same runnable, or to quit.
-                        j_2.b(
+                        DialogUtils.showConfirmDialogWithLabels(
                                 SplashActivity.this,
                                 "网络不通，请检查网络的配置",
                                 ()-> {initConfig(runnable);},
@@ -289,7 +292,7 @@ public final class SplashActivity extends AppCompatActivity {
         // screen after 300 ms.
         if (PrefStore.getBoolean("isfirstenter", true)) {
             new Handler().postDelayed(() -> {
-                g.b.a.a.d.a.c().a("/scanbox/guide").navigation();
+                ARouter.getInstance().build("/scanbox/guide").navigation();
                 finish();
             }, 1000);
         } else {
@@ -305,13 +308,13 @@ public final class SplashActivity extends AppCompatActivity {
             case 1:
                 // Lock screens are opened for result with request code 1234, which
                 // onActivityResult handles.
-                g.b.a.a.d.a.c().a("/scanbox/patternLock")
+                ARouter.getInstance().build("/scanbox/patternLock")
                         .withInt("action", 2)
                         .withString("param", "")
                         .navigation(this, 1234);
                 break;
             case 2:
-                g.b.a.a.d.a.c().a("/scanbox/pinLock")
+                ARouter.getInstance().build("/scanbox/pinLock")
                         .withInt("action", 2)
                         .withString("param", "")
                         .navigation(this, 1234);
@@ -327,7 +330,7 @@ public final class SplashActivity extends AppCompatActivity {
     private void loadSplashAd() {
         // 已付费无需投放广告
         if (ServerApi.getInstance().isPayActive()) {
-            statusSubject.d(-4);
+            statusSubject.onNext(-4);
             return;
         }
 
@@ -340,7 +343,7 @@ public final class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onNoAD(AdError error) {
-                statusSubject.d(-3);
+                statusSubject.onNext(-3);
             }
 
             @Override
@@ -361,7 +364,7 @@ public final class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onADLoaded(long expireTimestamp) {
-                statusSubject.d(0);
+                statusSubject.onNext(0);
             }
         };
         // 7000 is the fetch timeout in milliseconds; only fetchAdOnly is called here, and the ad
@@ -378,7 +381,7 @@ public final class SplashActivity extends AppCompatActivity {
         // page when it returns OK.
         if (requestCode == 1234) {
             if (resultCode == RESULT_OK) {
-                g.b.a.a.d.a.c().a("/scanbox/main").navigation();
+                ARouter.getInstance().build("/scanbox/main").navigation();
             }
             finish();
         }
@@ -388,10 +391,10 @@ public final class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        h_2 statusBar = h_2.l0(this);
-        statusBar.K(android.R.color.white);
-        statusBar.M(true);
-        statusBar.C();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.navigationBarColor(android.R.color.white);
+        statusBar.navigationBarDarkIcon(true);
+        statusBar.init();
         // The portrait lock is skipped on API 26 (O).
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

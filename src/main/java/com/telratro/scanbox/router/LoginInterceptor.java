@@ -16,9 +16,11 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.telratro.scanbox.account.AccountManager;
 import com.telratro.scanbox.events.ScanEvent;
 
-import g.s.a.b;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import lib.toolkit.core.Permissions;
 
-import org.greenrobot.eventbus.m_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs on every route and checks the permission flag (extra bit 2) before the login flag (extra
@@ -39,10 +41,10 @@ public class LoginInterceptor implements IInterceptor {
         appContext = context;
         ARouter.getInstance().inject(this);
         // Registers for events so a deferred route can be resumed from onEvent.
-        org.greenrobot.eventbus.c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
-    @m_2
+    @Subscribe
     public void onEvent(ScanEvent event) {
         // Replays the deferred route once and clears it, so later events do not navigate again.
         if(pendingPostcard != null) {
@@ -59,12 +61,12 @@ public class LoginInterceptor implements IInterceptor {
         if((postcard.getExtra() & 2) != 0 && !hasPermissions() && activity instanceof FragmentActivity) {
             FragmentActivity fragmentActivity = (FragmentActivity) activity;
             // Wait for permissions to be granted
-            fragmentActivity.runOnUiThread(() -> new b(fragmentActivity).n(g.r.a.a.a).Q(aBoolean -> {
+            fragmentActivity.runOnUiThread(() -> new RxPermissions(fragmentActivity).request(Permissions.PERMISSIONS).subscribe(aBoolean -> {
                 // If the page is closing, neither callback method runs, so the route is never
                 // continued or interrupted.
                 if(fragmentActivity.isFinishing()) return;   //关闭页面时直接返回
                 if (!aBoolean) {
-                    h.a.a.e_2.e(appContext, "需要授予相应权限APP才能正常工作", Toast.LENGTH_SHORT, true).show();
+                    es.dmoral.toasty.Toasty.error(appContext, "需要授予相应权限APP才能正常工作", Toast.LENGTH_SHORT, true).show();
                     // Block router
                     callback.onInterrupt(null);
                 } else {
@@ -94,7 +96,7 @@ public class LoginInterceptor implements IInterceptor {
      * granted.
      */
     private boolean hasPermissions() {
-        for(String p : g.r.a.a.a){
+        for(String p : Permissions.PERMISSIONS){
             if(appContext.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

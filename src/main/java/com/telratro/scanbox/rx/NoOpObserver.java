@@ -1,7 +1,7 @@
 package com.telratro.scanbox.rx;
 
-import j.b.a.b.Observer;
-import j.b.a.c.Disposable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 空实现

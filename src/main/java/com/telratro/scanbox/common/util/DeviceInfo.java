@@ -19,11 +19,11 @@ import com.telratro.lib.net.DeviceBean;
 
 import g.h.a.b.c;
 
-import j.b.a.b.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import j.b.a.b.ObservableEmitter;
 import j.b.a.b.ObservableOnSubscribe;
-import j.b.a.b.Observer;
-import j.b.a.c.Disposable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
@@ -100,7 +100,7 @@ public class DeviceInfo {
             @Override
             public void subscribe(ObservableEmitter<ActiveDeviceBean> emitter) {
                 fetchOaid()
-                        .b(new Observer<String>() {
+                        .subscribe(new Observer<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {}
 
@@ -149,7 +149,7 @@ public class DeviceInfo {
             @Override
             public void subscribe(ObservableEmitter<DeviceBean> emitter) {
                 fetchOaid()
-                        .b(new Observer<String>() {
+                        .subscribe(new Observer<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {}
 

@@ -31,7 +31,7 @@ public class PrefStore {
      * True even when the stored value is empty, which DeviceInfo.getDeviceUuid relies on.
      */
     public static boolean contains(String key){
-        return store.b(key);
+        return store.containsKey(key);
     }
 
     /**
