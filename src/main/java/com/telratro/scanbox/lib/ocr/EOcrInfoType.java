@@ -1,6 +1,6 @@
 package com.telratro.scanbox.lib.ocr;
 
-import n.z.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -16,7 +16,7 @@ public enum EOcrInfoType {
     OCR_TABLE(3),  // 表格信息
     OCR_KEY_VALUE(4); // 关键字信息
 
-    public static final Companion Companion = new Companion((g_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public final int getValue() {
         return value;
@@ -32,7 +32,7 @@ public enum EOcrInfoType {
         private Companion() {
         }
 
-        public Companion(@Nullable final g_2 it) {
+        public Companion(@Nullable final DefaultConstructorMarker it) {
             this();
         }
 

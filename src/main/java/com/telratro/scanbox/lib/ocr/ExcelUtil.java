@@ -9,8 +9,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import n.e0.e_2;
-import n.z.d.k_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -38,7 +38,7 @@ public final class ExcelUtil {
      */
     @NotNull
     public final HSSFWorkbook convertXlsxToXls(@NotNull final XSSFWorkbook source) {
-        k_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         HSSFWorkbook shinyWorkbook = new HSSFWorkbook();
 
         // 获取原版表格中的工作簿的数量
@@ -56,19 +56,19 @@ public final class ExcelUtil {
             int rows = sheet.getLastRowNum() + 1;      // 获取工作簿中的行数
             System.out.println("Total number of rows:" + rows);
             Row tempRow = sheet.getRow(0);
-            k_2.d(tempRow, "sheet.getRow(0)");
+            Intrinsics.checkNotNullExpressionValue(tempRow, "sheet.getRow(0)");
             // The column count comes from the first row only. Cells to the right of that width in
             // later rows are not copied.
             short cells = tempRow.getLastCellNum();   // 获取第一行中的单元格的数量
             System.out.println("Total number of columns:" + cells);
             for (int i = 0; i < rows; i++) {      // 循环遍历每一行
                 Row row = sheet.getRow(i);
-                k_2.d(row, "sheet.getRow(i)");
+                Intrinsics.checkNotNullExpressionValue(row, "sheet.getRow(i)");
                 HSSFRow shinyRow = shinySheet.createRow(i);
                 for (int j = 0; j < cells; j++) {  // 对于某一个特定的行，遍历它的每一个单元格
                     Cell cell = row.getCell(j);      // 获取单元格
-                    k_2.d(cell, "row.getCell(j)");
-                    if (cell != null && !k_2.a("", cell.toString()) || cell != null) {
+                    Intrinsics.checkNotNullExpressionValue(cell, "row.getCell(j)");
+                    if (cell != null && !Intrinsics.areEqual("", cell.toString()) || cell != null) {
                         HSSFCell shinyCell = shinyRow.createCell(j);
                         // Every cell is copied as its string value into the new sheet.
                         shinyCell.setCellValue(cell.getStringCellValue());
@@ -108,16 +108,16 @@ public final class ExcelUtil {
      * @param file 一个Excel表格的File
      */
     @Nullable
-    public final Workbook getWorkbook(@NotNull final File file) throws FileNotFoundException {
-        k_2.e(file, "file");
+    public final Workbook getWorkbook(@NotNull final File file) throws IOException {
+        Intrinsics.checkNotNullParameter(file, "file");
         Workbook workbook = null;
         FileInputStream fileInputStream = new FileInputStream(file);
         String fileName = file.getName();
-        k_2.d(fileName, "file.getName()");
-        if (e_2.g(fileName, "xls", false, 2, null)) {
+        Intrinsics.checkNotNullExpressionValue(fileName, "file.getName()");
+        if (StringsKt.endsWith(fileName, "xls", false)) {
             workbook = new HSSFWorkbook(fileInputStream);// 用Apache的POI操作Office
             System.out.println("Excel file type:xls");
-        } else if (e_2.g(file.getName(), "xlsx", false, 2, null)) {
+        } else if (StringsKt.endsWith(file.getName(), "xlsx", false)) {
             workbook = new XSSFWorkbook(fileInputStream);
             System.out.println("Excel file type:xlsx");
         }
@@ -130,8 +130,8 @@ public final class ExcelUtil {
      */
     public final void outputToXls(@NotNull final Workbook workbook,
                                   @NotNull final File output) throws IOException {
-        k_2.e(workbook, "workbook");
-        k_2.e(output, "output");
+        Intrinsics.checkNotNullParameter(workbook, "workbook");
+        Intrinsics.checkNotNullParameter(output, "output");
         FileOutputStream fileOutputStream = new FileOutputStream(output);// 用来将编辑好的表单写入磁盘文件
         workbook.write(fileOutputStream);// 将编辑好的表格保存到本地
         fileOutputStream.flush();
@@ -139,7 +139,7 @@ public final class ExcelUtil {
     }
 
     public final void parseExcel(@NotNull final Workbook workbook) {
-        k_2.e(workbook, "workbook");
+        Intrinsics.checkNotNullParameter(workbook, "workbook");
         // 获取工作簿的数量
         int numberOfSheets = workbook.getNumberOfSheets();
 
@@ -152,25 +152,25 @@ public final class ExcelUtil {
             System.out.println("Name of sheet" + (k + 1) + ":" + sheetName);
             // 循环获取第k张工作簿
             Sheet sheet = workbook.getSheetAt(k);
-            k_2.d(sheet, "sheet");
+            Intrinsics.checkNotNullExpressionValue(sheet, "sheet");
             // The row count is the zero-based last index plus one, as in the conversion method.
             int rows = sheet.getLastRowNum() + 1;      // 获取工作簿中的行数
             System.out.println("Total number of rows:" + rows);
             Row tempRow = sheet.getRow(0);
-            k_2.d(tempRow, "sheet.getRow(0)");
+            Intrinsics.checkNotNullExpressionValue(tempRow, "sheet.getRow(0)");
             // As in the conversion method, the width of the first row limits every row that is
             // printed.
             short cells = tempRow.getLastCellNum();   // 获取第一行中的单元格的数量
             System.out.println("Total number of columns:" + cells);
             for (int i = 0; i < rows; i++) {      // 循环遍历每一行
                 Row row = sheet.getRow(i);
-                k_2.d(row, "sheet.getRow(i)");
+                Intrinsics.checkNotNullExpressionValue(row, "sheet.getRow(i)");
                 for (int j = 0; j < cells; j++) {  // 对于某一个特定的行，遍历它的每一个单元格
                     Cell cell = row.getCell(j);      // 获取单元格
-                    k_2.d(cell, "row.getCell(j)");
+                    Intrinsics.checkNotNullExpressionValue(cell, "row.getCell(j)");
                     // Empty and missing cells both print as "null" so that columns stay aligned in
                     // the output.
-                    if (cell == null || k_2.a("", cell.toString())) {
+                    if (cell == null || Intrinsics.areEqual("", cell.toString())) {
                         System.out.print("null ");
                     } else {
                         System.out.print(cell.toString() + ' ');
@@ -207,8 +207,8 @@ public final class ExcelUtil {
      */
     public final void saveXlsxDataToXls(@NotNull final String data,
                                         @NotNull final String path) throws IOException {
-        k_2.e(data, "data");
-        k_2.e(path, "path");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(path, "path");
 
         byte[] bytes = Base64.decode(data, Base64.DEFAULT);
 
@@ -231,8 +231,8 @@ public final class ExcelUtil {
      */
     public final void saveXlsxDataToXlsx(@NotNull final String data,
                                          @NotNull final String path) throws IOException {
-        k_2.e(data, "data");
-        k_2.e(path, "path");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(path, "path");
 
         byte[] bytes = Base64.decode(data, Base64.DEFAULT);
         int byteread = 0;

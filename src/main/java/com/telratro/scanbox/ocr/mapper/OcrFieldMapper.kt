@@ -71,22 +71,6 @@ object OcrFieldMapper {
                         fillKeyValues(field.get(data)!!, keyValues, keyPrefix, labelPrefix)
                     }
                 }
-                // Same test as the block above, so an OcrKVClassField field is visited twice and
-                // its entries are added twice.
-                if (field.isAnnotationPresent(OcrKVClassField::class.java)) {
-                    if (field.type.isArray) {
-                        val array = field.get(data)
-                        val len = Array.getLength(array) - 1
-                        for (i in 0..len) {
-                            fillKeyValues(
-                                Array.get(array, i)!!, keyValues,
-                                keyPrefix, labelPrefix
-                            )
-                        }
-                    } else {
-                        fillKeyValues(field.get(data)!!, keyValues, keyPrefix, labelPrefix)
-                    }
-                }
                 // Row arrays prefix each element's keys and labels with its index, e.g. element 2
                 // with empty prefixes gives key "2.total".
                 if (field.isAnnotationPresent(OcrKVRowField::class.java)) {

@@ -19,7 +19,7 @@ object OcrInfoHelper {
      * Without a type or raw result the data counts as not scanned; a stored info type and value
      * are reused before the raw result is parsed again.
      */
-    fun parseOcrInfo(ocrData: OcrData): OcrInfo {
+    @JvmStatic fun parseOcrInfo(ocrData: OcrData): OcrInfo {
         val ocrType = ocrData.ocrType ?: return OcrInfo(NOT_SCANNNED, null)
         val ocrResult = ocrData.ocrResult ?: return OcrInfo(NOT_SCANNNED, null)
         val ocrInfoType = ocrData.ocrInfoType
@@ -30,7 +30,7 @@ object OcrInfoHelper {
             var outData: Any? = null
                 when (ocrInfoType) {
                     OCR_TEXT -> {
-                        val str = ocrInfo as String
+                        val str = gson.fromJson(ocrInfo, String::class.java)
                         // Turns literal backslash-n sequences from stored text into real line
                         // breaks.
                         outData = str.replace("\\n", "\n")
@@ -92,7 +92,7 @@ object OcrInfoHelper {
         return outInfo
     }
 
-    fun getKeyValues(ocrInfo: OcrInfo): List<OcrKeyValue> {
+    @JvmStatic fun getKeyValues(ocrInfo: OcrInfo): List<OcrKeyValue> {
         // Works only on arrays as parseOcrInfo makes from stored JSON; a List set by setKeyValues
         // or fillKeyValues fails this cast.
         return (ocrInfo.data as Array<OcrKeyValue>).asList()
@@ -102,11 +102,11 @@ object OcrInfoHelper {
         ocrInfo.data = values
     }
 
-    fun getTable(ocrInfo: OcrInfo): OcrTable {
+    @JvmStatic fun getTable(ocrInfo: OcrInfo): OcrTable {
         return ocrInfo.data as OcrTable
     }
 
-    fun getText(ocrInfo: OcrInfo): String {
+    @JvmStatic fun getText(ocrInfo: OcrInfo): String {
         // Null data gives the text "null".
         return ocrInfo.data.toString()
     }
@@ -115,7 +115,7 @@ object OcrInfoHelper {
         ocrInfo.data = text
     }
 
-    fun toJson(ocrInfo: OcrInfo): String {
+    @JvmStatic fun toJson(ocrInfo: OcrInfo): String {
         return gson.toJson(ocrInfo.data)
     }
 }

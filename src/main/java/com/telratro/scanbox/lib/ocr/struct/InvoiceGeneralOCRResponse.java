@@ -3,8 +3,8 @@ package com.telratro.scanbox.lib.ocr.struct;
 import com.telratro.scanbox.lib.ocr.annotation.OcrKVField;
 import com.telratro.scanbox.lib.ocr.annotation.OcrKeyValues;
 
-import g.i.c.v.a;
-import g.i.c.v.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * description: 通用票据识别应答
@@ -15,8 +15,8 @@ public class InvoiceGeneralOCRResponse {
    * Angle is a boxed Float, so it may be null. Callers must check it before unboxing, or a
    * NullPointerException follows.
    */
-  @a
-  @c("Angle")
+  @Expose
+  @SerializedName("Angle")
   private Float Angle;
 
   /**
@@ -24,12 +24,12 @@ public class InvoiceGeneralOCRResponse {
    * be null or empty.
    */
   @OcrKVField
-  @a
-  @c("InvoiceGeneralInfos")
+  @Expose
+  @SerializedName("InvoiceGeneralInfos")
   private InvoiceGeneralInfo[] InvoiceGeneralInfos;
 
-  @a
-  @c("RequestId")
+  @Expose
+  @SerializedName("RequestId")
   private String RequestId;
 
   public Float getAngle() {

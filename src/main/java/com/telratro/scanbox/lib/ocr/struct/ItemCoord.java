@@ -1,7 +1,7 @@
 package com.telratro.scanbox.lib.ocr.struct;
 
-import g.i.c.v.a;
-import g.i.c.v.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All four values are boxed Long and any may be null. Unboxing a missing one throws
@@ -11,23 +11,23 @@ public class ItemCoord {
   /**
    * <p>内容所在区域的高度</p>
    */
-  @a
-  @c("Height")
+  @Expose
+  @SerializedName("Height")
   private Long Height;
 
   /**
    * <p>内容所在区域的宽度</p>
    */
-  @a
-  @c("Width")
+  @Expose
+  @SerializedName("Width")
   private Long Width;
 
-  @a
-  @c("X")
+  @Expose
+  @SerializedName("X")
   private Long X;
 
-  @a
-  @c("Y")
+  @Expose
+  @SerializedName("Y")
   private Long Y;
 
   public Long getHeight() {

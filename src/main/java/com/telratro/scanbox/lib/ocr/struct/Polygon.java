@@ -1,7 +1,7 @@
 package com.telratro.scanbox.lib.ocr.struct;
 
-import g.i.c.v.a;
-import g.i.c.v.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * description: 四顶点坐标
@@ -11,20 +11,20 @@ public class Polygon {
    * Each corner is its own Coord reference and may be null. Check all four before using them
    * together.
    */
-  @a
-  @c("LeftBottom")
+  @Expose
+  @SerializedName("LeftBottom")
   private Coord LeftBottom;
 
-  @a
-  @c("LeftTop")
+  @Expose
+  @SerializedName("LeftTop")
   private Coord LeftTop;
 
-  @a
-  @c("RightBottom")
+  @Expose
+  @SerializedName("RightBottom")
   private Coord RightBottom;
 
-  @a
-  @c("RightTop")
+  @Expose
+  @SerializedName("RightTop")
   private Coord RightTop;
 
   /**

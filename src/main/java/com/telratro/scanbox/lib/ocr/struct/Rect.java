@@ -1,7 +1,7 @@
 package com.telratro.scanbox.lib.ocr.struct;
 
-import g.i.c.v.a;
-import g.i.c.v.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * description: 矩形
@@ -11,20 +11,20 @@ public class Rect {
    * Like X and Y, width and height are boxed and may be null. Unboxing them needs a null check
    * first.
    */
-  @a
-  @c("Height")
+  @Expose
+  @SerializedName("Height")
   private Long Height;
 
-  @a
-  @c("Width")
+  @Expose
+  @SerializedName("Width")
   private Long Width;
 
-  @a
-  @c("X")
+  @Expose
+  @SerializedName("X")
   private Long X;
 
-  @a
-  @c("Y")
+  @Expose
+  @SerializedName("Y")
   private Long Y;
 
   public Long getHeight() {

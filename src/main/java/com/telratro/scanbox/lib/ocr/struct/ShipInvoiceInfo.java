@@ -2,8 +2,8 @@ package com.telratro.scanbox.lib.ocr.struct;
 
 import com.telratro.scanbox.lib.ocr.annotation.OcrKeyValuesItem;
 
-import g.i.c.v.a;
-import g.i.c.v.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Marked OcrKeyValuesItem. Name holds the field label and Value the recognised text, and either
@@ -14,22 +14,22 @@ public class ShipInvoiceInfo {
   /**
    * <p>内容对应的字段名</p>
    */
-  @a
-  @c("Name")
+  @Expose
+  @SerializedName("Name")
   private String Name;
 
   /**
    * <p>文字所在区域</p>
    */
-  @a
-  @c("Rect")
+  @Expose
+  @SerializedName("Rect")
   private Rect Rect;
 
   /**
    * <p>识别出的文本</p>
    */
-  @a
-  @c("Value")
+  @Expose
+  @SerializedName("Value")
   private String Value;
 
   public String getName() {

@@ -1,0 +1,31 @@
+package com.telratro.scanbox.lib.ocr.struct;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.telratro.scanbox.lib.ocr.annotation.OcrKVField;
+import com.telratro.scanbox.lib.ocr.annotation.OcrKeyValues;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * 轮船票识别返回结果
+ */
+@Setter
+@Getter
+@OcrKeyValues
+public class ShipInvoiceOCRResponse {
+
+    @OcrKVField
+    @SerializedName("ShipInvoiceInfos")
+    @Expose
+    private ShipInvoiceInfo[] ShipInvoiceInfos;
+
+    @SerializedName("Angle")
+    @Expose
+    private Float Angle;
+
+    @SerializedName("RequestId")
+    @Expose
+    private String RequestId;
+}
