@@ -1,0 +1,32 @@
+// Stand-in for the Hyphenate kefu EaseUI (com.hyphenate.helpdesk.easeui): holds how chat notifications would look; no message arrives here.
+package com.hyphenate.helpdesk.easeui;
+
+import android.content.Intent;
+
+import com.hyphenate.chat.Message;
+
+public class Notifier {
+
+    private NotificationInfoProvider notificationInfoProvider;
+
+    public void setNotificationInfoProvider(NotificationInfoProvider provider) {
+        this.notificationInfoProvider = provider;
+    }
+
+    public NotificationInfoProvider getNotificationInfoProvider() {
+        return notificationInfoProvider;
+    }
+
+    public interface NotificationInfoProvider {
+
+        String getDisplayedText(Message message);
+
+        String getLatestText(Message message, int fromUsersNum, int messageNum);
+
+        String getTitle(Message message);
+
+        int getSmallIcon(Message message);
+
+        Intent getLaunchIntent(Message message);
+    }
+}
