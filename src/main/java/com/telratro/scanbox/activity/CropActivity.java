@@ -15,15 +15,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.r.j.g_2;
-import com.bumptech.glide.r.k.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.telratro.scanbox.filter.ImageProcessor;
 import com.szxsx.aiscaner.R;
 
-import g.j.a.h_2;
-import app.ui.dialog.l_2;
+import com.gyf.immersionbar.ImmersionBar;
+import app.ui.dialog.MaterialDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class CropActivity extends BaseProgressActivity {
         // Back asks the user to confirm leaving without saving (title "未保存", unsaved). Only "确定"
         // (OK) finishes the activity.
         toolbar.setNavigationOnClickListener(v ->
-                l_2.a_4.f(this,
+                MaterialDialogs.INSTANCE.showWarningDialog(this,
                         "未保存",
                         "您扫描的图片未保存，是否退出不保存?",
                         "确定",
@@ -104,22 +104,22 @@ public class CropActivity extends BaseProgressActivity {
         );
 
         final BottomNavigationViewEx bnvBar = findViewById(R.id.bnv_bar);
-        bnvBar.c(false);
-        bnvBar.d(false);
-        bnvBar.b(false);
+        bnvBar.enableShiftingMode(false);
+        bnvBar.enableItemShiftingMode(false);
+        bnvBar.enableAnimation(false);
 
         cropView = findViewById(R.id.iv_crop);
 
         // Loads the file while skipping Glide's memory cache and the selected disk cache mode, so
         // an image that was overwritten on disk is read fresh.
-        com.bumptech.glide.b.x(this)
-                .t(imagePath)
-                .i0(true)
-                .i(com.bumptech.glide.load.o.j_2.b)
-                .x0(new g_2<Drawable>() {
+        com.bumptech.glide.Glide.with(this)
+                .load(imagePath)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void e(@NonNull Drawable resource,
-                                  @Nullable b<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource,
+                                  @Nullable Transition<? super Drawable> transition) {
                         // Assumes the decoded drawable is a BitmapDrawable.
                         croppedBitmap = ((BitmapDrawable) resource).getBitmap();
                         cropView.setImageToCrop(croppedBitmap);
@@ -150,12 +150,12 @@ public class CropActivity extends BaseProgressActivity {
     @Override
     public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_crop);
-        h_2 statusBar = h_2.l0(this);
-        statusBar.i(true);
-        statusBar.c0(android.R.color.black);
-        statusBar.K(android.R.color.black);
-        statusBar.M(false);
-        statusBar.C();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(android.R.color.black);
+        statusBar.navigationBarColor(android.R.color.black);
+        statusBar.navigationBarDarkIcon(false);
+        statusBar.init();
 
         // The extras must be read before initViews starts loading imagePath.
         loadExtras();

@@ -1,6 +1,6 @@
 package com.telratro.scanbox.activity;
 
-import com.otaliastudios.cameraview.l.g_2;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.skydoves.powermenu.OnMenuItemClickListener;
 import com.skydoves.powermenu.PowerMenuItem;
 import com.szxsx.aiscaner.R;
@@ -18,18 +18,18 @@ class FlashModeListener implements OnMenuItemClickListener<PowerMenuItem> {
     }
 
     @Override
-    public void a(int position, PowerMenuItem item) {
+    public void onItemClick(int position, PowerMenuItem item) {
         if (position == 0) {
-            activity.cameraView.setFlash(g_2.AUTO);
+            activity.cameraView.setFlash(Flash.AUTO);
             activity.flashButton.setImageResource(R.drawable.ic_flash_auto);
         } else if (position == 1) {
-            activity.cameraView.setFlash(g_2.ON);
+            activity.cameraView.setFlash(Flash.ON);
             activity.flashButton.setImageResource(R.drawable.ic_flash_on);
         } else if (position == 2) {
-            activity.cameraView.setFlash(g_2.OFF);
+            activity.cameraView.setFlash(Flash.OFF);
             activity.flashButton.setImageResource(R.drawable.ic_flash_off);
         } else if (position == 3) {
-            activity.cameraView.setFlash(g_2.TORCH);
+            activity.cameraView.setFlash(Flash.TORCH);
             activity.flashButton.setImageResource(R.drawable.ic_torch);
         }
     }

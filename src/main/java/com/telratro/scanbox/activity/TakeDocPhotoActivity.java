@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.jaygoo.widget.VerticalRangeSeekBar;
@@ -43,10 +44,15 @@ import com.telratro.scanbox.lib.ocr.EScanPictureType;
 import com.telratro.scanbox.widget.CenterLayoutManager;
 import com.telratro.scanbox.widget.MaskView;
 import com.szxsx.aiscaner.R;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
-import g.j.a.h_2;
-import app.ui.dialog.l_2;
-import app.ui.dialog.m_2;
+import com.gyf.immersionbar.ImmersionBar;
+import app.ui.dialog.MaterialDialogs;
+import app.ui.dialog.ImageSaver;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -54,6 +60,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 @Route(path = "/scanbox/takeDocPhoto", extras = 3)
 public class TakeDocPhotoActivity extends BaseProgressActivity implements View.OnClickListener {
@@ -81,12 +90,12 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
   @Override
   public void initLayout(Bundle savedInstanceState) {
     setContentView(R.layout.activity_take_doc_photo);
-    h_2 statusBarHelper = h_2.l0(this);
-    statusBarHelper.i(true);
-    statusBarHelper.c0(android.R.color.black);
-    statusBarHelper.K(android.R.color.black);
-    statusBarHelper.M(false);
-    statusBarHelper.C();
+    ImmersionBar statusBarHelper = ImmersionBar.with(this);
+    statusBarHelper.fitsSystemWindows(true);
+    statusBarHelper.statusBarColor(android.R.color.black);
+    statusBarHelper.navigationBarColor(android.R.color.black);
+    statusBarHelper.navigationBarDarkIcon(false);
+    statusBarHelper.init();
 
     cameraView = findViewById(R.id.camera);
     cameraView.setLifecycleOwner(this);
@@ -95,13 +104,13 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
     // The views, category list and buttons are set up only once camera and storage permission are
     // granted. If permission is refused, those fields stay null and the screen is left
     // unconfigured.
-    new g.s.a.b(this).n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).Q(granted -> {
+    new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
       if (granted) {
         initViews();
         initCategoryList();
         initButtons();
       } else {
-        m_2.p(this, "照相、存储");
+        ImageSaver.showPermissionDeniedDialog(this, "照相、存储");
       }
     });
   }
@@ -118,7 +127,7 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
     });
 
     cameraView.setFlash(Flash.AUTO);
-    cameraView.j(new CameraListener() {
+    cameraView.addCameraListener(new CameraListener() {
       @Override
       public void onPictureTaken(@NonNull PictureResult result) {
         super.onPictureTaken(result);
@@ -134,7 +143,7 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
       }
 
       @Override
-      public void m(float newValue, @NonNull float[] bounds,
+      public void onZoomChanged(float newValue, @NonNull float[] bounds,
           @Nullable PointF[] fingerPoints) {
         String message = "ZOOM value " + newValue + ": " + bounds[0] + ":" + bounds[1] + ":" + fingerPoints;
         zoomSeekBar.setVisibility(View.VISIBLE);
@@ -165,7 +174,7 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
     maskView = findViewById(R.id.mask_view);
 
     zoomSeekBar = findViewById(R.id.vr_zoom);
-    zoomSeekBar.r(0F, 100F);
+    zoomSeekBar.setRange(0F, 100F);
     zoomSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
       @Override
       public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue,
@@ -176,18 +185,18 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
         if (!isFromUser) {
           return;
         }
-        float p = zoomSeekBar.getLeftSeekBar().s();
+        float p = zoomSeekBar.getLeftSeekBar().getProgress();
         // The bar runs from 0 to 100 and setZoom receives that value divided by 100, so 50 on the
         // bar gives 0.5.
         cameraView.setZoom(p / 100f);
       }
 
       @Override
-      public void a(RangeSeekBar view, boolean isLeft) {
+      public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
       }
 
       @Override
-      public void c(RangeSeekBar view, boolean isLeft) {
+      public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
       }
     });
 
@@ -198,11 +207,11 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
     findViewById(R.id.tv_album).setOnClickListener(this);
     TextView tvRemoveWatermark = findViewById(R.id.tv_watermark);
     tvRemoveWatermark.setOnClickListener(v -> {
-      l_2.a_4.b(this,
+      MaterialDialogs.INSTANCE.showMessageDialogWithCancel(this,
           R.drawable.ic_message, "温馨提示", "扫描件去除水印需要开通VIP", "现在开通", "取消",
           () -> {
-            g.b.a.a.d.a.c()
-                .a("/common/requestVip")
+            ARouter.getInstance()
+                .build("/common/requestVip")
                 .navigation();
           }, null);
     });
@@ -320,21 +329,21 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.iv_take_photo:
-        cameraView.C();
+        cameraView.takePicture();
         break;
       case R.id.tv_album:
         // Opens the album picker. Its result comes back under request code 2345 in
         // onActivityResult.
-        g.x.a.k_2 selectionCreator = g.x.a.a.c(this).a(g.x.a.b.f());
-        selectionCreator.b(true);
-        selectionCreator.e(1);
-        selectionCreator.a(new GifSizeFilter(320, 320, 5 * 1024 * 1024));
-        selectionCreator.f(-1);
-        selectionCreator.i(0.65f);
-        selectionCreator.d(new g.x.a.l.b.a());
-        selectionCreator.g(false);
-        selectionCreator.h(R.style.Matisse_Dracula);
-        selectionCreator.c(2345);
+        SelectionCreator selectionCreator = Matisse.from(this).choose(MimeType.ofImage());
+        selectionCreator.countable(true);
+        selectionCreator.maxSelectable(1);
+        selectionCreator.addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024));
+        selectionCreator.restrictOrientation(-1);
+        selectionCreator.thumbnailScale(0.65f);
+        selectionCreator.imageEngine(new GlideEngine());
+        selectionCreator.showPreview(false);
+        selectionCreator.theme(R.style.Matisse_Dracula);
+        selectionCreator.forResult(2345);
         break;
       default:
         break;
@@ -356,13 +365,13 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
       case 2347:
         String cropPath = data.getStringExtra("cropPath");
         if (cropPath != null) {
-          j.b.a.b.k_2<Pair<Doc, Picture>> observer = new j.b.a.b.k_2<Pair<Doc, Picture>>() {
+          Observer<Pair<Doc, Picture>> observer = new Observer<Pair<Doc, Picture>>() {
             @Override
-            public void a(j.b.a.c.c disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void c(Pair<Doc, Picture> pair) {
+            public void onNext(Pair<Doc, Picture> pair) {
               docId = pair.first.getId();
               showRescanDialog(pair.first, pair.second, cropPath);
             }
@@ -380,13 +389,13 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
           // failed save shows no dialog.
           DocumentManager.getInstance()
               .savePicture(docId, getCurrentScanType(), cropPath, null)
-              .F(j.b.a.a.b.b.b())
-              .b(observer);
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(observer);
         }
         break;
       // Result from the album picker, limited to one item by e(1). Only the first path is cropped.
       case 2345:
-        List<String> pathList = g.x.a.a.f(data);
+        List<String> pathList = Matisse.obtainPathResult(data);
         if (pathList.size() == 0) {
           return;
         }
@@ -402,8 +411,8 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
   private void openCrop(String path) {
     DocumentManager documentManager = DocumentManager.getInstance();
     File croppedFile = documentManager.newImageFile();
-    g.b.a.a.d.a.c()
-        .a("/scanbox/crop")
+    ARouter.getInstance()
+        .build("/scanbox/crop")
         .withString("imagePath", path)
         .withString("savePath", croppedFile.getAbsolutePath())
         .navigation(this, 2347);
@@ -526,10 +535,10 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
   }
 
   private void showRescanDialog(Doc doc, Picture picture, String imagePath) {
-    l_2.a_4.b(this,
+    MaterialDialogs.INSTANCE.showMessageDialogWithCancel(this,
         R.drawable.ic_scan, "温馨提示", "现在开始识别图片，还是继续扫描？", "识别", "继续扫描", () -> {
-          g.b.a.a.d.a.c()
-              .a("/scanbox/scan")
+          ARouter.getInstance()
+              .build("/scanbox/scan")
               .withInt("docId", doc.getId())
               .withInt("pictureId", picture.getId())
               .withString("imagePath", picture.getPath())

@@ -27,7 +27,7 @@ import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.FileCallback;
 import com.otaliastudios.cameraview.PictureResult;
-import com.otaliastudios.cameraview.l.g_2;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.skydoves.powermenu.AbstractPowerMenu;
 import com.skydoves.powermenu.MenuAnimation;
 import com.skydoves.powermenu.PowerMenu;
@@ -38,13 +38,21 @@ import com.telratro.scanbox.account.DocumentManager;
 import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.adapter.ScanTypeAdapter;
 import com.telratro.scanbox.widget.MaskView;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.IncapableCause;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 import com.szxsx.aiscaner.R;
 
 import app.ui.dialog.ImageSaver;
 import app.ui.dialog.MaterialDialogs;
-import g.b.a.a.d.a;
-import g.j.a.h_2;
-import g.s.a.b;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -108,7 +116,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
                 "扫描件去除水印需要开通VIP",
                 "现在开通",
                 "取消",
-                () -> a.c().a("/common/requestVip").navigation(), null));
+                () -> ARouter.getInstance().build("/common/requestVip").navigation(), null));
 
         // The watermark hint shows only for users who cannot use the app fully; it stays INVISIBLE
         // rather than GONE so the layout keeps its space.
@@ -123,32 +131,32 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
         // The icon and the flash mode both start at AUTO so the button matches the camera state
         // before any menu choice.
         flashButton.setImageResource(R.drawable.ic_flash_auto);
-        cameraView.setFlash(g_2.AUTO);
+        cameraView.setFlash(Flash.AUTO);
         flashButton.setOnClickListener(v -> {
             PowerMenu.Builder builder = new PowerMenu.Builder(getApplicationContext());
-                    builder.k(new PowerMenuItem("自动", R.drawable.ic_flash_auto));
-                    builder.k(new PowerMenuItem("打开", R.drawable.ic_flash_on));
-                    builder.k(new PowerMenuItem("关闭", R.drawable.ic_flash_off));
-                    builder.k(new PowerMenuItem("手电筒", R.drawable.ic_torch));
-                    builder.m(MenuAnimation.SHOWUP_TOP_LEFT);
-                    builder.n(24);
-                    builder.p(10f);
-                    builder.q(10f);
-                    builder.u(ContextCompat.getColor(getApplicationContext(), R.color.white));
-                    builder.v(Gravity.CENTER);
-                    builder.w(16);
-                    builder.t(Color.WHITE);
-                    builder.o(Color.BLACK);
-                    builder.s(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+                    builder.addItem(new PowerMenuItem("自动", R.drawable.ic_flash_auto));
+                    builder.addItem(new PowerMenuItem("打开", R.drawable.ic_flash_on));
+                    builder.addItem(new PowerMenuItem("关闭", R.drawable.ic_flash_off));
+                    builder.addItem(new PowerMenuItem("手电筒", R.drawable.ic_torch));
+                    builder.setAnimation(MenuAnimation.SHOWUP_TOP_LEFT);
+                    builder.setIconSize(24);
+                    builder.setMenuRadius(10f);
+                    builder.setMenuShadow(10f);
+                    builder.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+                    builder.setTextGravity(Gravity.CENTER);
+                    builder.setTextSize(16);
+                    builder.setSelectedTextColor(Color.WHITE);
+                    builder.setMenuColor(Color.BLACK);
+                    builder.setSelectedMenuColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                     // Menu positions map to flash modes in FlashModeListener, so the order of the
                     // four items here must match the order it checks.
-                    builder.r(new FlashModeListener(TakePhotoActivity.this));
+                    builder.setOnMenuItemClickListener(new FlashModeListener(TakePhotoActivity.this));
                     AbstractPowerMenu mPowerMenu = builder
-                    .l();
-                    mPowerMenu.a0(false);
-                    mPowerMenu.d0(flashButton, 0, 32);
+                    .build();
+                    mPowerMenu.setShowBackground(false);
+                    mPowerMenu.showAsDropDown(flashButton, 0, 32);
                 });
-        cameraView.setFlash(g_2.AUTO);
+        cameraView.setFlash(Flash.AUTO);
     }
 
     /**
@@ -157,9 +165,9 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
      */
     private void startCrop(String photoPath) {
         String cropPath = DocumentManager.getInstance().newImageFile().getAbsolutePath();
-        a
-                .c()
-                .a("/scanbox/crop")
+        ARouter
+                .getInstance()
+                .build("/scanbox/crop")
                 .withString("imagePath", photoPath)
                 .withString("savePath", cropPath)
                 .navigation(this, 2347);
@@ -170,15 +178,15 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
      * granted. On denial none of them are wired and a prompt naming the permissions is shown.
      */
     public void askPermissionsAndInit() {
-        new b(this)
-                .n(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .Q(granted -> {
+        new RxPermissions(this)
+                .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
                         setupButtons();
                         initCameraViews();
                         setupFlash();
                     } else {
-                        ImageSaver.p(TakePhotoActivity.this, "照相、存储");
+                        ImageSaver.showPermissionDeniedDialog(TakePhotoActivity.this, "照相、存储");
                     }
                 });
     }
@@ -219,49 +227,49 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
         //Zoom拖动条的回调方法，用户拖动时设置CameraView相机焦距
         zoomSeekBar = (VerticalRangeSeekBar) findViewById(R.id.vr_zoom);
         // The seek bar works in 0–100 and camera zoom in 0–1, so a value of 40 becomes zoom 0.4.
-        zoomSeekBar.r(0f, 100f);
+        zoomSeekBar.setRange(0f, 100f);
         zoomSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
             @Override
-            public void b(RangeSeekBar rangeSeekBar, float min, float max, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar rangeSeekBar, float min, float max, boolean isFromUser) {
                 String tag = "left " + min + " right " + max;
                 // Progress set in code (from pinch zoom below) also fires this callback; ignoring
                 // it stops the bar from feeding back into the camera.
                 if (!isFromUser) {
                     return;
                 }
-                float seekBarValue = zoomSeekBar.getLeftSeekBar().s();
+                float seekBarValue = zoomSeekBar.getLeftSeekBar().getProgress();
                 cameraView.setZoom(seekBarValue / 100f);
             }
             @Override
-            public void c(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
         });
 
         //cameraView的回调：拍照后保存图片并裁剪，缩放时显示zoomSeekBar
-        cameraView.j(new CameraListener() {
+        cameraView.addCameraListener(new CameraListener() {
 
             @Override
-            public void i(@NonNull final PictureResult result) {
-                super.i(result);
+            public void onPictureTaken(@NonNull final PictureResult result) {
+                super.onPictureTaken(result);
                 // The capture is written to its own file first, and cropping starts from that file
                 // once the write finishes.
                 final File imageFile = ServerApi.getInstance().createImageFile();
-                result.b(imageFile, new FileCallback() {
+                result.toFile(imageFile, new FileCallback() {
                     @Override
-                    public void a(@Nullable File file) {
+                    public void onFileReady(@Nullable File file) {
                         startCrop(imageFile.getAbsolutePath());
                     }
                 });
             }
 
             @Override
-            public void m(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+            public void onZoomChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
                 String tag = "ZOOM value " + newValue + ": " + bounds[0] + ":" + bounds[1] + ":" + fingers;
                 zoomSeekBar.setVisibility(View.VISIBLE);
                 if (fingers != null) {
@@ -285,12 +293,12 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
     @Override
     public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_take_photo);
-        h_2.l0(this)
-                .i(true)
-                .c0(R.color.colorCamera)
-                .K(R.color.colorCamera)
-                .M(false)
-                .C();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.colorCamera)
+                .navigationBarColor(R.color.colorCamera)
+                .navigationBarDarkIcon(false)
+                .init();
         cameraView = (CameraView) findViewById(R.id.camera);
         // Binding the camera to the activity lifecycle opens and closes it with the screen.
         cameraView.setLifecycleOwner(this);
@@ -310,7 +318,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
         switch (req) {
             // Album picker result: the first chosen item is sent to crop.
             case 2345: {
-                String sourcePath = (String) g.x.a.a.f(data).get(0);
+                String sourcePath = (String) Matisse.obtainPathResult(data).get(0);
                 startCrop(sourcePath);
                 break;
             }
@@ -339,22 +347,22 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_take_photo: {
-                cameraView.C();
+                cameraView.takePicture();
                 break;
             }
             case R.id.iv_album:
             case R.id.tv_album: {
-                g.x.a.k_2 builder = g.x.a.a.c(this).a(g.x.a.b.f());
-                builder.b(true);
+                SelectionCreator builder = Matisse.from(this).choose(MimeType.ofImage());
+                builder.countable(true);
                 // Only one image can be picked, and the picker returns under code 2345.
-                builder.e(1);
-                builder.a(new GifSizeFilter(320, 320, 5242880));
-                builder.f(-1);
-                builder.i(0.65f);
-                builder.d(new g.x.a.l.b.a());
-                builder.g(false);
-                builder.h(R.style.Matisse_Dracula);
-                builder.c(2345);
+                builder.maxSelectable(1);
+                builder.addFilter(new GifSizeFilter(320, 320, 5242880));
+                builder.restrictOrientation(-1);
+                builder.thumbnailScale(0.65f);
+                builder.imageEngine(new GlideEngine());
+                builder.showPreview(false);
+                builder.theme(R.style.Matisse_Dracula);
+                builder.forResult(2345);
                 break;
             }
             default:
@@ -381,7 +389,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
      * Album filter that applies only to GIFs. It rejects one smaller than the minimum width or
      * height, or larger than maxSize bytes (5242880 = 5 MiB as used here).
      */
-    public static class GifSizeFilter extends g.x.a.m.a {
+    public static class GifSizeFilter extends Filter {
 
         private int minHeight;
         private int minWidth;
@@ -394,21 +402,21 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
         }
 
         @Override
-        public Set<g.x.a.b> a() {
-            return new HashSet<g.x.a.b>() {{
-                add(g.x.a.b.GIF);
+        public Set<MimeType> constraintTypes() {
+            return new HashSet<MimeType>() {{
+                add(MimeType.GIF);
             }};
         }
 
         @Override
-        public g.x.a.n.a.c b(Context context, g.x.a.n.a.d item) {
+        public IncapableCause filter(Context context, Item item) {
             // Items of other types pass through unchecked; returning null means accept.
-            if (!c(context, item)) {
+            if (!needFiltering(context, item)) {
                 return null;
             }
-            Point size = g.x.a.n.d.d.a(context.getContentResolver(), item.a());
-            if (size.x < minWidth || size.y < minHeight || item.O5 > maxSize) {
-                return new g.x.a.n.a.c(1, "GIF尺寸太大了");
+            Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
+            if (size.x < minWidth || size.y < minHeight || item.size > maxSize) {
+                return new IncapableCause(1, "GIF尺寸太大了");
             }
             return null;
         }

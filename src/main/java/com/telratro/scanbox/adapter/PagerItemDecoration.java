@@ -8,6 +8,8 @@ import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rd.utils.DensityUtils;
+
 /**
  * The first and last items get wide outer margins, so the end items can sit centred on screen
  * while the others are spaced evenly.
@@ -48,7 +50,7 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
         // The edge width is computed once from the first view laid out and then reused. Zero means
         // it has not been computed yet.
         if (leftPageWidth == 0) {
-            leftPageWidth = (getScreenWidth(view.getContext()) - com.rd.e.b.a(itemWidth + spacing * 2)) / 2;
+            leftPageWidth = (getScreenWidth(view.getContext()) - DensityUtils.dpToPx(itemWidth + spacing * 2)) / 2;
         }
 
         String msg = "mLeftPageVisibleWidth " + leftPageWidth + "," + getScreenWidth(view.getContext()) + "," + dpToPx(leftPageWidth);
@@ -63,12 +65,12 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
         if (pos == 0) {
             left = leftPageWidth;
         } else {
-            left = com.rd.e.b.a(spacing);
+            left = DensityUtils.dpToPx(spacing);
         }
         if (pos == mItemCount) {
             right = leftPageWidth;
         } else {
-            right = com.rd.e.b.a(spacing);
+            right = DensityUtils.dpToPx(spacing);
         }
 
         RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) view.getLayoutParams();

@@ -3,13 +3,19 @@ package com.telratro.scanbox.filter;
 import android.content.Context;
 import android.graphics.Point;
 
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.IncapableCause;
+import com.zhihu.matisse.internal.entity.Item;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
+
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * 图片尺寸过滤器
  */
-public class GifSizeFilter extends g.x.a.m.a {
+public class GifSizeFilter extends Filter {
 
     private int minWidth;
     private int minHeight;
@@ -22,23 +28,23 @@ public class GifSizeFilter extends g.x.a.m.a {
     }
 
     @Override
-    public Set<g.x.a.b> a() {
-        return new HashSet<g.x.a.b>() {{
-            add(g.x.a.b.GIF);
+    public Set<MimeType> constraintTypes() {
+        return new HashSet<MimeType>() {{
+            add(MimeType.GIF);
         }};
     }
 
     @Override
-    public g.x.a.n.a.c b(Context context, g.x.a.n.a.d item) {
+    public IncapableCause filter(Context context, Item item) {
         // Items outside the GIF type set are not checked and pass.
-        if (!c(context, item))
+        if (!needFiltering(context, item))
             return null;
 
-        Point size = g.x.a.n.d.d.a(context.getContentResolver(), item.a());
+        Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
         // Only width or height below the minimum, or file size above maxFileSize, rejects the
         // item; returning null accepts it.
-        if (size.x < minWidth || size.y < minHeight || item.O5 > maxFileSize) {
-            return new g.x.a.n.a.c(1, "GIF尺寸太大了");
+        if (size.x < minWidth || size.y < minHeight || item.size > maxFileSize) {
+            return new IncapableCause(1, "GIF尺寸太大了");
         }
         return null;
     }
