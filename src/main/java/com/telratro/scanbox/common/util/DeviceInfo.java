@@ -17,11 +17,11 @@ import androidx.annotation.NonNull;
 import com.telratro.lib.net.ActiveDeviceBean;
 import com.telratro.lib.net.DeviceBean;
 
-import g.h.a.b.c;
+import com.github.gzuliyujiang.oaid.IGetter;
 
 import io.reactivex.rxjava3.core.Observable;
-import j.b.a.b.ObservableEmitter;
-import j.b.a.b.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -67,18 +67,18 @@ public class DeviceInfo {
                     emitter.onNext(oaid);
                     emitter.onComplete();
                 }else {
-                    g.h.a.b.b supplier = g.h.a.b.a.b(appContext);
-                    if (supplier.b()) {
-                        supplier.a(new c() {
+                    com.github.gzuliyujiang.oaid.IOAID supplier = com.github.gzuliyujiang.oaid.impl.OAIDFactory.create(appContext);
+                    if (supplier.supported()) {
+                        supplier.doGet(new IGetter() {
                             @Override
-                            public void a(@NonNull String oaid) {
+                            public void onOAIDGetComplete(@NonNull String oaid) {
                                 PrefStore.putString("oaid", oaid);
                                 emitter.onNext(oaid);
                                 emitter.onComplete();
                             }
 
                             @Override
-                            public void b(@NonNull Exception exception) {
+                            public void onOAIDGetError(@NonNull Exception exception) {
                                 emitter.onError(exception);
                             }
                         });
@@ -356,7 +356,7 @@ public class DeviceInfo {
      */
     public void attachContext(Context context){
         this.appContext = context.getApplicationContext();
-        String channel = g.m.a.a.g_2.b(context);
+        String channel = com.meituan.android.walle.WalleChannelReader.getChannel(context);
         this.channel = channel;
         if (channel == null){
             this.channel = "myself";
