@@ -4,7 +4,7 @@ import com.telratro.lib.net.response.BaseResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import r.a0.l_2;
+import retrofit2.http.POST;
 import retrofit2.http.Body;
 
 /**
@@ -17,63 +17,63 @@ public interface Api {
      * @param requestBody RequestBody
      * @return ResponseBody
      */
-    @l_2("init")
+    @POST("init")
     Observable<BaseResponse<InitResponseBody>> doInit(@Body InitRequestBody requestBody);
 
     /**
      * Each path is resolved against the configured base URL and sent with a JSON body produced by
      * the request converter.
      */
-    @l_2("doOcr")
+    @POST("doOcr")
     Observable<BaseResponse<OcrResponseBody>> doOcr(@Body OcrRequestBody requestBody);
 
-    @l_2("active")
+    @POST("active")
     Observable<BaseResponse<ActiveResponseBody>> doActive(@Body ActiveRequestBody requestBody);
 
-    @l_2("wechatLogin")
+    @POST("wechatLogin")
     Observable<BaseResponse<WeChatLoginResponseBody>> wechatLogin(@Body WeChatLoginRequestBody requestBody);
 
-    @l_2("sessionLogin")
+    @POST("sessionLogin")
     Observable<BaseResponse<SessionLoginResponseBody>> sessionLogin(@Body SessionLoginRequestBody requestBody);
 
     /**
      * The four query endpoints below and above take no body, so only the headers and URL
      * parameters added by the interceptor identify the caller.
      */
-    @l_2("queryDevicePay")
+    @POST("queryDevicePay")
     Observable<BaseResponse<QueryDevicePayResponseBody>> queryDevicePay();
 
-    @l_2("queryPayConfig")
+    @POST("queryPayConfig")
     Observable<BaseResponse<QueryPayConfigResponseBody>> queryPayConfig();
 
-    @l_2("queryUser")
+    @POST("queryUser")
     Observable<BaseResponse<QueryUserResponseBody>> queryUser();
 
     /**
      * Alipay and WeChat orders, user and device variants, share one request and one response type,
      * so a field change affects both variants.
      */
-    @l_2("createAlipayOrder")
+    @POST("createAlipayOrder")
     Observable<BaseResponse<CreateAlipayOrderResponseBody>> doAlipay(@Body CreateAlipayOrderRequestBody requestBody);
 
-    @l_2("createDeviceAlipayOrder")
+    @POST("createDeviceAlipayOrder")
     Observable<BaseResponse<CreateAlipayOrderResponseBody>> doDeviceAlipay(@Body CreateAlipayOrderRequestBody requestBody);
 
-    @l_2("createWechatPayOrder")
+    @POST("createWechatPayOrder")
     Observable<BaseResponse<CreateWechatPayOrderResponseBody>> doWechatPay(@Body CreateWechatPayOrderRequestBody requestBody);
 
-    @l_2("createDeviceWechatPayOrder")
+    @POST("createDeviceWechatPayOrder")
     Observable<BaseResponse<CreateWechatPayOrderResponseBody>> doDeviceWechatPay(@Body CreateWechatPayOrderRequestBody requestBody);
 
-    @l_2("queryOrderState")
+    @POST("queryOrderState")
     Observable<BaseResponse<QueryOrderStateResponseBody>> queryOrderState(@Body QueryOrderStateRequestBody requestBody);
 
-    @l_2("queryDeviceOrderState")
+    @POST("queryDeviceOrderState")
     Observable<BaseResponse<QueryOrderStateResponseBody>> queryDeviceOrderState(@Body QueryOrderStateRequestBody requestBody);
 
-    @l_2("queryEvaluations")
+    @POST("queryEvaluations")
     Observable<BaseResponse<QueryEvaluationResponseBody>> queryEvaluations(@Body QueryEvaluationRequestBody requestBody);
 
-    @l_2("deviceUseCoupon")
+    @POST("deviceUseCoupon")
     Observable<BaseResponse<UseCouponResponseBody>> useDeviceCoupon(@Body UseCouponRequestBody requestBody);
 }

@@ -23,10 +23,10 @@ public class HttpHeaderInterceptor implements Interceptor {
         // With no header provider the request passes through unchanged.
         if (null != httpHeader) {
             // The headers replace all existing request headers rather than adding to them.
-            builder.headers(Headers.of(httpHeader.getHeaders(encipher, request.url().H().toString())));
+            builder.headers(Headers.of(httpHeader.getHeaders(encipher, request.url().url().toString())));
             // The provider receives the URL as it stood before this rebuild, so it decides whether
             // query parameters are kept.
-            builder.url(httpHeader.rePackUrl(encipher, request.url().H().toString()));
+            builder.url(httpHeader.rePackUrl(encipher, request.url().url().toString()));
         }
 
         return chain.proceed(builder.build());

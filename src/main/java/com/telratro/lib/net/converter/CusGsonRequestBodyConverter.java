@@ -23,7 +23,7 @@ public class CusGsonRequestBodyConverter<T> implements Converter<T, RequestBody>
     /**
      * Every request body is labeled JSON in UTF-8, whatever type is being serialized.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.d("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -45,6 +45,6 @@ public class CusGsonRequestBodyConverter<T> implements Converter<T, RequestBody>
         // truncated.
         jsonWriter.close();
         // The bytes are copied out after writing is complete.
-        return RequestBody.h(MEDIA_TYPE, buffer.X());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

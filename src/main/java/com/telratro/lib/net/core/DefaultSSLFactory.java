@@ -1,11 +1,14 @@
 package com.telratro.lib.net.core;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 /**
  * default ssl factory
@@ -33,5 +36,21 @@ public class DefaultSSLFactory {
         } catch (Exception e) {
         }
         return ssfFactory;
+    }
+
+    /**
+     * The platform's default trust manager, the one the null trust managers above select; OkHttp
+     * needs it beside the socket factory.
+     */
+    public static X509TrustManager createTrustManager() {
+        X509TrustManager trustManager = null;
+
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            trustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+        } catch (Exception e) {
+        }
+        return trustManager;
     }
 }

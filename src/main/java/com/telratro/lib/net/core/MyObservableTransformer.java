@@ -31,7 +31,7 @@ public class MyObservableTransformer<T> implements ObservableTransformer<T, T> {
     public ObservableSource<T> apply(Observable<T> upstream) {
         // Subscription runs on an RxJava scheduler thread, and results are delivered on the
         // Android main thread.
-        return upstream.T(Schedulers.b())
+        return upstream.subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -40,6 +40,6 @@ public class MyObservableTransformer<T> implements ObservableTransformer<T, T> {
                         final Context context = weakReference.get();
                     }
                 })
-                .F(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

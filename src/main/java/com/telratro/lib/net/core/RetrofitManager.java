@@ -53,24 +53,24 @@ public class RetrofitManager {
         okHttpBuilder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
         // The header interceptor is added before the logger, so logs show the rewritten URL and
         // headers.
-        okHttpBuilder.a(new HttpHeaderInterceptor(config.header, config.encipher));
+        okHttpBuilder.addInterceptor(new HttpHeaderInterceptor(config.header, config.encipher));
         // If the SSL factory creation failed, null is passed here.
-        okHttpBuilder.sslSocketFactory(DefaultSSLFactory.createSSLSocketFactory());
-        okHttpBuilder.j(true);
+        okHttpBuilder.sslSocketFactory(DefaultSSLFactory.createSSLSocketFactory(), DefaultSSLFactory.createTrustManager());
+        okHttpBuilder.retryOnConnectionFailure(true);
         okHttpBuilder.hostnameVerifier(DefaultSSLFactory.hostnameVerifier);
 
         // Log interceptor if needs.
         if (config.printLog) {
             HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-            logInterceptor.d(HttpLoggingInterceptor.Level.BODY);
-            okHttpBuilder.a(logInterceptor);
+            logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            okHttpBuilder.addInterceptor(logInterceptor);
         }
 
         // create retrofit.
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(okHttpBuilder.build());
         builder.addConverterFactory(CusGsonConverterFactory.create(config.response));
-        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.d());
+        builder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         // Retrofit requires a base URL ending in "/", and build fails if it is unset.
         builder.baseUrl(config.baseUrl);
 

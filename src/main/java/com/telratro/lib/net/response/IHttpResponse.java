@@ -1,0 +1,8 @@
+package com.telratro.lib.net.response;
+
+/**
+ * Handler of server replies that RetrofitManager.Config hands on to every response converter.
+ */
+
+public interface IHttpResponse {
+}
