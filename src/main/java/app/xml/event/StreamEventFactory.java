@@ -1,6 +1,6 @@
 package app.xml.event;
 
-import org.apache.poi.javax.xml.stream.XMLEventFactory;
+import javax.xml.stream.XMLEventFactory;
 
 /**
  * Defines an abstract implementation of factory that can create event instances.

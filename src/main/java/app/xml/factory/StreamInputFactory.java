@@ -1,6 +1,6 @@
 package app.xml.factory;
 
-import org.apache.poi.javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLInputFactory;
 
 /**
  * Define an abstract implementation of a Stream Input factory.

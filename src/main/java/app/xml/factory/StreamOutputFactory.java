@@ -1,6 +1,6 @@
 package app.xml.factory;
 
-import org.apache.poi.javax.xml.stream.XMLOutputFactory;
+import javax.xml.stream.XMLOutputFactory;
 
 /**
  * 
