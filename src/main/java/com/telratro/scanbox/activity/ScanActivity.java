@@ -32,7 +32,7 @@ import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.events.OcrResultEvent;
 import com.telratro.scanbox.events.PictureUpdatedEvent;
 import com.telratro.scanbox.events.SignatureEvent;
-import com.telratro.scanbox.data.core.storage.AppInitializer;
+import com.telratro.scanbox.logic.core.init.AppInitializer;
 import com.telratro.scanbox.filter.ImageProcessor;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
 import com.szxsx.aiscaner.R;
