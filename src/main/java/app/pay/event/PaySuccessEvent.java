@@ -2,7 +2,7 @@ package app.pay.event;
 
 import com.telratro.lib.net.PayOptionBean;
 
-import n.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 支付成功事件
@@ -16,7 +16,7 @@ public final class PaySuccessEvent {
     private final PayOptionBean payOption;
 
     public PaySuccessEvent(PayOptionBean payOption) {
-        k_2.e(payOption, "payOption");
+        Intrinsics.checkNotNullParameter(payOption, "payOption");
         this.payOption = payOption;
     }
 
@@ -40,11 +40,11 @@ public final class PaySuccessEvent {
     @Override
     public boolean equals(Object other) {
         // Equal when it is the same object, or when the other object is a PaySuccessEvent whose
-        // option is equal under k_2.a.
+        // option is equal under Intrinsics.a.
         if (this != other) {
             if (other instanceof PaySuccessEvent) {
                 PaySuccessEvent event = (PaySuccessEvent)other;
-                if (k_2.a(this.payOption, event.payOption)) {
+                if (Intrinsics.areEqual(this.payOption, event.payOption)) {
                     return true;
                 }
             }

@@ -124,7 +124,7 @@ public class DocumentRepository {
                 EventBus.getDefault().post(new PdfCreatedEvent(rec));
 
                 // 通知结果
-                e.c(rec);
+                e.onNext(rec);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
@@ -137,7 +137,7 @@ public class DocumentRepository {
             @Override
             public void subscribe(ObservableEmitter<Pdf> e) {
                 Pdf rec = database.pdfDao.get(id);
-                e.c(rec);
+                e.onNext(rec);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
@@ -155,7 +155,7 @@ public class DocumentRepository {
                     String msg = "xxx pdf : " + pdf.getPathAlt() + "," + pdf.getTitleAlt();
                 }
 
-                e.c(pdfs);
+                e.onNext(pdfs);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
@@ -175,7 +175,7 @@ public class DocumentRepository {
                     }
                 }
 
-                e.c(pdfRecords);
+                e.onNext(pdfRecords);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
@@ -197,7 +197,7 @@ public class DocumentRepository {
 
                 database.pdfDao.deletePdfs(pdfRecords.toArray(new Pdf[0]));
                 EventBus.getDefault().post(new PdfRemovedEvent(pdfRecords));
-                e.c(pdfRecords);
+                e.onNext(pdfRecords);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
@@ -211,7 +211,7 @@ public class DocumentRepository {
             @Override
             public void subscribe(ObservableEmitter<List<Pdf>> e) {
                 List<Pdf> pdfRecords = database.pdfDao.getAll();
-                e.c(pdfRecords);
+                e.onNext(pdfRecords);
                 e.onComplete();
             }
         }).flatMap(new Function<List<Pdf>, ObservableSource<List<Pdf>>>() {
@@ -231,7 +231,7 @@ public class DocumentRepository {
             public void subscribe(ObservableEmitter<Boolean> e) {
                 database.pdfDao.insertPdf(pdf);
                 EventBus.getDefault().post(new PdfUpdatedEvent(pdf));
-                e.c(true);
+                e.onNext(true);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
