@@ -1,0 +1,26 @@
+// Stand-in for SmartTable (com.github.huangyanbin:SmartTable): what a table shows besides its cells.
+package com.bin.david.form.core;
+
+public class TableConfig {
+
+    private boolean showTableTitle = true;
+    private boolean showColumnTitle = true;
+
+    public boolean isShowTableTitle() {
+        return showTableTitle;
+    }
+
+    public TableConfig setShowTableTitle(boolean showTableTitle) {
+        this.showTableTitle = showTableTitle;
+        return this;
+    }
+
+    public boolean isShowColumnTitle() {
+        return showColumnTitle;
+    }
+
+    public TableConfig setShowColumnTitle(boolean showColumnTitle) {
+        this.showColumnTitle = showColumnTitle;
+        return this;
+    }
+}
