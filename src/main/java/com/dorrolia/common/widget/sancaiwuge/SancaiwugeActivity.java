@@ -13,8 +13,8 @@ public class SancaiwugeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_sancaiwuge);
         SancaiWugeView sw = findViewById(ViewIds.sw);
-        // All five grid numbers use the sample value 29. The names and counts are passed as empty
-        // strings.
-        sw.showSancaiWuge(29, 29, 29, 29, 29, "", "", "", "", "", "");
+        // All five grid numbers use the sample value 29. The names are passed as empty
+        // strings; the counts the view parses are sample numbers.
+        sw.showSancaiWuge(29, 29, 29, 29, 29, "", "", "", "7", "12", "");
     }
 }
