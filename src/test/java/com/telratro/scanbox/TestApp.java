@@ -1,18 +1,58 @@
 package com.telratro.scanbox;
 
+import com.telratro.stub.server.ReplacementServer;
+
+import android.os.Looper;
+
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Application under Robolectric: does the ARouter Gradle plugin's part (registering the
- * generated route classes, which ARouter.init cannot find without dex files), then runs the app's
- * own start.
+ * The Application under Robolectric: starts the replacement server (which points the app at it
+ * with the scanbox.api setting), does the ARouter Gradle plugin's part (registering the generated
+ * route classes, which ARouter.init cannot find without dex files), then runs the app's own start.
  */
 public class TestApp extends ScanApplication {
 
     @Override
     public void onCreate() {
+        ReplacementServer.start();
+        resetStatics();
         registerRoutes();
         super.onCreate();
+    }
+
+    /**
+     * Robolectric makes a new Application for every test in one JVM: the app's singletons, the
+     * EventBus and ARouter would otherwise keep the previous test's objects.
+     */
+    static void resetStatics() {
+        try {
+            for (String name : new String[]{"com.telratro.scanbox.account.AccountManager",
+                    "com.telratro.scanbox.account.ServerApi", "com.telratro.scanbox.account.DocumentManager",
+                    "com.telratro.scanbox.account.DocumentRepository", "com.telratro.scanbox.account.SignRepository",
+                    "com.telratro.scanbox.account.LockSettings", "com.telratro.scanbox.logic.core.init.AppInitializer",
+                    "com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                setStatic(name, "instance", null);
+            }
+            setStatic("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+            setStatic("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
+            setStatic("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(String className, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     static void registerRoutes() {
@@ -33,6 +73,23 @@ public class TestApp extends ScanApplication {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper (and its clock) in steps until the condition holds, while the app's
+     * background work (network, database) goes on in its own threads; fails after 20 s.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.q.d.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.telratro.scanbox.account.DocType;
 import com.telratro.scanbox.layer.data.db.entity.Doc;
 import com.szxsx.aiscaner.R;
@@ -26,6 +26,9 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * This adapter shows documents and folders and supports a select mode with checkboxes.
@@ -164,10 +167,10 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
     public void onBindViewHolder(final DocViewHolder holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
         final Doc doc = this.documents.get(position);
-        if (Objects.equals(doc.getDocType(), DocType.Folder.name())) {
+        if (Objects.equals(doc.getDocType(), DocType.Folder.getName())) {
             holder.getThumbnail().setImageResource(R.drawable.ic_folder);
         } else if (payloads.isEmpty()) {
-            com.bumptech.glide.b.v(holder.getThumbnail()).t(doc.getThumbnail()).i(com.bumptech.glide.load.o.j_2.b).i0(true).n0(new com.bumptech.glide.load.q.d.i_2(), new y(5)).A0(holder.getThumbnail());
+            Glide.with(holder.getThumbnail()).load(doc.getThumbnail()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).transform(new CenterCrop(), new RoundedCorners(5)).into(holder.getThumbnail());
         }
         holder.getTitle().setText(doc.getTitle());
         holder.getCount().setText(doc.getCount() + "页");
@@ -224,7 +227,7 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
 
     // 更新文档
     public final void updateDocuments(final List<Integer> removedDocIds, List<Doc> updatedDocs) {
-        n.u.k_2.q(this.documents, doc -> removedDocIds.contains(doc.getId()));
+        kotlin.collections.CollectionsKt.removeAll(this.documents, doc -> removedDocIds.contains(doc.getId()));
         notifyDataSetChanged();
         // If updatedDocs has duplicate ids, toMap keeps the last one.
         Collection<Pair<Integer, Doc>> pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(updatedDocs, 10));

@@ -41,21 +41,21 @@ import com.telratro.scanbox.events.DocRemovedEvent;
 import com.telratro.scanbox.events.DocUpdatedEvent;
 import com.telratro.scanbox.events.PageEvent;
 import com.telratro.scanbox.account.AccountManager;
-import com.telratro.scanbox.core.common.manager.DocRepository;
+import com.telratro.scanbox.account.DocumentManager;
 import com.telratro.scanbox.account.LockSettings;
 import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.layer.data.db.entity.Doc;
 import com.szxsx.aiscaner.R;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import lib.toolkit.core.Permissions;
 import app.ui.dialog.DialogUtils;
 import lib.toolkit.core.util.SpanUtils;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import j.b.a.a.b.b;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -64,6 +64,11 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.launcher.ARouter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observer;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Home list of scanned documents. The fragment owns the docs list, and the adapter is built on
@@ -148,23 +153,23 @@ public final class MainFragment extends Fragment {
     private void enableLock() {
         List<Doc> selectedDocuments = adapter.getSelectedDocuments();
         if (selectedDocuments.size() == 0) {
-            e_2.e(getActivity(), "没有选择任何扫描文档", Toast.LENGTH_SHORT, true).show();
+            Toasty.error(getActivity(), "没有选择任何扫描文档", Toast.LENGTH_SHORT, true).show();
             return;
         }
 
         if (!LockSettings.getInstance().isLockEnabled()) {
-            e_2.c(getActivity(), "请先开启应用锁", Toast.LENGTH_SHORT, true).show();
+            Toasty.info(getActivity(), "请先开启应用锁", Toast.LENGTH_SHORT, true).show();
             return;
         }
 
-        DocRepository
+        DocumentManager
                 .getInstance()
                 .deleteDocuments(selectedDocuments, document -> {
                     document.setLocked(1);
                     return true;
                 })
-                .F(b.b())
-                .Q(new j.b.a.e.c<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         // The result can arrive after the fragment is detached. Touching the
@@ -180,8 +185,8 @@ public final class MainFragment extends Fragment {
 
 
     private void openDoc(int documentId) {
-        g.b.a.a.d.a.c()
-                .a("/scanbox/simpleDocument")
+        ARouter.getInstance()
+                .build("/scanbox/simpleDocument")
                 .withInt("docId", documentId)
                 .navigation();
     }
@@ -206,7 +211,7 @@ public final class MainFragment extends Fragment {
         if (path == null) return;
         // The param comes back in the result intent; onActivityResult reads it for
         // RQ_OPEN_DOCUMENT.
-        g.b.a.a.d.a.c().a(path)
+        ARouter.getInstance().build(path)
                 .withInt("action", 2)
                 .withString("param", param)
                 .navigation(getActivity(), requestCode);
@@ -259,17 +264,17 @@ public final class MainFragment extends Fragment {
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                DocRepository
+                DocumentManager
                         .getInstance()
                         .relinkDocuments(docs)
-                        .F(b.b())
-                        .b(new j.b.a.b.k_2<Boolean>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Boolean>() {
                             @Override
-                            public void a(@NonNull j.b.a.c.c disposable) {
+                            public void onSubscribe(@NonNull Disposable disposable) {
                             }
 
                             @Override
-                            public void c(@NonNull Boolean aBoolean) {
+                            public void onNext(@NonNull Boolean aBoolean) {
                                 viewHolder.itemView.setBackgroundColor(0);
                             }
 
@@ -313,7 +318,7 @@ public final class MainFragment extends Fragment {
      */
     private void unlockDocs() {
         if (adapter.getSelectedDocuments().size() == 0) {
-            e_2.e(getActivity(), "没有选择任何扫描文档", Toast.LENGTH_SHORT, true).show();
+            Toasty.error(getActivity(), "没有选择任何扫描文档", Toast.LENGTH_SHORT, true).show();
             return;
         }
 
@@ -330,14 +335,14 @@ public final class MainFragment extends Fragment {
      */
     private void disableLock() {
         List<Doc> selectedDocuments = adapter.getSelectedDocuments();
-        DocRepository
+        DocumentManager
                 .getInstance()
                 .deleteDocuments(selectedDocuments, document -> {
                     document.setLocked(0);
                     return true;
                 })
-                .F(b.b())
-                .Q(new j.b.a.e.c<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (!isAdded() || getActivity().isFinishing()) return;
@@ -362,9 +367,9 @@ public final class MainFragment extends Fragment {
     }
 
     private void requestPermissions(Runnable dothis, final Runnable orThis) {
-        new g.s.a.b(this)
-                .n(Permissions.PERMISSIONS)
-                .Q(granted -> {
+        new RxPermissions(this)
+                .request(Permissions.PERMISSIONS)
+                .subscribe(granted -> {
                     // The result may arrive after the activity starts finishing. Callbacks and the
                     // status refresh are skipped then.
                     if (getActivity().isFinishing()) {
@@ -400,7 +405,7 @@ public final class MainFragment extends Fragment {
         toolbar.inflateMenu(menu);
 
         if (toolbar.getMenu() != null) {
-            toolbar.getMenu().findItem(R.id.item_vip).setVisible(!ServerApi.getInstance().isVipActive() && !ServerApi.getInstance().isSessionActive());
+            toolbar.getMenu().findItem(R.id.item_vip).setVisible(!ServerApi.getInstance().isPayActive() && !ServerApi.getInstance().isSessionActive());
 
             // Show the icons of overflow menu items
             if (toolbar.getMenu().getClass() == MenuBuilder.class) {
@@ -500,12 +505,12 @@ public final class MainFragment extends Fragment {
             @Override public boolean onMenuItemClick(MenuItem item) {
                 /* ------------------- normal mode ------------------- */
                 if(item.getItemId() == R.id.menu_pdf_list){
-                    g.b.a.a.d.a.c().a("/scanbox/pdfList").navigation();
+                    ARouter.getInstance().build("/scanbox/pdfList").navigation();
                 }
                 if (item.getItemId() == R.id.item_vip) {
-                    g.b.a.a.d.a
-                            .c()
-                            .a("/common/vip")
+                    ARouter
+                            .getInstance()
+                            .build("/common/vip")
                             .withBoolean("isDevicePay", AccountManager
                                     .getInstance()
                                     .isTrialMode())
@@ -516,18 +521,18 @@ public final class MainFragment extends Fragment {
                     refreshMenu();
                 }
                 if (item.getItemId() == R.id.menu_add) {
-                    g.b.a.a.d.a
-                            .c()
-                            .a("/scanbox/takeDocPhoto")
+                    ARouter
+                            .getInstance()
+                            .build("/scanbox/takeDocPhoto")
                             .withInt("docId", -1)
                             .navigation();
                 }
                 if (item.getItemId() == R.id.menu_delete_all) {
-                    DocRepository
+                    DocumentManager
                             .getInstance()
                             .deleteAllDocuments()
-                            .F(b.b())
-                            .Q(new j.b.a.e.c<Boolean>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.rxjava3.functions.Consumer<Boolean>() {
                                 @Override
                                 public void accept(Boolean aBoolean) {
                                     if (!isAdded() || getActivity().isFinishing()) return;
@@ -554,16 +559,16 @@ public final class MainFragment extends Fragment {
                 if (item.getItemId() == R.id.menu_delete_selected) {
                     List<Doc> selectedDocuments = adapter.getSelectedDocuments();
                     if (selectedDocuments.size() == 0) {
-                        e_2.e(getActivity(), "没有选择任何文档", Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(getActivity(), "没有选择任何文档", Toast.LENGTH_SHORT, true).show();
                         // Returning false keeps the menu behaving as unhandled, matching the
                         // fall-through at the end.
                         return false;
                     }
-                    DocRepository
+                    DocumentManager
                             .getInstance()
-                            .deleteDocumentsWithPages(selectedDocuments)
-                            .F(b.b())
-                            .Q(new j.b.a.e.c<Pair<List<Doc>, List<Doc>>>() {
+                            .reorderDocuments(selectedDocuments)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.rxjava3.functions.Consumer<Pair<List<Doc>, List<Doc>>>() {
                                 @Override
                                 public void accept(Pair<List<Doc>, List<Doc>> pair) {
                                     if (!isAdded() || getActivity().isFinishing()) return;
@@ -603,7 +608,7 @@ public final class MainFragment extends Fragment {
                     return;
                 }
                 if (!LockSettings.getInstance().isLockEnabled()) {
-                    DialogUtils.showTipDialog(getActivity(), "请注意：您的应用密码保护设置没有打开", () -> openDoc(document.getId()), "我知道了");
+                    DialogUtils.showAlertWithLabel(getActivity(), "请注意：您的应用密码保护设置没有打开", () -> openDoc(document.getId()), "我知道了");
                 } else {
                     openLockScreen(RQ_OPEN_DOCUMENT, "" + document.getId());
                 }
@@ -616,7 +621,7 @@ public final class MainFragment extends Fragment {
         // The numbers 4 and 6 mark the span of the text that gets the clickable colour, and 17 is
         // passed alongside them.
         SpanUtils.setup(getActivity(), tvEmptyAction, "现在开始扫描导入", true, ContextCompat.getColor(getActivity(), R.color.colorPrimary), 4, 6, 17, v -> {
-            g.b.a.a.d.a.c().a("/scanbox/takeDocPhoto").withInt("docId", -1).navigation();
+            ARouter.getInstance().build("/scanbox/takeDocPhoto").withInt("docId", -1).navigation();
         });
         // Loading comes last, so the adapter and title views exist when the result lands.
         loadDocs();
@@ -633,11 +638,11 @@ public final class MainFragment extends Fragment {
     }
 
     public void initStatusBar() {
-        h_2 immersionBar = h_2.o0(this);
-        immersionBar.g0(R.id.view_statusBar, getView());
-        immersionBar.K(R.color.colorMainBottom);
-        immersionBar.M(true);
-        immersionBar.C();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarView(R.id.view_statusBar, getView());
+        immersionBar.navigationBarColor(R.color.colorMainBottom);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
     }
 
     /**
@@ -645,11 +650,11 @@ public final class MainFragment extends Fragment {
      * visibility.
      */
     protected void loadDocs() {
-        DocRepository
+        DocumentManager
                 .getInstance()
                 .getAllDocuments()
-                .F(b.b())
-                .Q(new j.b.a.e.c<List<Doc>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<List<Doc>>() {
                     @Override
                     public void accept(List<Doc> docList) {
                         if (!isAdded() || getActivity().isFinishing()) return;

@@ -26,12 +26,12 @@ import com.telratro.scanbox.events.PageEvent;
 import com.telratro.scanbox.filter.ChatSupport;
 import com.szxsx.aiscaner.R;
 
-import g.a.a.d;
-import g.b.a.a.d.a;
-import g.j.a.h_2;
-import app.ui.dialog.l_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
+import app.ui.dialog.MaterialDialogs;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -64,7 +64,7 @@ public final class MineFragment extends Fragment {
             intent.setAction(Intent.ACTION_SEND);
             String text = "来自%s的分享";
             // The app name comes from com.qq.e.R, not from this app's R.
-            text = String.format(text, getResources().getString(com.qq.e.R.string.app_name));
+            text = String.format(text, getResources().getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_SUBJECT, text);
             intent.putExtra(Intent.EXTRA_TEXT, "这款APP不错，轻松管理各类文件，安全便捷。点这里下载:https://android.myapp.com/myapp/detail.htm?apkName=" + getActivity().getPackageName());
             intent.setType("text/plain");
@@ -82,27 +82,27 @@ public final class MineFragment extends Fragment {
         if (AccountManager.getInstance().isLoggedIn()) {
             return;
         }
-        a.c().a("/scanbox/wechatLogin").navigation();
+        ARouter.getInstance().build("/scanbox/wechatLogin").navigation();
     }
 
     private void showLockTypeDialog() {
         List<String> items = Arrays.asList("图案锁", "密码锁");
         // Cancelling the dialog turns the switch back off, because refreshLockItem turned it on
         // only as a request and no lock is set yet.
-        l_2.a_4.e(getActivity(), "应用锁类型", items, new l_2.b() {
+        MaterialDialogs.INSTANCE.showListDialog(getActivity(), "应用锁类型", items, new MaterialDialogs.ItemChoiceListener() {
             @Override
-            public void a(d dialog, int position) {
+            public void onItemChosen(MaterialDialog dialog, int position) {
                 if (position == 0) {
                     // Request codes 101 and 103 are the set-up flows; onActivityResult refreshes
                     // the lock row for them and for 102 and 104.
-                    a.c().a("/scanbox/patternLock").withInt("action", 0).withString("param", "").navigation(getActivity(), 101);
+                    ARouter.getInstance().build("/scanbox/patternLock").withInt("action", 0).withString("param", "").navigation(getActivity(), 101);
                 } else if (position == 1) {
-                    a.c().a("/scanbox/pinLock").withInt("action", 0).withString("param", "").navigation(getActivity(), 103);
+                    ARouter.getInstance().build("/scanbox/pinLock").withInt("action", 0).withString("param", "").navigation(getActivity(), 103);
                 }
                 // The dialog is dismissed even when the position matches neither item.
                 dialog.dismiss();
             }
-        }, () -> lockItem.X(false));
+        }, () -> lockItem.setSwitchIsChecked(false));
     }
 
     private void tintSwitch(SwitchCompat sw) {
@@ -130,10 +130,10 @@ public final class MineFragment extends Fragment {
             }
             ++tapCount;
             if (tapCount >= 5) {
-                String userId = AccountManager.getInstance().getUserId2();
-                String deviceId = ServerApi.getInstance().getDeviceId();
+                String userId = String.valueOf(AccountManager.getInstance().getUserId2());
+                String deviceId = String.valueOf(ServerApi.getInstance().getDeviceId());
                 String info = "唯一用户ID：" + userId + ",设备ID:" + deviceId;
-                e_2.b(getActivity(), info).show();
+                Toasty.normal(getActivity(), info).show();
             }
         };
         getView().findViewById(R.id.iv_head).setOnClickListener(clickAction);
@@ -141,22 +141,22 @@ public final class MineFragment extends Fragment {
 
         // Request code 3333 is not handled in onActivityResult here; the VIP state refreshes
         // through PageEvent instead.
-        getView().findViewById(R.id.tv_unlock).setOnClickListener(v -> a.c().a("/common/vip").withBoolean("isDevicePay", AccountManager.getInstance().isTrialMode()).navigation(getActivity(), 3333));
+        getView().findViewById(R.id.tv_unlock).setOnClickListener(v -> ARouter.getInstance().build("/common/vip").withBoolean("isDevicePay", AccountManager.getInstance().isTrialMode()).navigation(getActivity(), 3333));
 
-        ((SuperTextView) getView().findViewById(R.id.stv_stamp)).S(v -> a.c().a("/scanbox/signature").navigation());
-        ((SuperTextView) getView().findViewById(R.id.stv_code)).S(v -> a.c().a("/scanbox/coupon").navigation());
-        ((SuperTextView) getView().findViewById(R.id.stv_upgrade)).S(v -> e_2.c(getActivity(), "已经是最新版本了", 0, true).show());
-        ((SuperTextView) getView().findViewById(R.id.stv_share)).S(v -> shareApp());
-        ((SuperTextView) getView().findViewById(R.id.stv_contact)).S(v -> {
+        ((SuperTextView) getView().findViewById(R.id.stv_stamp)).setOnSuperTextViewClickListener(v -> ARouter.getInstance().build("/scanbox/signature").navigation());
+        ((SuperTextView) getView().findViewById(R.id.stv_code)).setOnSuperTextViewClickListener(v -> ARouter.getInstance().build("/scanbox/coupon").navigation());
+        ((SuperTextView) getView().findViewById(R.id.stv_upgrade)).setOnSuperTextViewClickListener(v -> Toasty.info(getActivity(), "已经是最新版本了", 0, true).show());
+        ((SuperTextView) getView().findViewById(R.id.stv_share)).setOnSuperTextViewClickListener(v -> shareApp());
+        ((SuperTextView) getView().findViewById(R.id.stv_contact)).setOnSuperTextViewClickListener(v -> {
                     ChatSupport.startCustomerService(getActivity());
                 }
         );
-        ((SuperTextView) getView().findViewById(R.id.stv_aboutus)).S(v -> a.c().a("/base/about").navigation());
-        ((SuperTextView) getView().findViewById(R.id.stv_quit)).S(v -> {
+        ((SuperTextView) getView().findViewById(R.id.stv_aboutus)).setOnSuperTextViewClickListener(v -> ARouter.getInstance().build("/base/about").navigation());
+        ((SuperTextView) getView().findViewById(R.id.stv_quit)).setOnSuperTextViewClickListener(v -> {
                     // Posting PageEvent after logout makes onLoginInfoUpdated redraw this tab as
                     // signed out.
                     AccountManager.getInstance().logout();
-                    EventBus.c().k(new PageEvent());
+                    EventBus.getDefault().post(new PageEvent());
                 }
         );
     }
@@ -174,11 +174,11 @@ public final class MineFragment extends Fragment {
             case 0: {
                 // The checked state is set before the listener is replaced, so the old listener
                 // still sees this change.
-                lockItem.X(false);
-                lockItem.R(lockTitle);
-                lockItem.P("支持图案和密码锁");
-                lockItem.U(("")).T(0);
-                lockItem.W(new SuperTextView.x() {
+                lockItem.setSwitchIsChecked(false);
+                lockItem.setLeftString(lockTitle);
+                lockItem.setLeftBottomString("支持图案和密码锁");
+                lockItem.setRightString(("")).setRightIcon(0);
+                lockItem.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Only switching on matters here; switching off with no lock set does
@@ -192,11 +192,11 @@ public final class MineFragment extends Fragment {
             }
             break;
             case 1: {
-                lockItem.X(true);
-                lockItem.R(lockTitle);
-                lockItem.P("修改密码 >>");
-                lockItem.U(("图案锁")).T(R.drawable.ic_pattern_lock);
-                lockItem.W(new SuperTextView.x() {
+                lockItem.setSwitchIsChecked(true);
+                lockItem.setLeftString(lockTitle);
+                lockItem.setLeftBottomString("修改密码 >>");
+                lockItem.setRightString(("图案锁")).setRightIcon(R.drawable.ic_pattern_lock);
+                lockItem.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // Any toggle while a lock is active clears the lock, and the row is then
@@ -205,44 +205,44 @@ public final class MineFragment extends Fragment {
                         refreshLockItem();
                     }
                 });
-                lockItem.Q(new SuperTextView.q_2() {
+                lockItem.setLeftBottomTvClickListener(new SuperTextView.OnLeftBottomTvClickListener() {
                     @Override
-                    public void a() {
+                    public void onClickListener() {
                         // Action 1 with request code 102 opens the pattern screen to change an
                         // existing pattern.
-                        a.c().a("/scanbox/patternLock").withInt("action", 1).withString("param", "").navigation(getActivity(), 102);
+                        ARouter.getInstance().build("/scanbox/patternLock").withInt("action", 1).withString("param", "").navigation(getActivity(), 102);
                     }
                 });
-                lockItem.V(new SuperTextView.v() {
+                lockItem.setRightTvClickListener(new SuperTextView.OnRightTvClickListener() {
                     @Override
-                    public void a() {
+                    public void onClickListener() {
                     }
                 });
             }
             break;
             case 2: {
-                lockItem.X(true);
-                lockItem.R(lockTitle);
-                lockItem.P("修改密码 >>");
-                lockItem.U(("数字锁")).T(R.drawable.ic_pin_lock);
-                lockItem.W(new SuperTextView.x() {
+                lockItem.setSwitchIsChecked(true);
+                lockItem.setLeftString(lockTitle);
+                lockItem.setLeftBottomString("修改密码 >>");
+                lockItem.setRightString(("数字锁")).setRightIcon(R.drawable.ic_pin_lock);
+                lockItem.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         LockSettings.getInstance().disableLock();
                         refreshLockItem();
                     }
                 });
-                lockItem.Q(new SuperTextView.q_2() {
+                lockItem.setLeftBottomTvClickListener(new SuperTextView.OnLeftBottomTvClickListener() {
                     @Override
-                    public void a() {
+                    public void onClickListener() {
                         // Action 1 with request code 104 opens the PIN screen to change an
                         // existing PIN.
-                        a.c().a("/scanbox/pinLock").withInt("action", 1).withString("param", "").navigation(getActivity(), 104);
+                        ARouter.getInstance().build("/scanbox/pinLock").withInt("action", 1).withString("param", "").navigation(getActivity(), 104);
                     }
                 });
-                lockItem.V(new SuperTextView.v() {
+                lockItem.setRightTvClickListener(new SuperTextView.OnRightTvClickListener() {
                     @Override
-                    public void a() {
+                    public void onClickListener() {
                     }
                 });
             }
@@ -312,7 +312,7 @@ public final class MineFragment extends Fragment {
         } else if (AccountManager.getInstance().isLoggedIn()) {
             String userName = AccountManager.getInstance().getUserName();
             String avator = AccountManager.getInstance().getAvatar2();
-            Glide.with(this).load(avator).Y(R.mipmap.ic_my_none).into((ImageView) getView().findViewById(R.id.iv_head));
+            Glide.with(this).load(avator).placeholder(R.mipmap.ic_my_none).into((ImageView) getView().findViewById(R.id.iv_head));
             if (ServerApi.getInstance().isSessionActive()) {
                 userInfoView.setText(userName);
             } else {
@@ -329,12 +329,12 @@ public final class MineFragment extends Fragment {
     }
 
     public void initStatusBar() {
-        h_2 statusBarHelper = h_2.o0(this);
-        statusBarHelper.g0(R.id.view_statusBar, getView());
-        statusBarHelper.e0(true);
-        statusBarHelper.K(R.color.colorMainBottom);
-        statusBarHelper.M(true);
-        statusBarHelper.C();
+        ImmersionBar statusBarHelper = ImmersionBar.with(this);
+        statusBarHelper.statusBarView(R.id.view_statusBar, getView());
+        statusBarHelper.statusBarDarkFont(true);
+        statusBarHelper.navigationBarColor(R.color.colorMainBottom);
+        statusBarHelper.navigationBarDarkIcon(true);
+        statusBarHelper.init();
     }
 
     @Override
@@ -342,7 +342,7 @@ public final class MineFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The switch is synced to the stored mode for every result, including cancelled lock
         // flows.
-        lockItem.X(LockSettings.getInstance().getLockMode() != 0);
+        lockItem.setSwitchIsChecked(LockSettings.getInstance().getLockMode() != 0);
         switch (requestCode) {
             case 101:
             case 102:
@@ -359,7 +359,7 @@ public final class MineFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so events can arrive while the view is
         // gone.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         View view = inflater.inflate(R.layout.fragment_main_my, container, false);
         ButterKnife.bind(this, view);
@@ -368,7 +368,7 @@ public final class MineFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
