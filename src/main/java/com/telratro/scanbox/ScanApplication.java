@@ -23,5 +23,6 @@ public class ScanApplication extends Application {
         ServerApi.getInstance().init2(this);
         ARouter.init(this);
         ChatSupport.initChat(this);
+        nu.pattern.OpenCV.loadLocally();
     }
 }

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.telratro.scanbox.adapter.SignatureAdapter;
 import com.telratro.scanbox.account.SealType;
@@ -32,16 +33,17 @@ import com.telratro.scanbox.filter.ImageProcessor;
 import com.telratro.scanbox.layer.data.db.entity.Signature;
 import com.szxsx.aiscaner.R;
 
-import g.b.a.a.d.a;
-import app.ui.dialog.m_2;
-import app.ui.dialog.n_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import app.ui.dialog.ImageSaver;
+import lib.toolkit.core.util.SpanUtils;
 
-import j.b.a.a.b.b;
-import j.b.a.b.f_2;
-import j.b.a.b.g_2;
-import j.b.a.b.h_2;
-import j.b.a.b.k_2;
-import j.b.a.c.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -53,6 +55,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen listing saved signatures and seals in a two-column grid, with a select mode that changes
@@ -76,13 +79,13 @@ public class SignatureActivity extends BaseProgressActivity {
         setContentView(R.layout.activity_signature);
         ButterKnife.bind(this);
 
-        g.j.a.h_2 helper = g.j.a.h_2.l0(this);
-        helper.i(true);
-        helper.c0(R.color.colorPrimary);
-        helper.e0(false);
-        helper.K(R.color.white);
-        helper.M(true);
-        helper.C();
+        ImmersionBar helper = ImmersionBar.with(this);
+        helper.fitsSystemWindows(true);
+        helper.statusBarColor(R.color.colorPrimary);
+        helper.statusBarDarkFont(false);
+        helper.navigationBarColor(R.color.white);
+        helper.navigationBarDarkIcon(true);
+        helper.init();
 
         // Registered here and unregistered in onDestroy; the worker thread in onActivityResult
         // posts SignatureCreatedEvent, which is delivered on the main thread to
@@ -122,7 +125,7 @@ public class SignatureActivity extends BaseProgressActivity {
 
         findViewById(R.id.fab_add).setOnClickListener((view) -> launchTakePhoto());
 
-        n_2.a(this, findViewById(R.id.tv_empty_action),"现在开始扫描导入", true, ContextCompat.getColor(this, R.color.colorPrimary), 4, 6, Gravity.CENTER, (view) -> launchTakePhoto());
+        SpanUtils.setup(this, findViewById(R.id.tv_empty_action),"现在开始扫描导入", true, ContextCompat.getColor(this, R.color.colorPrimary), 4, 6, Gravity.CENTER, (view) -> launchTakePhoto());
 
 
         // 加载签名列表
@@ -138,7 +141,7 @@ public class SignatureActivity extends BaseProgressActivity {
 
         signatureAdapter.setSelectMode(false);
 
-        a.c().a("/scanbox/takePhoto")
+        ARouter.getInstance().build("/scanbox/takePhoto")
                 .withString("path", SignRepository.getInstance().createSignFile().getAbsolutePath())
                 .withStringArrayList("types", new ArrayList<>(Arrays.asList("签名", "红色印章", "蓝色印章")))
                 .withStringArrayList("prompts", new ArrayList<>(Arrays.asList("在白色或浅色纸上制作效果最佳", "在白色或浅色纸上制作效果最佳", "在白色或浅色纸上制作效果最佳")))
@@ -177,12 +180,12 @@ public class SignatureActivity extends BaseProgressActivity {
     }
 
     protected void loadSignatures() {
-        // The result is delivered on the thread given by b.b() and bound to the activity
+        // The result is delivered on the thread given by AndroidSchedulers.mainThread() and bound to the activity
         // lifecycle. The whole list is replaced, not merged, so any signature created earlier
         // through the event is kept only if loadSigns returns it.
-        SignRepository.getInstance().loadSigns().j(bindToLifecycle()).F(b.b()).b(new k_2<List<Signature>>() {
+        SignRepository.getInstance().loadSigns().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Signature>>() {
             @Override
-            public void c(List<Signature> signs) {
+            public void onNext(List<Signature> signs) {
 
                 signatures.clear();
                 signatures.addAll(signs);
@@ -192,7 +195,7 @@ public class SignatureActivity extends BaseProgressActivity {
             }
 
             @Override
-            public void a(c d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -255,7 +258,7 @@ public class SignatureActivity extends BaseProgressActivity {
             launchTakePhoto();
         }
         if(item.getItemId() == R.id.menu_delete_all) {
-            SignRepository.getInstance().syncSigns().j(bindToLifecycle()).F(b.b()).Q(new j.b.a.e.c<List<Signature>>() {
+            SignRepository.getInstance().syncSigns().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Signature>>() {
                 @Override
                 public void accept(List<Signature> signDeleted) {
                     // The local list is cleared no matter what the returned list contains.
@@ -289,7 +292,7 @@ public class SignatureActivity extends BaseProgressActivity {
                 Toast.makeText(this, "没有选择任何签名", Toast.LENGTH_SHORT).show();
             } else {
 
-                SignRepository.getInstance().saveSigns(signs).j(bindToLifecycle()).F(b.b()).Q(new j.b.a.e.c<List<Signature>>() {
+                SignRepository.getInstance().saveSigns(signs).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Signature>>() {
                     @Override
                     public void accept(List<Signature> signDeleted) {
                         for(Signature bean: signDeleted) {
@@ -333,9 +336,9 @@ public class SignatureActivity extends BaseProgressActivity {
 
     private void exportAll() {
         // 遍历所有文件
-        f_2.m(new h_2<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(g_2<Boolean> emitter) throws IOException {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws IOException {
                 for(int index=0;index < signatures.size(); index++) {
                     Signature property = signatures.get(index);
                     String title = buildFileName(property, index);
@@ -344,21 +347,21 @@ public class SignatureActivity extends BaseProgressActivity {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = BitmapFactory.decodeFile(property.getPath(), options);
-                    m_2.j(SignatureActivity.this, bitmap, title);
+                    ImageSaver.saveImageToGallery(SignatureActivity.this, bitmap, title);
                     bitmap.recycle();
                 }
-                emitter.c(true);
+                emitter.onNext(true);
                 emitter.onComplete();
             }
 
-        }).T(j.b.a.j.a.b()).F(b.b()).b(new k_2<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
-            public void a(c d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void c(Boolean result) {
+            public void onNext(Boolean result) {
                 Toast.makeText(SignatureActivity.this, "导出成功", Toast.LENGTH_SHORT).show();
             }
 
@@ -377,9 +380,9 @@ public class SignatureActivity extends BaseProgressActivity {
 
 
     private void exportSelected() {
-        f_2.m(new h_2<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(g_2<Boolean> emitter) throws IOException {
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws IOException {
                 // The selection is read again inside the emitter, on the background thread, not
                 // from the list checked in onOptionsItemSelected. Indexes count within the
                 // selection, so an untitled name such as "<label>0" may repeat one produced by
@@ -393,24 +396,24 @@ public class SignatureActivity extends BaseProgressActivity {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = BitmapFactory.decodeFile(property.getPath(), options);
-                    m_2.j(SignatureActivity.this, bitmap, title);
+                    ImageSaver.saveImageToGallery(SignatureActivity.this, bitmap, title);
                     bitmap.recycle();
                 }
-                emitter.c(true);
+                emitter.onNext(true);
                 emitter.onComplete();
 
-                emitter.c(true);
+                emitter.onNext(true);
                 emitter.onComplete();
             }
 
-        }).T(j.b.a.j.a.b()).F(b.b()).b(new k_2<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
-            public void a(c d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void c(Boolean result) {
+            public void onNext(Boolean result) {
                 Toast.makeText(SignatureActivity.this, "导出成功", Toast.LENGTH_SHORT).show();
             }
 
@@ -454,12 +457,12 @@ public class SignatureActivity extends BaseProgressActivity {
 
             final KProgressHUD hud = KProgressHUD.create(this)
                     .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                    .o("请稍等")
-                    .m("正在智能生成签章")
-                    .l(true)
-                    .k(2)
-                    .n(0.5f);
-            hud.q();
+                    .setLabel("请稍等")
+                    .setDetailsLabel("正在智能生成签章")
+                    .setCancellable(true)
+                    .setAnimationSpeed(2)
+                    .setDimAmount(0.5f);
+            hud.show();
 
             final String path = data.getStringExtra("path");
             // A missing "type" extra defaults to 0, which is then passed to SealType.fromCode.
@@ -468,9 +471,9 @@ public class SignatureActivity extends BaseProgressActivity {
             String info = "try onActivityResult :"+code;
             final SealType sealType = SealType.fromCode(code);
 
-            f_2.m(new h_2<Signature>() {
+            Observable.create(new ObservableOnSubscribe<Signature>() {
                 @Override
-                public void a(g_2<Signature> emitter) {
+                public void subscribe(ObservableEmitter<Signature> emitter) {
 
                     SealType signatureType = SealType.signature;
 
@@ -484,25 +487,25 @@ public class SignatureActivity extends BaseProgressActivity {
                     // The database row is inserted first and the generated id is then written back
                     // into the object, so the event carries the real id that onSignatureUpdated
                     // compares.
-                    int id = (int)ServerApi.getInstance().getDatabase().signatureDao.insert(signature);
+                    int id = (int)ServerApi.getInstance().getDatabase().settingDao.insert(signature);
                     signature.setId(id);
 
                     // 发布事件方便刷新列表
                     EventBus.getDefault().post(new SignatureCreatedEvent(signature));
 
-                    emitter.c(signature);
+                    emitter.onNext(signature);
                     emitter.onComplete();
                 }
-            }).T(j.b.a.j.a.b()).F(b.b()).b(new k_2<Signature>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Signature>() {
                 @Override
-                public void a(c d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override
-                public void c(Signature bean) {
+                public void onNext(Signature bean) {
                     // The progress HUD is dismissed on both success and error, so it cannot stay
                     // on screen.
-                    hud.i();
+                    hud.dismiss();
                 }
 
                 @Override
@@ -514,7 +517,7 @@ public class SignatureActivity extends BaseProgressActivity {
                 public void onError(Throwable e) {
                     e.printStackTrace();
                     Toast.makeText(SignatureActivity.this, "新建签名失败，请检查您的手机空间是否足够", Toast.LENGTH_SHORT).show();
-                    hud.i();
+                    hud.dismiss();
                 }
             });
         }

@@ -18,6 +18,7 @@ import com.telratro.scanbox.layer.data.db.entity.Signature;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Signature grid with an optional multi-select mode. The selection is tracked by signature id, not
@@ -129,11 +130,11 @@ public final class SignatureAdapter extends RecyclerView.Adapter<SignatureAdapte
         // Only a full bind, with no payload, reloads the thumbnail. Select-mode refreshes reuse
         // the image already shown.
         if (payloads.isEmpty()) {
-            com.bumptech.glide.b.v(holder.getThumbnail())
-                    .t(bean.getPath())
-                    .i(com.bumptech.glide.load.o.j_2.b)
-                    .i0(true)
-                    .A0(holder.getThumbnail());
+            Glide.with(holder.getThumbnail())
+                    .load(bean.getPath())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(holder.getThumbnail());
         }
 
         // A blank or null title is shown as "未命名" (unnamed).

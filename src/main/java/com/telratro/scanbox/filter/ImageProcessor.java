@@ -12,7 +12,7 @@ import java.util.List;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
-import org.opencv.core.g_2;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 /**
@@ -28,10 +28,10 @@ public class ImageProcessor {
         Mat outputMat = new Mat();
 
         Mat tempMat = new Mat();
-        Imgproc.c(inputMat, tempMat, new g_2(7,7),3, 3, 4);
+        Imgproc.GaussianBlur(inputMat, tempMat, new Size(7,7),3, 3, 4);
         Mat lapMat = new Mat();
-        Core.l(inputMat, tempMat, lapMat);
-        Core.a(inputMat, 1, lapMat, strength / 100.0F, (double) 0, outputMat);
+        Core.subtract(inputMat, tempMat, lapMat);
+        Core.addWeighted(inputMat, 1, lapMat, strength / 100.0F, (double) 0, outputMat);
 
         return outputMat;
     }
@@ -42,46 +42,46 @@ public class ImageProcessor {
      */
     public static Bitmap cropDocument(String filePath){
         Bitmap bmpSrc = BitmapFactory.decodeFile(filePath);
-        Mat src = new Mat(bmpSrc.getHeight(), bmpSrc.getWidth(), org.opencv.core.a.c);
-        Utils.a(bmpSrc, src);
+        Mat src = new Mat(bmpSrc.getHeight(), bmpSrc.getWidth(), org.opencv.core.CvType.CV_8UC4);
+        Utils.bitmapToMat(bmpSrc, src);
 
         Mat dst2 = new Mat();
-        Imgproc.h(src, dst2, 10, 1);
+        Imgproc.cvtColor(src, dst2, 10, 1);
 
-        Imgproc.f(dst2);
-        Imgproc.b(dst2, dst2, new g_2(3, 3), 0);           // 高斯平滑
-        Imgproc.d(dst2, dst2, 255, 0, 0, 31, 30);
+        Imgproc.boundingRect(dst2);
+        Imgproc.GaussianBlur(dst2, dst2, new Size(3, 3), 0);           // 高斯平滑
+        Imgproc.adaptiveThreshold(dst2, dst2, 255, 0, 0, 31, 30);
 
         // 阈值掩码与原图合并
         Mat mask = new Mat();
-        Imgproc.k(dst2, mask, 0.0, 255.0, 8);
-        Core.b(dst2, mask, dst2);
+        Imgproc.threshold(dst2, mask, 0.0, 255.0, 8);
+        Core.bitwise_and(dst2, mask, dst2);
 
-        List<org.opencv.core.b> contours = new ArrayList<>();
+        List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
         Mat ROI = new Mat();
         double canny_threshold1 = 10, canny_threshold2 = 10;
-        Imgproc.a(dst2, ROI, canny_threshold1, canny_threshold2);          // Canny 边缘提取
-        Imgproc.i(ROI, contours, new Mat(), 0, 2);
+        Imgproc.Canny(dst2, ROI, canny_threshold1, canny_threshold2);          // Canny 边缘提取
+        Imgproc.findContours(ROI, contours, new Mat(), 0, 2);
 
-        List<org.opencv.core.e_2> boundRect = new ArrayList<>();
+        List<org.opencv.core.Rect> boundRect = new ArrayList<>();
 
         // The minimum corner starts at the image size and the maximum corner at zero, so each
         // qualifying rectangle can only widen the box.
-        int cropwidth1 = ROI.r();
-        int cropwidth2 = ROI.j();
+        int cropwidth1 = ROI.width();
+        int cropwidth2 = ROI.height();
         int cropwidthmin1 = 0;
         int cropwidthmin2 = 0;
 
         // 合并所有足够大的轮廓外接矩形，得到裁剪区域
         for(int i = 0; i < contours.size(); i++){
-            org.opencv.core.b contours_poly = contours.get(i);
-            org.opencv.core.e_2 rect = Imgproc.f(contours_poly);
-            int _w = rect.c, _h = rect.d;
+            org.opencv.core.MatOfPoint contours_poly = contours.get(i);
+            org.opencv.core.Rect rect = Imgproc.boundingRect(contours_poly);
+            int _w = rect.width, _h = rect.height;
             // Rectangles that span the full width or full height are skipped, along with tiny
             // ones.
-            if((_w * _h > 100)&&(_w > 10)&&(_h > 10)&&(_w!=ROI.r())&&(_h!=ROI.j())) {
-                int x1 = rect.a, y1 = rect.b;
-                int x2 = x1 + rect.c, y2 = y1 + rect.d;
+            if((_w * _h > 100)&&(_w > 10)&&(_h > 10)&&(_w!=ROI.width())&&(_h!=ROI.height())) {
+                int x1 = rect.x, y1 = rect.y;
+                int x2 = x1 + rect.width, y2 = y1 + rect.height;
                 if (x1 < cropwidth1) cropwidth1 = x1;
                 if (y1 < cropwidth2) cropwidth2 = y1;
                 if (x2 > cropwidthmin1) cropwidthmin1 = x2;
@@ -90,8 +90,8 @@ public class ImageProcessor {
         }
 
         Mat maskWithDoc = createMask(dst2, 0);
-        Bitmap bitmap2 = Bitmap.createBitmap(maskWithDoc.c(), maskWithDoc.n(), Bitmap.Config.ARGB_8888);
-        Utils.c(maskWithDoc, bitmap2);
+        Bitmap bitmap2 = Bitmap.createBitmap(maskWithDoc.cols(), maskWithDoc.rows(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(maskWithDoc, bitmap2);
 
         // If no contour qualifies, the width and height here come out negative and createBitmap
         // throws.
@@ -105,32 +105,32 @@ public class ImageProcessor {
         // Only kernelSize 1 takes the first branch; cropDocument passes 0, so it takes the 101x101
         // branch.
         if (kernelSize == 1)
-            Imgproc.c(inMat, matErode, new g_2(31, 31),0, 0, 4);
+            Imgproc.GaussianBlur(inMat, matErode, new Size(31, 31),0, 0, 4);
         else
-            Imgproc.e(inMat, matErode, new g_2(101, 101));
-        Core.d(inMat, matErode, matGaussian);
-        enhance(matGaussian, 101).d(matMask, org.opencv.core.a.a, 255);
+            Imgproc.blur(inMat, matErode, new Size(101, 101));
+        Core.divide(inMat, matErode, matGaussian);
+        enhance(matGaussian, 101).convertTo(matMask, org.opencv.core.CvType.CV_8UC1, 255);
 
         return matMask;
     }
 
     public static Bitmap cleanBitmap(Bitmap bitmap){
         Mat originMat = new Mat();
-        Utils.a(bitmap, originMat);
+        Utils.bitmapToMat(bitmap, originMat);
 
-        int wi = originMat.c();
-        int hi = originMat.n();
+        int wi = originMat.cols();
+        int hi = originMat.rows();
 
         // using a rectangle
         // 设置一个矩形
         int border = 100;
         // The starting rectangle is inset by 1% of each side; for a 1000x800 image it runs from
         // (10,8) to (990,792).
-        org.opencv.core.c p1 = new org.opencv.core.c((int)(wi/border),(int)( hi/border));
-        org.opencv.core.c p2 = new org.opencv.core.c ((int)(wi-wi/border), (int) (hi-hi/border));
+        org.opencv.core.Point p1 = new org.opencv.core.Point((int)(wi/border),(int)( hi/border));
+        org.opencv.core.Point p2 = new org.opencv.core.Point ((int)(wi-wi/border), (int) (hi-hi/border));
 
         // 一个矩形框
-        org.opencv.core.e_2 rectangle = new org.opencv.core.e_2(p1 ,p2 );
+        org.opencv.core.Rect rectangle = new org.opencv.core.Rect(p1 ,p2 );
 
         Mat mask = new Mat();
 
@@ -139,22 +139,22 @@ public class ImageProcessor {
         Mat convertedMat = new Mat();
 
         // 算法开始
-        Imgproc.g(originMat, convertedMat, 1);
-        Imgproc.j(convertedMat, mask, rectangle, bgModel, fgModel, 5, 0);
+        Imgproc.cvtColor(originMat, convertedMat, 1);
+        Imgproc.grabCut(convertedMat, mask, rectangle, bgModel, fgModel, 5, 0);
 
         // 只保留掩码值为 3 的区域
-        Mat kernel = new Mat(1, 1, 0, new org.opencv.core.f_2(3));
+        Mat kernel = new Mat(1, 1, 0, new org.opencv.core.Scalar(3));
         // Keeps only mask pixels equal to 3 and clears the rest, so only those pixels are copied
         // onto the white canvas.
-        Core.c(mask, kernel, mask, 0);
-        Mat tmp = new Mat(originMat.p(), org.opencv.core.a.b, new org.opencv.core.f_2(255, 255, 255, 255));
-        originMat.e(tmp, mask);
+        Core.compare(mask, kernel, mask, 0);
+        Mat tmp = new Mat(originMat.size(), org.opencv.core.CvType.CV_8UC3, new org.opencv.core.Scalar(255, 255, 255, 255));
+        originMat.copyTo(tmp, mask);
 
-        int wf = (int) tmp.p().a;
-        int hf = (int) tmp.p().b;
+        int wf = (int) tmp.size().width;
+        int hf = (int) tmp.size().height;
 
         Bitmap resultBitmap = Bitmap.createBitmap(wf, hf, Bitmap.Config.ARGB_8888);
-        Utils.c(tmp, resultBitmap);
+        Utils.matToBitmap(tmp, resultBitmap);
         // 算法完成
 
         return resultBitmap;
