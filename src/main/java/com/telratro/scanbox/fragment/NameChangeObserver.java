@@ -1,15 +1,15 @@
 package com.telratro.scanbox.fragment;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import j.b.a.b.k_2;
-import j.b.a.c.c;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Runs on a successful text save. It leaves edit mode by flipping the flag and turns off touch
  * focus on the text field.
  */
-class NameChangeObserver implements k_2<Boolean> {
+class NameChangeObserver implements Observer<Boolean> {
     final PictureOcrFragment owner;
 
     NameChangeObserver(PictureOcrFragment owner) {
@@ -17,13 +17,13 @@ class NameChangeObserver implements k_2<Boolean> {
     }
 
     @Override
-    public void a(c d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void c(Boolean ok) {
-        e_2.d(owner.getContext(), "修改成功", 1, true).show();
+    public void onNext(Boolean ok) {
+        Toasty.success(owner.getContext(), "修改成功", 1, true).show();
         owner.editMode = !owner.editMode;
         owner.textEdit.setFocusableInTouchMode(owner.editMode);
         owner.updateEditIcon(owner.textEditButton);

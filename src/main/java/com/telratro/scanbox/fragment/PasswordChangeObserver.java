@@ -1,15 +1,15 @@
 package com.telratro.scanbox.fragment;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import j.b.a.b.k_2;
-import j.b.a.c.c;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Runs on a successful save of key-value edits. It flips edit mode and makes the adapter's
  * editability match.
  */
-class PasswordChangeObserver implements k_2<Boolean> {
+class PasswordChangeObserver implements Observer<Boolean> {
     final PictureOcrFragment owner;
 
     PasswordChangeObserver(PictureOcrFragment owner) {
@@ -17,18 +17,18 @@ class PasswordChangeObserver implements k_2<Boolean> {
     }
 
     @Override
-    public void a(c d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void c(Boolean ok) {
-        e_2.d(owner.getContext(), "修改成功", 1, true).show();
+    public void onNext(Boolean ok) {
+        Toasty.success(owner.getContext(), "修改成功", 1, true).show();
         // Flips the mode rather than setting it, so it assumes exactly one success for each time
         // editing was toggled on.
         owner.editMode = !owner.editMode;
         owner.updateEditIcon(owner.kvEditButton);
-        owner.keyValueAdapter.setEditable(owner.editMode);
+        owner.keyValueAdapter.setEditMode(owner.editMode);
     }
 
     @Override

@@ -34,9 +34,9 @@ import app.ui.dialog.FileUtils;
 import app.ui.dialog.ImageSaver;
 import app.ui.dialog.MaterialDialogs;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import j.b.a.a.b.b;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -44,6 +44,7 @@ import java.util.Arrays;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class PictureOcrFragment extends Fragment {
 
@@ -163,7 +164,7 @@ public final class PictureOcrFragment extends Fragment {
     private void openScanPage() {
         // Reopens the scanner for this same picture with open=false, passing its stored OCR type
         // so the rescan keeps the same mode.
-        g.b.a.a.d.a.c().a("/scanbox/scan")
+        ARouter.getInstance().build("/scanbox/scan")
                 .withInt("docId", document.getId())
                 .withInt("pictureId", picture.getId())
                 .withString("imagePath", picture.getPath())
@@ -182,14 +183,14 @@ public final class PictureOcrFragment extends Fragment {
     private void bindKeyValueActions() {
         kvCopyButton.setOnClickListener(v -> {
             ImageSaver.copyText(getContext(), OcrInfoHelper.getText(ocrInfo));
-            e_2.c(getContext(), "已复制内容", 1, true).show();
+            Toasty.info(getContext(), "已复制内容", 1, true).show();
         });
         kvEditButton.setOnClickListener(v -> {
             // Leaving edit mode happens in the save callbacks, not here; editMode stays true until
             // they run.
             if (editMode) {// ready to save content
                 DocumentManager.getInstance().deletePages(Arrays.asList(picture), new LockSaveCallback(this))
-                        .F(b.b()).b(new PasswordChangeObserver(this));
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new PasswordChangeObserver(this));
             } else {
                 // Only entering edit mode is handled locally; the adapter is told so its rows
                 // become editable.
@@ -198,7 +199,7 @@ public final class PictureOcrFragment extends Fragment {
 
                 keyValueAdapter.setEditMode(editMode);
 
-                e_2.c(getContext(), "进入修改模式", 1, true).show();
+                Toasty.info(getContext(), "进入修改模式", 1, true).show();
             }
         });
         kvShareButton.setOnClickListener(v -> ImageSaver.shareText(getContext(), OcrInfoHelper.getText(ocrInfo)));
@@ -224,19 +225,19 @@ public final class PictureOcrFragment extends Fragment {
     private void bindTextActions() {
         textCopyButton.setOnClickListener(v -> {
             ImageSaver.copyText(getContext(), OcrInfoHelper.getText(ocrInfo));
-            e_2.c(getContext(), "已复制内容", 1, true).show();
+            Toasty.info(getContext(), "已复制内容", 1, true).show();
         });
         textEditButton.setOnClickListener(v -> {
             if (editMode) {// ready to save content
                 DocumentManager.getInstance().deletePages(Arrays.asList(picture), new TextSaveCallback(this))
-                        .F(b.b()).b(new NameChangeObserver(this));
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new NameChangeObserver(this));
             } else {
                 editMode = !editMode;
                 updateEditIcon(textEditButton);
                 // Edit mode is enabled by making the field focusable by touch; findViews starts it
                 // read-only.
                 textEdit.setFocusableInTouchMode(editMode);
-                e_2.c(getContext(), "进入修改模式", 1, true).show();
+                Toasty.info(getContext(), "进入修改模式", 1, true).show();
             }
         });
         textShareButton.setOnClickListener(v -> ImageSaver.shareText(getContext(), OcrInfoHelper.getText(ocrInfo)));
@@ -326,7 +327,7 @@ public final class PictureOcrFragment extends Fragment {
         super.onDestroy();
         // Unregistered in onDestroy while registered in onViewCreated, so a recreated view
         // registers again without a matching unregister in between.
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -360,7 +361,7 @@ public final class PictureOcrFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Registration comes before loading data so an update posted meanwhile is not missed; the
         // handler needs picture, set on the next line.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initPictureData();
         findViews();
         bindAllActions();
