@@ -33,20 +33,26 @@ import com.telratro.scanbox.fragment.RemarkFragment;
 import com.telratro.scanbox.layer.data.db.entity.Doc;
 import com.telratro.scanbox.layer.data.db.entity.Picture;
 import com.szxsx.aiscaner.R;
+import app.ui.dialog.ImageSaver;
 
-import f.b.a.g_2;
+import cn.hzw.doodle.DoodleParams;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import j.b.a.b.f_2;
-import j.b.a.b.h_2;
-import j.b.a.b.k_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Screen for one page of a document: three tabs (image, AI recognition, remark) plus a bottom bar
@@ -96,7 +102,7 @@ public class PictureActivity extends BaseProgressActivity {
         loadData();
 
         // Registration is needed so edits made on other screens can reach onPictureUpdateEvent.
-        org.greenrobot.eventbus.c.c().q(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -105,15 +111,15 @@ public class PictureActivity extends BaseProgressActivity {
      */
     private void loadData() {
         DocumentManager.getInstance().getDocumentAndPage(docId, pictureId)
-                .F(j.b.a.a.b.b.b())
-                .b(new k_2<Pair<Doc, Picture>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Pair<Doc, Picture>>() {
                     @Override
-                    public void a(j.b.a.c.c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(Pair<Doc, Picture> docPicturePair) {
+                    public void onNext(Pair<Doc, Picture> docPicturePair) {
                         doc = docPicturePair.first;
                         picture = docPicturePair.second;
 
@@ -166,31 +172,31 @@ public class PictureActivity extends BaseProgressActivity {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 if (item.getItemId() == R.id.item_edit) {
-                    g_2 config = new g_2();
+                    DoodleParams config = new DoodleParams();
                     // The input and output paths are the same, so the doodle result overwrites the
                     // page image in place.
-                    config.R5 = true;
-                    config.L5 = picture.getPath();
-                    config.M5 = picture.getPath();
-                    config.T5 = 6f;
-                    config.W5 = Color.BLACK;
-                    config.X5 = true;
+                    config.mIsFullScreen = true;
+                    config.mImagePath = picture.getPath();
+                    config.mSavePath = picture.getPath();
+                    config.mPaintUnitSize = 6f;
+                    config.mPaintColor = Color.BLACK;
+                    config.mSupportScaleItem = true;
                     MyDoodleActivity.startForResult(PictureActivity.this, config, 11111);
                 }
                 if (item.getItemId() == R.id.item_watermark) {
                     WatermarkActivity.start(PictureActivity.this, picture.getPath(), 11112);
                 }
                 if (item.getItemId() == R.id.item_filter) {
-                    FilterActivity.startForResult(PictureActivity.this, picture.getPath(), 11113);
+                    FilterActivity.start2(PictureActivity.this, picture.getPath(), 11113);
                 }
                 if (item.getItemId() == R.id.item_share) {
-                    g.r.a.d.m_2.l(PictureActivity.this, picture.getPath());
+                    ImageSaver.shareImage(PictureActivity.this, picture.getPath());
                 }
                 if (item.getItemId() == R.id.item_export) {
                     //单独导出这一页
-                    f_2.m(new h_2<Boolean>() {
+                    Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
-                        public void a(j.b.a.b.g_2<Boolean> emitter) {
+                        public void subscribe(io.reactivex.rxjava3.core.ObservableEmitter<Boolean> emitter) {
                             try {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -202,33 +208,33 @@ public class PictureActivity extends BaseProgressActivity {
                                     // can share a name, e.g. 20240101-093000.
                                     title = new SimpleDateFormat("yyyyMMdd-hhmmss").format(new Date(System.currentTimeMillis()));
                                 }
-                                g.r.a.d.m_2.j(PictureActivity.this, bitmap, title);
+                                ImageSaver.saveImageToGallery(PictureActivity.this, bitmap, title);
                                 // The bitmap is freed only on success; an IOException skips
                                 // recycle and goes to onError.
                                 bitmap.recycle();
-                                emitter.c(true);
+                                emitter.onNext(true);
                                 emitter.onComplete();
                             } catch (IOException e) {
                                 emitter.onError(e);
                             }
                         }
                     })
-                            .F(j.b.a.a.b.b.b())
-                            .T(j.b.a.j.a.b())
-                            .b(new k_2<Boolean>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new Observer<Boolean>() {
                                 @Override
-                                public void a(j.b.a.c.c d) {
+                                public void onSubscribe(Disposable d) {
 
                                 }
 
                                 @Override
-                                public void c(Boolean aBoolean) {
-                                    e_2.d(getApplicationContext(), "导出成功", Toast.LENGTH_SHORT, true).show();
+                                public void onNext(Boolean aBoolean) {
+                                    Toasty.success(getApplicationContext(), "导出成功", Toast.LENGTH_SHORT, true).show();
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    e_2.e(getApplicationContext(), "导出失败", Toast.LENGTH_SHORT, true).show();
+                                    Toasty.error(getApplicationContext(), "导出失败", Toast.LENGTH_SHORT, true).show();
                                 }
 
                                 @Override
@@ -257,9 +263,9 @@ public class PictureActivity extends BaseProgressActivity {
         bottomNav = findViewById(R.id.bnv_bar);
         // These three calls switch off features of the BottomNavigationViewEx bar before the item
         // listener is attached.
-        bottomNav.c(false);
-        bottomNav.d(false);
-        bottomNav.b(false);
+        bottomNav.enableShiftingMode(false);
+        bottomNav.enableItemShiftingMode(false);
+        bottomNav.enableAnimation(false);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (SmartTabLayout) findViewById(R.id.tab);
@@ -287,7 +293,7 @@ public class PictureActivity extends BaseProgressActivity {
                 }
                 // Every listener gets this event, including this activity, which then reloads the
                 // page.
-                org.greenrobot.eventbus.c.c().k(new PictureUpdatedEvent(picture));
+                EventBus.getDefault().post(new PictureUpdatedEvent(picture));
                 break;
         }
     }
@@ -296,10 +302,10 @@ public class PictureActivity extends BaseProgressActivity {
     public void onDestroy() {
         super.onDestroy();
         // This calls the same method as the registration in initLayout, not a separate unregister.
-        org.greenrobot.eventbus.c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPictureUpdateEvent(PictureUpdatedEvent event) {
         // Events for other pages are ignored. This also throws if picture is still null when an
         // event arrives.

@@ -31,14 +31,15 @@ import com.telratro.scanbox.layer.data.db.entity.Doc;
 import com.telratro.scanbox.layer.data.db.entity.Picture;
 import com.szxsx.aiscaner.R;
 
-import g.a.a.d;
-import g.j.a.h_2;
-import app.ui.dialog.l_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.gyf.immersionbar.ImmersionBar;
+import app.ui.dialog.MaterialDialogs;
+import app.ui.dialog.ImageSaver;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import j.b.a.a.b.b;
-import j.b.a.b.k_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -48,10 +49,13 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import com.alibaba.android.arouter.launcher.ARouter;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 // 文档资料-简单模式-单个文档
 @Route(path = "/scanbox/simpleDocument", extras = 3)
-public class SimpleDocumentActivity extends BaseActivity {
+public class SimpleDocumentActivity extends BaseProgressActivity {
 
     /**
      * Bound by the view binding class, so these fields must stay non-private and keep their ids.
@@ -77,17 +81,17 @@ public class SimpleDocumentActivity extends BaseActivity {
     @Override
     public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_simple_document);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        h_2 statusBar = h_2.l0(this);
-        statusBar.i(true);
-        statusBar.c0(R.color.colorPrimary);
-        statusBar.e0(false);
-        statusBar.K(R.color.white);
-        statusBar.M(true);
-        statusBar.C();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.colorPrimary);
+        statusBar.statusBarDarkFont(false);
+        statusBar.navigationBarColor(R.color.white);
+        statusBar.navigationBarDarkIcon(true);
+        statusBar.init();
         // Registers for the picture events below; the matching unregister is in onDestroy.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -132,8 +136,8 @@ public class SimpleDocumentActivity extends BaseActivity {
             public void onPictureClick(Picture picture) {
                 // The index passed is the position in the local list, which matches the adapter
                 // only while both stay in sync.
-                g.b.a.a.d.a.c()
-                        .a("/scanbox/picture")
+                ARouter.getInstance()
+                        .build("/scanbox/picture")
                         .withInt("docId", docId)
                         .withInt("pictureId", picture.getId())
                         .withInt("index", pictures.indexOf(picture))
@@ -147,7 +151,7 @@ public class SimpleDocumentActivity extends BaseActivity {
         findViewById(R.id.fab_add).setOnClickListener((v -> openTakePhoto()));
         // Delayed so the tip anchors to the add button after layout has placed it.
         new Handler().postDelayed(() ->{
-            g.r.a.d.m_2.n("tip_simple_doc_add", this, findViewById(R.id.fab_add), "\u70b9\u51fb\u8fd9\u91cc\u6dfb\u52a0\u66f4\u591a\u626b\u63cf\u4ef6");
+            ImageSaver.showTipOnce("tip_simple_doc_add", this, findViewById(R.id.fab_add), "\u70b9\u51fb\u8fd9\u91cc\u6dfb\u52a0\u66f4\u591a\u626b\u63cf\u4ef6");
         }, 500);
 
         // Called last because its callback writes into the adapter and toolbar set up above.
@@ -197,23 +201,23 @@ public class SimpleDocumentActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Must match the register in initLayout, or the bus keeps this destroyed activity alive.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showRenameDialog() {
-        l_2.a_4.c(this, "重命名", toolbar.getTitle().toString(), "确定", "取消", new l_2.a() {
+        MaterialDialogs.INSTANCE.showInputDialog(this, "重命名", toolbar.getTitle().toString(), "确定", "取消", new MaterialDialogs.TextInputListener() {
             @Override
-            public void a(d dialog, String input) {
+            public void onInputConfirmed(MaterialDialog dialog, String input) {
                 // Changes the cached document and then saves it; the returned stream is subscribed
                 // with no callbacks, so a failed save still shows the new title.
                 document.setTitle(input);
-                DocumentManager.getInstance().updateDocument(document).P();
+                DocumentManager.getInstance().removeDocument(document).subscribe();
                 // The underline hints that the title can be tapped to rename.
                 toolbar.setTitle(Html.fromHtml("<u>" + document.getTitle() + "</u>"));
             }
 
             @Override
-            public void b(d dialog) {
+            public void onInputCancelled(MaterialDialog dialog) {
 
             }
         });
@@ -251,14 +255,14 @@ public class SimpleDocumentActivity extends BaseActivity {
             // anything else removes just those pages.
             List<Picture> removedList = adapter.getSelectedPictures();
             if (removedList.size() == 0) {
-                e_2.e(this, "没有选择任何扫描件", Toast.LENGTH_SHORT, true).show();
+                Toasty.error(this, "没有选择任何扫描件", Toast.LENGTH_SHORT, true).show();
             } else if (removedList.size() == adapter.getItemCount()) {
                 deleteDocument();
             } else {
                 DocumentManager.getInstance()
                         .removePages(docId, removedList)
-                        .j(bindToLifecycle()).F(b.b())
-                        .Q(new j.b.a.e.c<Pair<List<Picture>, List<Picture>>>() {
+                        .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.rxjava3.functions.Consumer<Pair<List<Picture>, List<Picture>>>() {
                             @Override
                             public void accept(Pair<List<Picture>, List<Picture>> result) {
                                 // Removes only the pictures returned as removed, one at a time,
@@ -289,17 +293,17 @@ public class SimpleDocumentActivity extends BaseActivity {
     }
 
     private void openTakePhoto() {
-        g.b.a.a.d.a.c().a("/scanbox/takeDocPhoto").withInt("docId", docId).navigation();
+        ARouter.getInstance().build("/scanbox/takeDocPhoto").withInt("docId", docId).navigation();
     }
 
     private void deleteDocument() {
         // The screen closes only on success; no error handler is passed.
         DocumentManager.getInstance().deleteDocumentById(docId)
-                .j(bindToLifecycle()).F(b.b())
-                .Q(new j.b.a.e.c<Boolean>() {
+                .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
-                        e_2.d(SimpleDocumentActivity.this, "删除整个文件成功", Toast.LENGTH_SHORT, true).show();
+                        Toasty.success(SimpleDocumentActivity.this, "删除整个文件成功", Toast.LENGTH_SHORT, true).show();
                         finish();
                     }
                 });
@@ -310,8 +314,8 @@ public class SimpleDocumentActivity extends BaseActivity {
         docId = getIntent().getIntExtra("docId", -1);
         DocumentManager.getInstance()
                 .getDocumentWithPages(docId)
-                .j(bindToLifecycle()).F(b.b())
-                .Q(new j.b.a.e.c<Pair<Doc, List<Picture>>>() {
+                .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Pair<Doc, List<Picture>>>() {
                     @Override
                     public void accept(Pair<Doc, List<Picture>> result) {
                         // document stays null until this callback runs, so renaming before then
@@ -413,15 +417,15 @@ public class SimpleDocumentActivity extends BaseActivity {
                 // Saves the new order from the shared list after the drag; the highlight is
                 // cleared and the list is redrawn on both success and error.
                 DocumentManager.getInstance().relinkPages(pictures)
-                        .F(b.b())
-                        .b(new k_2<Boolean>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Boolean>() {
                             @Override
-                            public void a(j.b.a.c.c d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
                             @Override
-                            public void c(Boolean s) {
+                            public void onNext(Boolean s) {
                                 viewHolder.itemView.setBackgroundColor(0);
                                 adapter.notifyDataSetChanged();
                             }

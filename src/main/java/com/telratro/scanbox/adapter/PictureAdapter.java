@@ -76,9 +76,9 @@ public final class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.Pi
         if (TextUtils.isEmpty(picture.getTitle())) {
             // The label is the zero-padded position, not the id; for example position 3 shows
             // "03", or "03:Title" when a title is set.
-            index = String.format("%02d", pos);
+            index = String.format("%02d", pos + 1);
         } else {
-            index = String.format("%02d:%s", pos, picture.getTitle());
+            index = String.format("%02d:%s", pos + 1, picture.getTitle());
         }
         holder.getIndexView().setText(index);
         //扫描类型

@@ -52,7 +52,7 @@ public final class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.Rema
         TextView tvContent = viewHolder.getTextView();
         tvContent.setText(remark.getText());
         //timeline
-        viewHolder.getTimelineView().b(0);
+        viewHolder.getTimelineView().initLine(0);
         viewHolder.getTimelineView().setMarkerColor(
                 context.getResources().getColor(R.color.colorPrimary));
         //date

@@ -5,13 +5,14 @@ import com.telratro.scanbox.layer.data.db.entity.Remark;
 
 import app.ui.dialog.MaterialDialogs;
 
-import g.a.a.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import j.b.a.a.b.b;
-import j.b.a.b.k_2;
-import j.b.a.c.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Saves text entered in the new-remark dialog for the current document and picture.
@@ -24,18 +25,18 @@ class AddRemarkListener implements MaterialDialogs.TextInputListener {
     }
 
     @Override
-    public void onInputConfirmed(d dialog, String inputText) {
+    public void onInputConfirmed(MaterialDialog dialog, String inputText) {
         // Empty input is passed through unchanged; no length or blank check is made here.
         DocumentManager.getInstance().addImage(fragment.document.getId(), fragment.pictureId, inputText)
-                .F(b.b())
-                .b(new k_2<Remark>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Remark>() {
                     @Override
-                    public void a(c d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void c(Remark remark) {
-                        e_2.d(fragment.getActivity(), "创建成功", 0, true).show();
+                    public void onNext(Remark remark) {
+                        Toasty.success(fragment.getActivity(), "创建成功", 0, true).show();
                         // The remark returned from storage is added, so the row holds what was
                         // actually saved.
                         fragment.remarkAdapter.addRemark(remark);
@@ -44,7 +45,7 @@ class AddRemarkListener implements MaterialDialogs.TextInputListener {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        e_2.c(fragment.getActivity(), "新建备注出现错误", 0, true).show();
+                        Toasty.info(fragment.getActivity(), "新建备注出现错误", 0, true).show();
                     }
 
                     @Override
@@ -54,6 +55,6 @@ class AddRemarkListener implements MaterialDialogs.TextInputListener {
     }
 
     @Override
-    public void onInputCancelled(d dialog) {
+    public void onInputCancelled(MaterialDialog dialog) {
     }
 }

@@ -2,15 +2,15 @@ package com.telratro.scanbox.fragment;
 
 import com.telratro.scanbox.layer.data.db.entity.Remark;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import j.b.a.b.k_2;
-import j.b.a.c.c;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Handles the delete result for one remark and removes it from the list only on success.
  */
-class DeleteRemarkObserver implements k_2<Boolean> {
+class DeleteRemarkObserver implements Observer<Boolean> {
 
     final RemarkFragment fragment;
 
@@ -22,13 +22,13 @@ class DeleteRemarkObserver implements k_2<Boolean> {
     }
 
     @Override
-    public void a(c d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void c(Boolean aBoolean) {
-        e_2.d(fragment.getActivity(), "删除成功", 0, true).show();
+    public void onNext(Boolean aBoolean) {
+        Toasty.success(fragment.getActivity(), "删除成功", 0, true).show();
         // The adapter is updated only after storage confirms, so a failed delete leaves the row
         // visible.
         fragment.remarkAdapter.removeRemark(remark);
@@ -37,7 +37,7 @@ class DeleteRemarkObserver implements k_2<Boolean> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        e_2.e(fragment.getActivity(), "删除备注出现错误", 0, true).show();
+        Toasty.error(fragment.getActivity(), "删除备注出现错误", 0, true).show();
     }
 
     @Override

@@ -33,9 +33,9 @@ public final class PictureFragment extends Fragment {
     private void setupPictureView() {
         photoView = (PhotoView) this.getView().findViewById(R.id.pv_picture);
         Glide.with(photoView)
-                .load(pictureRecord.getImagePath())
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .i0(true)
+                .load(pictureRecord.getPath())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(photoView);
 
         indicatorView = getView().findViewById(R.id.tv_indicator);
@@ -60,9 +60,9 @@ public final class PictureFragment extends Fragment {
             return;
 
         Glide.with(photoView)
-                .load(pictureRecord.getImagePath())
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .i0(true)
+                .load(pictureRecord.getPath())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(photoView);
     }
 
@@ -80,7 +80,7 @@ public final class PictureFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Registered in onCreateView and unregistered in onDestroyView, so the two stay paired
         // across view recreation.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         View view = View.inflate(getActivity(), R.layout.fragment_picture, null);
         return view;
     }
@@ -88,6 +88,6 @@ public final class PictureFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -19,11 +19,12 @@ import com.szxsx.aiscaner.R;
 
 import app.ui.dialog.MaterialDialogs;
 
-import j.b.a.a.b.b;
-import j.b.a.b.k_2;
-import j.b.a.c.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class RemarkFragment extends Fragment {
 
@@ -37,13 +38,13 @@ public final class RemarkFragment extends Fragment {
      * Loads this picture's remarks and puts a synthetic "created" entry in front.
      */
     private void loadRemarks() {
-        DocumentManager.getInstance().getImages(pictureId).F(b.b()).b(new k_2<List<Remark>>() {
+        DocumentManager.getInstance().getImages(pictureId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Remark>>() {
             @Override
-            public void a(c d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
-            public void c(List<Remark> remarks) {
+            public void onNext(List<Remark> remarks) {
                 String countMessage = " remarks  ----> " + remarks.size();
                 // Id 0 and the document's creation time mark this entry as built here rather than
                 // stored; it is never persisted.
@@ -77,8 +78,8 @@ public final class RemarkFragment extends Fragment {
     }
 
     private void bindActions() {
-        remarkAdapter.setListener(remark -> DocumentManager.getInstance().deleteImage(remark).F(b.b())
-                .b(new DeleteRemarkObserver(this, remark)));
+        remarkAdapter.setListener(remark -> DocumentManager.getInstance().deleteImage(remark).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeleteRemarkObserver(this, remark)));
         getView().findViewById(R.id.btn_add_remark).setOnClickListener(v -> {
             MaterialDialogs.INSTANCE.showCustomInputDialog(getActivity(), "新建备注", "保存", "取消", new AddRemarkListener(this));
         });
