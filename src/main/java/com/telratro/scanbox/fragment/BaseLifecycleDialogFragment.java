@@ -6,74 +6,74 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import g.j.a.v.a;
-import g.j.a.v.b;
+import com.gyf.immersionbar.components.ImmersionOwner;
+import com.gyf.immersionbar.components.ImmersionProxy;
 
 /**
  * DialogFragment that forwards each lifecycle callback to helper b, after calling super.
  */
-public abstract class BaseLifecycleDialogFragment extends DialogFragment implements a {
+public abstract class BaseLifecycleDialogFragment extends DialogFragment implements ImmersionOwner {
 
     /**
      * Created with this fragment so the helper can call back into the a interface methods below.
      */
-    private b lifecycleHelper = new b(this);
+    private ImmersionProxy lifecycleHelper = new ImmersionProxy(this);
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lifecycleHelper.a(savedInstanceState);
+        lifecycleHelper.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        lifecycleHelper.b(newConfig);
+        lifecycleHelper.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleHelper.c(savedInstanceState);
+        lifecycleHelper.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         // Here super runs before the helper, the same order as every other override in this class.
         super.onDestroy();
-        lifecycleHelper.d();
+        lifecycleHelper.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        lifecycleHelper.e(hidden);
+        lifecycleHelper.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        lifecycleHelper.f();
+        lifecycleHelper.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleHelper.g();
+        lifecycleHelper.onResume();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        lifecycleHelper.h(isVisibleToUser);
+        lifecycleHelper.setUserVisibleHint(isVisibleToUser);
     }
 
-    @Override public void d() {
+    @Override public void onVisible() {
 
     }
 
     @Override
-    public void f() {
+    public void onInvisible() {
 
     }
 
@@ -82,17 +82,17 @@ public abstract class BaseLifecycleDialogFragment extends DialogFragment impleme
      * them.
      */
     @Override
-    public boolean g() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 
     @Override
-    public void a() {
+    public void onLazyBeforeView() {
 
     }
 
     @Override
-    public void b() {
+    public void onLazyAfterView() {
 
     }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.r.j.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.telratro.scanbox.activity.picture.filter.preview.FilterAdapter;
 import com.telratro.scanbox.activity.picture.filter.preview.FilterItem;
@@ -29,8 +29,8 @@ import com.telratro.scanbox.activity.picture.filter.preview.FilterPreviewGenerat
 import com.telratro.scanbox.filter.ImageProcessor;
 import com.szxsx.aiscaner.R;
 
-import g.j.a.h_2;
-import app.ui.dialog.l_2;
+import com.gyf.immersionbar.ImmersionBar;
+import app.ui.dialog.MaterialDialogs;
 
 import java.util.List;
 
@@ -70,13 +70,13 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
-        h_2 statusBar = h_2.l0(this);
-        statusBar.i(true);
-        statusBar.c0(R.color.colorPrimary);
-        statusBar.e0(false);
-        statusBar.K(R.color.white);
-        statusBar.M(true);
-        statusBar.C();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.colorPrimary);
+        statusBar.statusBarDarkFont(false);
+        statusBar.navigationBarColor(R.color.white);
+        statusBar.navigationBarDarkIcon(true);
+        statusBar.init();
         readPathExtra();
         activity = this;
         initViews();
@@ -101,11 +101,11 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
         // is read fresh on each visit.
         Glide.with(this)
                 .load(imagePath)
-                        .i(com.bumptech.glide.load.o.j_2.b)
-                        .i0(true)
-                .into(new g_2<Drawable>() {
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void e(@NonNull Drawable resource, @Nullable com.bumptech.glide.r.k.b<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         // The cast holds only when the decoded drawable is a BitmapDrawable; the
                         // thumbnail setup waits for this bitmap.
                         originalBitmap = ((BitmapDrawable)resource).getBitmap();
@@ -135,12 +135,12 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
             public void run() {
                 final KProgressHUD hud = KProgressHUD.create(FilterActivity.this);
                 hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-                hud.o("请稍等");
-                hud.m("正在生成滤镜效果");
-                hud.l(true);
-                hud.k(2);
-                hud.n(0.5f);
-                hud.q();
+                hud.setLabel("请稍等");
+                hud.setDetailsLabel("正在生成滤镜效果");
+                hud.setCancellable(true);
+                hud.setAnimationSpeed(2);
+                hud.setDimAmount(0.5f);
+                hud.show();
 
                 // Thumbnails are built off the UI thread from one 80x80 copy of the original,
                 // ignoring its aspect ratio, so every preview stays small.
@@ -153,7 +153,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
                         RecyclerView.Adapter<FilterAdapter.ViewHolder> adapter = new FilterAdapter(items, (FilterAdapter.OnFilterSelectedListener) activity);
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        hud.i();
+                        hud.dismiss();
                     });
                 });
 
@@ -181,7 +181,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
     private void confirmApplyFilters() {
 
         // 提示相关操作
-        l_2.a_4.f(this, "温馨提示", "图使用滤镜效果无法回退，是否继续？", "确定", "取消", () -> applyFilters(), null);
+        MaterialDialogs.INSTANCE.showWarningDialog(this, "温馨提示", "图使用滤镜效果无法回退，是否继续？", "确定", "取消", () -> applyFilters(), null);
     }
 
     private void applyFilters() {
@@ -198,9 +198,9 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
         Bitmap bitmap = originalBitmap;
         for (GPUImageFilter filter : currentFilter.filters) {
             GPUImage gpuImage = new GPUImage(this);
-            gpuImage.r(bitmap);
+            gpuImage.setImage(bitmap);
             gpuImage.setFilter(filter);
-            bitmap = gpuImage.j(bitmap);
+            bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
         }
 
         try {
@@ -229,9 +229,9 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
                 Bitmap bitmap = originalBitmap;
                 for (GPUImageFilter gpuFilter : filter.filters) {
                     GPUImage gpuImage = new GPUImage(this);
-                    gpuImage.r(bitmap);
+                    gpuImage.setImage(bitmap);
                     gpuImage.setFilter(gpuFilter);
-                    bitmap = gpuImage.j(bitmap);
+                    bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
                 }
                 runOnUiThread(new PreviewUpdater(this, bitmap));
             });

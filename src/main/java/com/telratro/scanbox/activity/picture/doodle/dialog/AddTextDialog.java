@@ -25,7 +25,7 @@ import com.telratro.scanbox.activity.picture.doodle.adapter.ColorPickerAdapter;
 import com.telratro.scanbox.fragment.BaseLifecycleDialogFragment;
 import com.szxsx.aiscaner.R;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Full-screen dialog for entering text, with a size slider and a colour picker. The result is
@@ -68,15 +68,15 @@ public class AddTextDialog extends BaseLifecycleDialogFragment {
     }
 
     @Override
-    public void initStatusBar() {
-        h_2 helper = h_2
-                .n0(this);
-        helper.i(true);
-        helper.c0(R.color.colorPrimary);
-        helper.e0(false);
-        helper.K(R.color.colorMainBottom);
-        helper.M(false);
-        helper.C();
+    public void initImmersionBar() {
+        ImmersionBar helper = ImmersionBar
+                .with(this);
+        helper.fitsSystemWindows(true);
+        helper.statusBarColor(R.color.colorPrimary);
+        helper.statusBarDarkFont(false);
+        helper.navigationBarColor(R.color.colorMainBottom);
+        helper.navigationBarDarkIcon(false);
+        helper.init();
     }
 
     @Nullable

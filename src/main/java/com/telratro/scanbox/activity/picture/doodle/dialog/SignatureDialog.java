@@ -25,16 +25,18 @@ import com.telratro.scanbox.activity.picture.doodle.adapter.ColorPickerAdapter;
 import com.telratro.scanbox.layer.data.db.entity.Signature;
 import com.szxsx.aiscaner.R;
 
-import app.ui.dialog.n_2;
+import lib.toolkit.core.util.SpanUtils;
 
-import com.bumptech.glide.r.j.g_2;
-import com.bumptech.glide.r.k.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import j.b.a.b.k_2;
-import j.b.a.c.c;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Bottom sheet that lists saved signatures and seals in a three-column grid with a tint colour
@@ -57,16 +59,16 @@ public class SignatureDialog extends BottomSheetDialogFragment {
     }
 
     private void loadSignatures() {
-        SignRepository.getInstance().getSignatures()
-                .F(j.b.a.a.b.b.b())
-                .b(new k_2<List<Signature>>() {
+        SignRepository.getInstance().loadSigns()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Signature>>() {
                     @Override
-                    public void a(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(List<Signature> data) {
+                    public void onNext(List<Signature> data) {
                         // An empty list shows the empty-state panel and hides the content; the
                         // content is hidden with INVISIBLE, so it still keeps its space in the
                         // layout.
@@ -148,16 +150,16 @@ public class SignatureDialog extends BottomSheetDialogFragment {
         // 空页面
         getView().findViewById(R.id.btn_close).setOnClickListener(v -> dismiss());
         getView().findViewById(R.id.btn_sign).setOnClickListener(v -> {
-            g.b.a.a.d.a.c().a("/scanbox/signature").navigation();
+            ARouter.getInstance().build("/scanbox/signature").navigation();
             dismiss();
         });
         TextView messageView = getView().findViewById(R.id.tv_message2);
         // The numbers 4, 6 and 18 are passed unchanged to the helper, which also gets the click
         // action that opens the signature screen.
-        n_2.a(getContext(), messageView, "现在开始扫描导入", true,
+        SpanUtils.setup(getContext(), messageView, "现在开始扫描导入", true,
                 ContextCompat.getColor(getContext(), R.color.colorPrimary), 4, 6, 18,
                 (v) -> {
-                    g.b.a.a.d.a.c().a("/scanbox/signature").navigation();
+                    ARouter.getInstance().build("/scanbox/signature").navigation();
                     dismiss();
                 });
 
@@ -191,9 +193,9 @@ public class SignatureDialog extends BottomSheetDialogFragment {
             Signature signature = items.get(position);
             // The image is loaded with skipMemoryCache(true) and the disk-cache setting shown, so
             // an edited file at the same path is not served from the memory cache.
-            com.bumptech.glide.b.v(holder.signatureImage).t(signature.getPath())
-                    .i(com.bumptech.glide.load.o.j_2.b).i0(true)
-                    .x0(new ThumbnailTarget(this, holder, position, signature));
+            com.bumptech.glide.Glide.with(holder.signatureImage).load(signature.getPath())
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
+                    .into(new ThumbnailTarget(this, holder, position, signature));
             // Only the selected position shows the check mark; other rows use INVISIBLE so that
             // every row keeps the same size.
             holder.selectedImage.setVisibility(selectedPosition == position ? View.VISIBLE : View.INVISIBLE);
@@ -225,7 +227,7 @@ public class SignatureDialog extends BottomSheetDialogFragment {
          * Load target for one row. It keeps the position and item that were current when the bind
          * happened.
          */
-        class ThumbnailTarget extends g_2<Drawable> {
+        class ThumbnailTarget extends SimpleTarget<Drawable> {
             final SignatureAdapter adapter;
             final SignatureViewHolder viewHolder;
             final int position;
@@ -240,7 +242,7 @@ public class SignatureDialog extends BottomSheetDialogFragment {
             }
 
             @Override
-            public void e(@NonNull Drawable resource, @Nullable b<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 viewHolder.signatureImage.setImageDrawable(resource);
                 // The click listener is set only once the image has loaded, so a row whose image
                 // fails to load cannot be selected.
