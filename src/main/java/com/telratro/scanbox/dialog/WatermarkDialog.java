@@ -19,7 +19,7 @@ import com.telratro.scanbox.activity.picture.doodle.adapter.ColorPickerAdapter;
 import com.telratro.scanbox.common.util.PrefStore;
 import com.szxsx.aiscaner.R;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 public class WatermarkDialog extends AlertDialog {
 
@@ -94,7 +94,7 @@ public class WatermarkDialog extends AlertDialog {
 
                         listener.onConfirm(text,selectedColor,fontSize,alpha);
                     }else {
-                        e_2.e(getContext(), "文本不能为空",
+                        Toasty.error(getContext(), "文本不能为空",
                                 Toast.LENGTH_LONG, true).show();
                     }
                 }

@@ -2,14 +2,14 @@ package com.telratro.scanbox.filter;
 
 import com.telratro.scanbox.model.ScanTemplate;
 
-import g.k.b.h0;
-import g.k.b.k0;
-import g.k.b.k_2;
-import g.k.b.s;
-import g.k.b.z0.a1;
-import g.k.b.z0.b3;
-import g.k.b.z0.s1;
-import g.k.b.z0.w3;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfPageEventHelper;
+import com.itextpdf.text.pdf.PdfGState;
+import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ public class PdfExporter {
     /**
      * Shared page size for all exports; setPageSize changes it for later calls.
      */
-    private static k0 pageSize = h0.b;
+    private static Rectangle pageSize = PageSize.A4;
 
     /**
      * 生成 row x col 的网格式pdf
@@ -28,17 +28,17 @@ public class PdfExporter {
      */
     public static void writeGridPdf(List<String> imgPaths, String outPath, int row, int col) {
         try {
-            k0 pageRect = new k0(pageSize);
-            pageRect.P(new g.k.b.e_2(0,0,0,0));
-            k_2 document = new k_2(pageRect, 0, 0, 0, 0);
-            w3.g0(document, new FileOutputStream(new File(outPath))).J0(new WatermarkDrawer());
+            Rectangle pageRect = new Rectangle(pageSize);
+            pageRect.setBackgroundColor(new com.itextpdf.text.BaseColor(0,0,0,0));
+            Document document = new Document(pageRect, 0, 0, 0, 0);
+            PdfWriter.getInstance(document, new FileOutputStream(new File(outPath))).setPageEvent(new WatermarkDrawer());
             document.open();
 
             int margin = 30;
             // With row 2, col 2, width 595 and height 842, the cells are (595-90)/2 = 252.5 wide
             // and (842-90)/2 = 376 high.
-            float availableWidth = pageRect.L() - margin * (col + 1);
-            float availableHeight = pageRect.C() - margin * (row + 1);
+            float availableWidth = pageRect.getWidth() - margin * (col + 1);
+            float availableHeight = pageRect.getHeight() - margin * (row + 1);
             float imgUnitHeight = availableHeight / row;
             float imgUnitWidth = availableWidth / col;
             for (int i = 0; i < imgPaths.size(); i++) {
@@ -48,19 +48,19 @@ public class PdfExporter {
                 int innerIndex = i % (row * col);
                 // pre page handle
                 if (innerIndex == 0) {
-                    document.a();
+                    document.newPage();
                 }
 
                 // image
-                s image = s.s0(path);
-                image.b1(imgUnitWidth, imgUnitHeight);
+                Image image = Image.getInstance(path);
+                image.scaleToFit(imgUnitWidth, imgUnitHeight);
                 float translateX = margin + (imgUnitWidth + margin) * (innerIndex % col);
-                translateX += (imgUnitWidth - image.z0()) / 2;
-                float translateY = pageRect.C() - (margin + imgUnitHeight) * (innerIndex / col + 1);
-                translateY += (imgUnitHeight - image.y0()) / 2;
+                translateX += (imgUnitWidth - image.getScaledWidth()) / 2;
+                float translateY = pageRect.getHeight() - (margin + imgUnitHeight) * (innerIndex / col + 1);
+                translateY += (imgUnitHeight - image.getScaledHeight()) / 2;
 
-                image.d1(translateX, translateY);
-                document.d(image);
+                image.setAbsolutePosition(translateX, translateY);
+                document.add(image);
             }
 
             document.close();
@@ -75,27 +75,27 @@ public class PdfExporter {
      */
     public static void writeFullPagePdf(List<String> imgPaths, String outPath, int imgWidth, int imgHeight) {
         try {
-            k0 pageRect = new k0(pageSize);
-            pageRect.P(new g.k.b.e_2(0,0,0,0));
-            k_2 document = new k_2(pageRect, 0, 0, 0, 0);
-            w3.g0(document, new FileOutputStream(new File(outPath))).J0(new WatermarkDrawer());
+            Rectangle pageRect = new Rectangle(pageSize);
+            pageRect.setBackgroundColor(new com.itextpdf.text.BaseColor(0,0,0,0));
+            Document document = new Document(pageRect, 0, 0, 0, 0);
+            PdfWriter.getInstance(document, new FileOutputStream(new File(outPath))).setPageEvent(new WatermarkDrawer());
             document.open();
 
             for (String imgPath : imgPaths) {
-                document.a();
+                document.newPage();
 
                 // imgWidth and imgHeight are millimetres turned into points by the per-mm scale.
                 float targetWidth = imgWidth * computeScale(pageRect);
                 float targetHeight = imgHeight * computeScale(pageRect);
 
                 // image
-                s image = s.s0(imgPath);
-                image.Y0(targetWidth);
-                image.X0(targetHeight);
+                Image image = Image.getInstance(imgPath);
+                image.scaleAbsoluteWidth(targetWidth);
+                image.scaleAbsoluteHeight(targetHeight);
                 // move to center after scaling
-                image.d1((pageRect.L() - targetWidth) / 2,
-                        (pageRect.C() - targetHeight) / 2);
-                document.d(image);
+                image.setAbsolutePosition((pageRect.getWidth() - targetWidth) / 2,
+                        (pageRect.getHeight() - targetHeight) / 2);
+                document.add(image);
             }
 
             document.close();
@@ -105,22 +105,22 @@ public class PdfExporter {
     }
 
     // 按页面宽度(毫米)换算每毫米对应的点数
-    private static float computeScale(k0 pageRect) {
+    private static float computeScale(Rectangle pageRect) {
         float scaleFactor = 2.835f;
-        if (pageRect.L() == h0.a.L() || pageRect.C() == h0.a.C()) {
-            scaleFactor = pageRect.L() / 297.0f;
+        if (pageRect.getWidth() == PageSize.A3.getWidth() || pageRect.getHeight() == PageSize.A3.getHeight()) {
+            scaleFactor = pageRect.getWidth() / 297.0f;
         }
-        if (pageRect.L() == h0.b.L() || pageRect.C() == h0.b.C()) {
-            scaleFactor = pageRect.L() / 210f;
+        if (pageRect.getWidth() == PageSize.A4.getWidth() || pageRect.getHeight() == PageSize.A4.getHeight()) {
+            scaleFactor = pageRect.getWidth() / 210f;
         }
-        if (pageRect.L() == h0.c.L() || pageRect.C() == h0.c.C()) {
-            scaleFactor = pageRect.L() / 148f;
+        if (pageRect.getWidth() == PageSize.A5.getWidth() || pageRect.getHeight() == PageSize.A5.getHeight()) {
+            scaleFactor = pageRect.getWidth() / 148f;
         }
-        if (pageRect.L() == h0.d.L() || pageRect.C() == h0.d.C()) {
-            scaleFactor = pageRect.L() / 250f;
+        if (pageRect.getWidth() == PageSize.B4.getWidth() || pageRect.getHeight() == PageSize.B4.getHeight()) {
+            scaleFactor = pageRect.getWidth() / 250f;
         }
-        if (pageRect.L() == h0.e.L() || pageRect.C() == h0.e.C()) {
-            scaleFactor = pageRect.L() / 176f;
+        if (pageRect.getWidth() == PageSize.B5.getWidth() || pageRect.getHeight() == PageSize.B5.getHeight()) {
+            scaleFactor = pageRect.getWidth() / 176f;
         }
 
         return scaleFactor;
@@ -136,41 +136,41 @@ public class PdfExporter {
      */
     public static void writeTwoUpPdf(List<String> imgPaths, String outPath, int imgWidth, int imgHeight) {
         try {
-            k0 pageRect = new k0(pageSize);
-            pageRect.P(new g.k.b.e_2(0,0,0,0));
-            k_2 document = new k_2(pageRect, 0, 0, 0, 0);
-            w3.g0(document, new FileOutputStream(new File(outPath))).J0(new WatermarkDrawer());
+            Rectangle pageRect = new Rectangle(pageSize);
+            pageRect.setBackgroundColor(new com.itextpdf.text.BaseColor(0,0,0,0));
+            Document document = new Document(pageRect, 0, 0, 0, 0);
+            PdfWriter.getInstance(document, new FileOutputStream(new File(outPath))).setPageEvent(new WatermarkDrawer());
             document.open();
 
             float targetWidth = imgWidth * computeScale(pageRect);
             float targetHeight = imgHeight * computeScale(pageRect);
 
             for (int i = 0; i < imgPaths.size(); i++) {
-                s image;
+                Image image;
                 // Even indexes open a page and go in the upper half; odd ones share it in the
                 // lower half, 30pt from the middle.
                 if (i % 2 == 0) {
-                    document.a();
-                    image = s.s0(com.telratro.scanbox.filter.ImageFileUtils
+                    document.newPage();
+                    image = Image.getInstance(com.telratro.scanbox.filter.ImageFileUtils
                             .prepareImage(imgPaths.get(i)));
 
-                    image.Y0(targetWidth);// 确定宽度
-                    image.X0(targetHeight);// 确定高度
+                    image.scaleAbsoluteWidth(targetWidth);// 确定宽度
+                    image.scaleAbsoluteHeight(targetHeight);// 确定高度
                     // 向下平移的距离为 Y轴的中线距离 + 间隔
                     int spacing = 30;
-                    image.d1((pageRect.L() - targetWidth) / 2,
-                            pageRect.C() / 2 + spacing);
+                    image.setAbsolutePosition((pageRect.getWidth() - targetWidth) / 2,
+                            pageRect.getHeight() / 2 + spacing);
                 } else {
-                    image = s.s0(com.telratro.scanbox.filter.ImageFileUtils
+                    image = Image.getInstance(com.telratro.scanbox.filter.ImageFileUtils
                             .prepareImage(imgPaths.get(i)));
-                    image.Y0(targetWidth);// 确定宽度
-                    image.X0(targetHeight);// 确定高度
+                    image.scaleAbsoluteWidth(targetWidth);// 确定宽度
+                    image.scaleAbsoluteHeight(targetHeight);// 确定高度
                     // 向上平移的距离为Y轴的中线距离 - 图片高度 - 间隔
                     int spacing = 30;
-                    image.d1((pageRect.L() - targetWidth) / 2,
-                            pageRect.C() / 2 - targetHeight - spacing);
+                    image.setAbsolutePosition((pageRect.getWidth() - targetWidth) / 2,
+                            pageRect.getHeight() / 2 - targetHeight - spacing);
                 }
-                document.d(image);
+                document.add(image);
             }
 
             document.close();
@@ -246,44 +246,44 @@ public class PdfExporter {
     /**
      * 绘制页面背景和水印
      */
-    public static class WatermarkDrawer extends b3 {
+    public static class WatermarkDrawer extends PdfPageEventHelper {
 
         @Override
-        public void b(w3 writer, k_2 document) {
-            k0 pageSize = document.m();
-            a1 cb = writer.a0();
+        public void onStartPage(PdfWriter writer, Document document) {
+            Rectangle pageSize = document.getPageSize();
+            PdfContentByte cb = writer.getDirectContentUnder();
 
             // layer0 : background
-            cb.U0(g.k.b.e_2.b);
-            cb.B0(pageSize.D(), pageSize.A(), pageSize.L(), pageSize.C());
-            cb.X();
+            cb.setColorFill(com.itextpdf.text.BaseColor.WHITE);
+            cb.rectangle(pageSize.getLeft(), pageSize.getBottom(), pageSize.getWidth(), pageSize.getHeight());
+            cb.fill();
 
             // layer 1 watermark
-            cb = writer.Z();
+            cb = writer.getDirectContent();
 
             if (watermarkEnabled) {
                 try {
-                    cb.A();
+                    cb.beginText();
 
                     // set default font
-                    cb.c1(g.k.b.z0.c.d("STSong-Light",
+                    cb.setFontAndSize(com.itextpdf.text.pdf.BaseFont.createFont("STSong-Light",
                             "UniGB-UCS2-H", false), watermarkFontSize);
                     // Set the color of the next text operation
-                    cb.U0(watermarkColor);
+                    cb.setColorFill(watermarkColor);
                     // Initialize a new GState entity
-                    s1 gstate = new s1();
+                    PdfGState gstate = new PdfGState();
                     // Set the opacity
-                    gstate.N(1 - (watermarkAlpha / 255));
+                    gstate.setFillOpacity(1 - (watermarkAlpha / 255));
                     // Set the modified GState to the content
-                    cb.d1(gstate);
+                    cb.setGState(gstate);
 
                     // Tiles one step of text length times font size apart, with one extra row and
                     // column beyond the page; an empty text or zero font size divides by zero.
-                    int column = (int) (pageSize.L()/ (watermarkText.length() * watermarkFontSize)) + 1;
-                    int row = (int) (pageSize.C()/(watermarkText.length() * watermarkFontSize)) + 1;
+                    int column = (int) (pageSize.getWidth()/ (watermarkText.length() * watermarkFontSize)) + 1;
+                    int row = (int) (pageSize.getHeight()/(watermarkText.length() * watermarkFontSize)) + 1;
                     for (int i = 0; i <= row; i ++) {
                         for (int j = 0; j <= column; j ++) {
-                            cb.M1(1,
+                            cb.showTextAligned(1,
                                     watermarkText,
                                     watermarkText.length() * j * watermarkFontSize,
                                     watermarkText.length() * i * watermarkFontSize,
@@ -292,7 +292,7 @@ public class PdfExporter {
                         }
                     }
 
-                    cb.T();
+                    cb.endText();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -303,7 +303,7 @@ public class PdfExporter {
     /******************** watermark configs ********************/
     private static boolean watermarkEnabled = false;
     private static String watermarkText;
-    private static g.k.b.e_2 watermarkColor;
+    private static com.itextpdf.text.BaseColor watermarkColor;
     private static int watermarkFontSize;
     private static float watermarkAlpha;
 
@@ -311,7 +311,7 @@ public class PdfExporter {
      * Must be set before enabling the watermark, since the drawer reads these values without null
      * checks.
      */
-    public static void setWatermark(String watermarkText, g.k.b.e_2 watermarkColor, int watermarkFontSize, float watermarkAlpha) {
+    public static void setWatermark(String watermarkText, com.itextpdf.text.BaseColor watermarkColor, int watermarkFontSize, float watermarkAlpha) {
         PdfExporter.watermarkText = watermarkText;
         PdfExporter.watermarkColor = watermarkColor;
         PdfExporter.watermarkFontSize = watermarkFontSize;
@@ -322,7 +322,7 @@ public class PdfExporter {
         watermarkEnabled = enabled;
     }
 
-    public static void setPageSize(k0 pageSize) {
+    public static void setPageSize(Rectangle pageSize) {
         PdfExporter.pageSize = pageSize;
     }
 }

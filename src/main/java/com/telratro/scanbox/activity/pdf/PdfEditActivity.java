@@ -36,13 +36,13 @@ import com.telratro.scanbox.layer.data.db.entity.Pdf;
 import com.telratro.scanbox.model.ScanTemplate;
 import com.szxsx.aiscaner.R;
 
-import g.j.a.h_2;
-import g.k.b.e_2;
-import g.k.b.h0;
-import g.k.b.k0;
+import com.gyf.immersionbar.ImmersionBar;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
 
-import j.b.a.c.c;
-import j.b.a.e.d;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,6 +52,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/scanbox/pdfEdit", extras = 3)
 public class PdfEditActivity extends BaseProgressActivity {
@@ -70,29 +72,29 @@ public class PdfEditActivity extends BaseProgressActivity {
 
     private ScanTemplate pdfTemplate;
     private ArrayList<String> imagePaths = new ArrayList<>();
-    private final k0[] pageTypes = {h0.a, h0.b, h0.c, h0.d, h0.e};
+    private final Rectangle[] pageTypes = {PageSize.A3, PageSize.A4, PageSize.A5, PageSize.B4, PageSize.B5};
 
-    private c renderDisposable;
+    private Disposable renderDisposable;
 
     // Regenerates the PDF in the background, then reloads the preview on the main thread.
     private void refreshPdf() {
         showProgress();
         // Each call overwrites renderDisposable without disposing the earlier one. onDestroy can
         // therefore cancel only the most recent render.
-        renderDisposable = j.b.a.b.f_2.C(Boolean.TRUE)
-                .D(new d<Boolean, Boolean>() {
+        renderDisposable = io.reactivex.rxjava3.core.Observable.just(Boolean.TRUE)
+                .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean aBoolean) {
                         // Every render writes to the same FileUtils.getPdfFile() path, and
                         // loadPdfView reads from that path. A new render replaces the file that is
                         // shown.
-                        PdfExporter.generatePdf(pdfTemplate, imagePaths, FileUtils.getPdfFile().getPath());
+                        PdfExporter.writePdfByType(pdfTemplate, imagePaths, FileUtils.getPdfFile().getPath());
                         return aBoolean;
                     }
                 })
-                .T(j.b.a.j.a.b())
-                .F(j.b.a.a.b.b.b())
-                .Q(new j.b.a.e.c<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         // The label is read back from PrefStore rather than passed in. A toggle
@@ -139,7 +141,7 @@ public class PdfEditActivity extends BaseProgressActivity {
         for (int i = 0; i < typeStr.length; i++) {
             if (typeStr[i].equals(str)) {
                 // The pageType string array and pageTypes are matched by index, so the array's
-                // order must follow h0.a..h0.e and it may hold at most five entries. If the stored
+                // order must follow PageSize.A3..B5 and it may hold at most five entries. If the stored
                 // name matches no entry, the exporter's page size is left unchanged.
                 PdfExporter.setPageSize(pageTypes[i]);
                 break;
@@ -157,7 +159,7 @@ public class PdfEditActivity extends BaseProgressActivity {
             PdfExporter.setWatermarkEnabled(false);
         }
         PdfExporter.setWatermark(PrefStore.getString("pdf_waterMark_text", null),
-                new e_2(PrefStore.getInt("pdf_waterMark_fontColor", Color.BLACK)),
+                new BaseColor(PrefStore.getInt("pdf_waterMark_fontColor", Color.BLACK)),
                 PrefStore.getInt("pdf_waterMark_fontSize", 20),
                 PrefStore.getInt("pdf_waterMark_fontAlpha", 127));
 
@@ -180,13 +182,13 @@ public class PdfEditActivity extends BaseProgressActivity {
     @Override
     public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_pdf_edit);
-        h_2 statusBar = h_2.l0(this);
-        statusBar.i(true);
-        statusBar.c0(R.color.colorPrimary);
-        statusBar.e0(false);
-        statusBar.K(R.color.white);
-        statusBar.M(true);
-        statusBar.C();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.colorPrimary);
+        statusBar.statusBarDarkFont(false);
+        statusBar.navigationBarColor(R.color.white);
+        statusBar.navigationBarDarkIcon(true);
+        statusBar.init();
         // Registration is paired with the unregister in onDestroy. EventBus requires at least one
         // @Subscribe method, which is supplied by onLoginInfoUpdated.
         EventBus.getDefault().register(this);
@@ -228,7 +230,7 @@ public class PdfEditActivity extends BaseProgressActivity {
                         public void onConfirm(String text, int fontColor, int fontSize, int fontAlpha) {
                             PrefStore.putBoolean("pdf_waterMark_enable", true);
                             PdfExporter.setWatermarkEnabled(true);
-                            PdfExporter.setWatermark(text, new e_2(fontColor), fontSize, fontAlpha);
+                            PdfExporter.setWatermark(text, new BaseColor(fontColor), fontSize, fontAlpha);
                             refreshPdf();
                         }
                     });
@@ -308,12 +310,12 @@ public class PdfEditActivity extends BaseProgressActivity {
                 // size name.
                 final String pageType = PrefStore.getString("pdf_pageType", "A4");
                 DocumentRepository.getInstance()
-                        .savePdf(pdfTemplate.getLabel(), pageType, imagePaths.get(0))
-                        .F(j.b.a.a.b.b.b())
-                        .Q(new j.b.a.e.c<Pdf>() {
+                        .saveScanAsPdf(pdfTemplate.getLabel(), pageType, imagePaths.get(0))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.rxjava3.functions.Consumer<Pdf>() {
                             @Override
                             public void accept(Pdf pdf) {
-                                h.a.a.e_2.d(PdfEditActivity.this, "保存成功！", 0, true).show();
+                                es.dmoral.toasty.Toasty.success(PdfEditActivity.this, "保存成功！", 0, true).show();
                                 finish();
                             }
                         });
@@ -370,7 +372,7 @@ public class PdfEditActivity extends BaseProgressActivity {
     protected void onDestroy() {
         // Disposing the render keeps its handler from touching views after the activity has gone.
         EventBus.getDefault().unregister(this);
-        if (renderDisposable != null && !renderDisposable.b()) {
+        if (renderDisposable != null && !renderDisposable.isDisposed()) {
             renderDisposable.dispose();
         }
         super.onDestroy();

@@ -31,11 +31,11 @@ import com.telratro.scanbox.model.ScanTemplate;
 import com.szxsx.aiscaner.R;
 
 import app.ui.dialog.DialogUtils;
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import j.b.a.e.c;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -44,6 +44,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen listing saved PDFs. Single-item clicks open a PDF, with locked items going through the
@@ -69,13 +71,13 @@ public class PdfListActivity extends BaseProgressActivity {
 
     /**
      * Replaces the whole list with the repository's records. The result is delivered on the thread
-     * from j.b.a.a.b.b.b() because it touches views, and it is tied to the lifecycle.
+     * from AndroidSchedulers.mainThread() because it touches views, and it is tied to the lifecycle.
      */
     protected void loadPdfs() {
         DocumentRepository.getInstance().getAllRecords()
-                .j(bindToLifecycle())
-                .F(j.b.a.a.b.b.b())
-                .Q(new c<List<Pdf>>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Pdf>>() {
                     @Override
                     public void accept(List<Pdf> data) {
                         pdfs.clear();
@@ -95,13 +97,13 @@ public class PdfListActivity extends BaseProgressActivity {
 
         ButterKnife.bind(this);
 
-        h_2.l0(this)
-                .i(true)
-                .c0(R.color.colorPrimary)
-                .e0(false)
-                .K(R.color.white)
-                .M(true)
-                .C();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.colorPrimary)
+                .statusBarDarkFont(false)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true)
+                .init();
 
         // Registered here and unregistered in onDestroy; both are needed so events reach a live
         // screen and not a destroyed one.
@@ -187,12 +189,12 @@ public class PdfListActivity extends BaseProgressActivity {
         List<Pdf> selectedPdfs = adapter.getSelectedBeans();
 
          if (selectedPdfs.size() == 0) {
-            e_2.e(this, "没有选择任何PDF文件", Toast.LENGTH_SHORT, true).show();
+            Toasty.error(this, "没有选择任何PDF文件", Toast.LENGTH_SHORT, true).show();
              return;
         }
 
         if (!LockSettings.getInstance().isLockEnabled()) {
-            e_2.c(this, "请先开启应用锁", Toast.LENGTH_SHORT, true).show();
+            Toasty.info(this, "请先开启应用锁", Toast.LENGTH_SHORT, true).show();
             return;
         }
 
@@ -203,9 +205,9 @@ public class PdfListActivity extends BaseProgressActivity {
                     pdf.setLocked(1);
                     return true;
                 })
-                .j(bindToLifecycle())
-                .F(j.b.a.a.b.b.b())
-                .Q(new c<List<Pdf>>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Pdf>>() {
                     @Override
                     public void accept(List<Pdf> rows) {
                         // Refreshes every row with the "lock_status_changed" payload, so the
@@ -227,9 +229,9 @@ public class PdfListActivity extends BaseProgressActivity {
                     pdf.setLocked(0);
                     return true;
                 })
-                .j(bindToLifecycle())
-                .F(j.b.a.a.b.b.b())
-                .Q(new c<List<Pdf>>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Pdf>>() {
                     @Override
                     public void accept(List<Pdf> rows) {
                         adapter.notifyItemRangeChanged(0, pdfs.size(), "lock_status_changed");
@@ -364,9 +366,9 @@ public class PdfListActivity extends BaseProgressActivity {
         if (item.getItemId() == R.id.menu_delete_all) {
             DocumentRepository.getInstance()
                     .deleteAll()
-                    .j(bindToLifecycle())
-                    .F(j.b.a.a.b.b.b())
-                    .Q(new c<List<Pdf>>() {
+                    .compose(bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<List<Pdf>>() {
                         @Override
                         public void accept(List<Pdf> rows) {
                             pdfs.clear();
@@ -395,13 +397,13 @@ public class PdfListActivity extends BaseProgressActivity {
             List<Pdf> selectedPdfs = adapter.getSelectedBeans();
 
             if (selectedPdfs.size() == 0) {
-                e_2.e(this, "没有选择任何PDF文件", Toast.LENGTH_SHORT, true).show();
+                Toasty.error(this, "没有选择任何PDF文件", Toast.LENGTH_SHORT, true).show();
             } else {
                 DocumentRepository.getInstance()
                         .deleteRecords(selectedPdfs)
-                        .j(bindToLifecycle())
-                        .F(j.b.a.a.b.b.b())
-                        .Q(new c<List<Pdf>>() {
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<List<Pdf>>() {
                             @Override
                             public void accept(List<Pdf> rows) {
                                 for (Pdf selected : rows) {

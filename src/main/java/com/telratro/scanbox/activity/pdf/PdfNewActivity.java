@@ -23,7 +23,7 @@ import com.telratro.scanbox.adapter.TemplateAdapter;
 import com.telratro.scanbox.model.ScanTemplate;
 import com.szxsx.aiscaner.R;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +59,13 @@ public class PdfNewActivity extends BaseProgressActivity {
 
         ButterKnife.bind(this);
 
-        h_2.l0(this)
-                .i(true)
-                .c0(R.color.colorPrimary)
-                .e0(false)
-                .K(R.color.white)
-                .M(true)
-                .C();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.colorPrimary)
+                .statusBarDarkFont(false)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true)
+                .init();
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.szxsx.aiscaner.R;
 
@@ -27,21 +27,35 @@ public class PdfNewActivity_ViewBinding implements Unbinder {
     public PdfNewActivity_ViewBinding(final PdfNewActivity target, View source) {
         this.target = target;
 
-        target.toolbar = c.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.layoutSample = c.c(source, R.id.layout_sample, "field 'layoutSample'", ConstraintLayout.class);
-        target.ivSample = c.c(source, R.id.iv_sample, "field 'ivSample'", ImageView.class);
-        target.rvTemplate = c.c(source, R.id.rv_template, "field 'rvTemplate'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.layoutSample = Utils.findRequiredViewAsType(source, R.id.layout_sample, "field 'layoutSample'", ConstraintLayout.class);
+        target.ivSample = Utils.findRequiredViewAsType(source, R.id.iv_sample, "field 'ivSample'", ImageView.class);
+        target.rvTemplate = Utils.findRequiredViewAsType(source, R.id.rv_template, "field 'rvTemplate'", RecyclerView.class);
 
         // Unlike the field lookups, this one takes no class, because only a View is needed to
         // attach the click listener.
-        btnNewView = c.b(source, R.id.btn_new, "method 'clickNew'");
-        btnNewView.setOnClickListener(new b() {
+        btnNewView = Utils.findRequiredView(source, R.id.btn_new, "method 'clickNew'");
+        btnNewView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.clickNew();
             }
 
         });
     }
 
+    @Override
+    public void unbind() {
+        PdfNewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.layoutSample = null;
+        target.ivSample = null;
+        target.rvTemplate = null;
+
+        btnNewView.setOnClickListener(null);
+        btnNewView = null;
+    }
 }

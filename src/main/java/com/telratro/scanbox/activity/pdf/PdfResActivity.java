@@ -29,7 +29,7 @@ import com.telratro.scanbox.task.LoadTask;
 import com.telratro.scanbox.task.load.PageLoadTask;
 import com.szxsx.aiscaner.R;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import j.a.a.a.b;
 import j.a.a.a.d;
@@ -79,13 +79,13 @@ public class PdfResActivity extends BaseProgressActivity implements DocGroupList
 
         ButterKnife.bind(this);
 
-        h_2.l0(this)
-                .i(true)
-                .c0(R.color.colorPrimary)
-                .e0(false)
-                .K(R.color.white)
-                .M(true)
-                .C();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.colorPrimary)
+                .statusBarDarkFont(false)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true)
+                .init();
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.szxsx.aiscaner.R;
@@ -23,8 +23,19 @@ public class PdfResActivity_ViewBinding implements Unbinder {
     public PdfResActivity_ViewBinding(PdfResActivity target, View source) {
         this.target = target;
 
-        target.toolbar = c.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.rvPdfRes = c.c(source, R.id.rv_pdf_res, "field 'rvPdfRes'", RecyclerView.class);
-        target.fab = c.c(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rvPdfRes = Utils.findRequiredViewAsType(source, R.id.rv_pdf_res, "field 'rvPdfRes'", RecyclerView.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        PdfResActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.rvPdfRes = null;
+        target.fab = null;
     }
 }

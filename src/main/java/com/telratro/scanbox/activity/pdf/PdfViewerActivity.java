@@ -23,14 +23,16 @@ import com.telratro.scanbox.activity.BaseProgressActivity;
 import com.telratro.scanbox.layer.data.db.entity.Pdf;
 import com.szxsx.aiscaner.R;
 
-import g.a.a.d;
-import g.b.a.a.d.a;
-import g.j.a.h_2;
-import app.ui.dialog.l_2;
-import app.ui.dialog.m_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
+import app.ui.dialog.MaterialDialogs;
+import app.ui.dialog.ImageSaver;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/scanbox/pdfViewer", extras = 3)
 public class PdfViewerActivity extends BaseProgressActivity {
@@ -49,11 +51,11 @@ public class PdfViewerActivity extends BaseProgressActivity {
         setContentView(R.layout.activity_pdf_viewer);
         ButterKnife.bind(this);
 
-        h_2.l0(this).i(true)
-                .c0(R.color.colorPrimary)
-                .e0(false)
-                .K(R.color.white)
-                .M(true).C();
+        ImmersionBar.with(this).fitsSystemWindows(true)
+                .statusBarColor(R.color.colorPrimary)
+                .statusBarDarkFont(false)
+                .navigationBarColor(R.color.white)
+                .navigationBarDarkIcon(true).init();
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -98,9 +100,9 @@ public class PdfViewerActivity extends BaseProgressActivity {
                 // Only users allowed to use the app can share the file; everyone else is routed to
                 // the VIP page.
                 if (ServerApi.getInstance().canUseApp()) {
-                    m_2.k(this, document.getPathAlt());
+                    ImageSaver.shareFile(this, document.getPathAlt());
                 } else {
-                    a.c().a("/common/vip")
+                    ARouter.getInstance().build("/common/vip")
                             .withBoolean("isDevicePay", AccountManager.getInstance().isTrialMode())
                             .navigation();
                 }
@@ -118,9 +120,9 @@ public class PdfViewerActivity extends BaseProgressActivity {
         // unchanged.
         int pdfId = getIntent().getIntExtra("pdfId", -1);
         DocumentRepository.getInstance().getRecord(pdfId)
-                .F(j.b.a.a.b.b.b())
-                .j(l())
-                .Q(new j.b.a.e.c<Pdf>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Pdf>() {
                     @Override
                     public void accept(Pdf pdf) {
                         // The share item and the rename dialog both read this field, so they rely
@@ -152,21 +154,21 @@ public class PdfViewerActivity extends BaseProgressActivity {
     private void showRenameDialog() {
         // The dialog is seeded with the toolbar's current title text, which is the underlined
         // Spanned converted back to plain text.
-        l_2.a_4.c(this, "重命名", toolbar.getTitle().toString(), "确定",
-                "取消", new l_2.a() {
+        MaterialDialogs.INSTANCE.showInputDialog(this, "重命名", toolbar.getTitle().toString(), "确定",
+                "取消", new MaterialDialogs.TextInputListener() {
                     @Override
-                    public void a(d dialog, String text) {
+                    public void onInputConfirmed(MaterialDialog dialog, String text) {
                         // The toolbar title is updated straight away, before the repository call
                         // runs.
                         toolbar.setTitle(Html.fromHtml("<u>" + text + "</u>"));
                         document.setTitle(text);
 
                         // The result of this call is not observed.
-                        DocumentRepository.getInstance().deleteRecord(document).P();
+                        DocumentRepository.getInstance().deleteRecord(document).subscribe();
                     }
 
                     @Override
-                    public void b(d dialog) {
+                    public void onInputCancelled(MaterialDialog dialog) {
 
                     }
                 });

@@ -28,4 +28,15 @@ public class PdfViewerActivity_ViewBinding implements Unbinder {
     target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
     target.tvPageNo = Utils.findRequiredViewAsType(source, R.id.tv_page_no, "field 'tvPageNo'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PdfViewerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.pdfView = null;
+    target.tvPageNo = null;
+  }
 }

@@ -8,11 +8,11 @@ import com.telratro.scanbox.layer.data.db.entity.Picture;
 import com.telratro.scanbox.listener.DocGroupListener;
 import com.telratro.scanbox.task.LoadTask;
 
-import j.b.a.a.b.b;
-import j.b.a.b.f_2;
-import j.b.a.b.i_2;
-import j.b.a.e.c;
-import j.b.a.e.d;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 
@@ -33,25 +33,25 @@ public class PageLoadTask implements LoadTask {
         // Per-document page lookups are flattened, then collected back into one list, so the
         // listener gets a single callback with all documents.
         DocumentManager.getInstance().getAllDocuments()
-                .u(new d<List<Doc>, i_2<List<Pair<Doc, List<Picture>>>>>() {
+                .flatMap(new Function<List<Doc>, ObservableSource<List<Pair<Doc, List<Picture>>>>>() {
 
                     @Override
-                    public i_2<List<Pair<Doc, List<Picture>>>> apply(final List<Doc> list) {
-                        return f_2
-                                .A(list)
-                                .u(new d<Doc, i_2<Pair<Doc,List<Picture>>>>() {
+                    public ObservableSource<List<Pair<Doc, List<Picture>>>> apply(final List<Doc> list) {
+                        return Observable
+                                .fromIterable(list)
+                                .flatMap(new Function<Doc, ObservableSource<Pair<Doc,List<Picture>>>>() {
                                     @Override
-                                    public i_2<Pair<Doc, List<Picture>>> apply(Doc doc) {
+                                    public ObservableSource<Pair<Doc, List<Picture>>> apply(Doc doc) {
                                         return DocumentManager.getInstance().getDocumentWithPages(doc.getId());
                                     }
                                 })
-                                .Z()
-                                .d();
+                                .toList()
+                                .toObservable();
                     }
 
                 })
-                .F(b.b())           // 指定回调处理在UI线程
-                .Q(new c<List<Pair<Doc, List<Picture>>>>() {
+                .observeOn(AndroidSchedulers.mainThread())           // 指定回调处理在UI线程
+                .subscribe(new Consumer<List<Pair<Doc, List<Picture>>>>() {
 
                     @Override
                     public void accept(List<Pair<Doc, List<Picture>>> pairList) {
