@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.szxsx.aiscaner.R;
 import com.telratro.scanbox.activity.picture.doodle.adapter.ColorPickerAdapter;
 
-import g.l.a.a.a;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
+
+import cn.hzw.doodle.DoodleColor;
 
 /**
  * Full-width popup that shows a horizontal row of colors and closes once one is picked.
  */
-public class ColorPopup extends a {
+public class ColorPopup extends RelativePopupWindow {
 
   RecyclerView colorList;
   ColorPickerAdapter colorAdapter;
@@ -47,7 +49,7 @@ public class ColorPopup extends a {
       @Override
       public void onColorSelected(int color) {
         if (listener != null) {
-          listener.onColorSelected(new f.b.a.c(color));
+          listener.onColorSelected(new DoodleColor(color));
         }
         dismiss();
       }
@@ -56,20 +58,20 @@ public class ColorPopup extends a {
   }
 
   @Override
-  public void e(@NonNull View anchor, int xOff, int yOff, int wParam, int hParam, boolean noOut) {
-    super.e(anchor, xOff, yOff, wParam, hParam, noOut);
+  public void showOnAnchor(@NonNull View anchor, int xOff, int yOff, int wParam, int hParam, boolean noOut) {
+    super.showOnAnchor(anchor, xOff, yOff, wParam, hParam, noOut);
   }
 
   /**
    * Highlights the adapter entry matching the int that selectedColor.c() returns; selectedColor
    * must not be null.
    */
-  public void selectColor(f.b.a.c selectedColor) {
-    colorAdapter.selectColor(selectedColor.c());
+  public void selectColor(DoodleColor selectedColor) {
+    colorAdapter.selectColor(selectedColor.getColor());
   }
 
   public static interface OnColorSelectListener {
-    void onColorSelected(@NonNull f.b.a.c color);
+    void onColorSelected(@NonNull DoodleColor color);
   }
 
 }

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.szxsx.aiscaner.R;
 
-import f.b.a.w.c;
+import cn.hzw.doodle.imagepicker.ImageSelectorView;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class ImageSelectDialog {
     /**
      * 显示图片选择
      */
-    public static Dialog showImageSelector(final Activity activity, final c.d listener) {
+    public static Dialog showImageSelector(final Activity activity, final ImageSelectorView.ImageSelectorListener listener) {
         final Dialog dialog = createDialog(activity);
 
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -52,12 +52,12 @@ public class ImageSelectDialog {
 
         ViewGroup imageSelectWorkspace = (ViewGroup) dialog.findViewById(R.id.doodle_image_selector_container);
         // The third argument 1 limits the selection to a single image.
-        c imageSelector = new c(activity, false, 1, null, new c.d() {
+        ImageSelectorView imageSelector = new ImageSelectorView(activity, false, 1, null, new ImageSelectorView.ImageSelectorListener() {
             @Override
-            public void a(List<String> imagePaths) {
+            public void onEnter(List<String> imagePaths) {
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.a(imagePaths);
+                    listener.onEnter(imagePaths);
                 }
             }
 

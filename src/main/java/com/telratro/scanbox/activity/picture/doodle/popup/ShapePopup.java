@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 
 import com.szxsx.aiscaner.R;
 
-import f.b.a.l_2;
-import g.l.a.a.a;
+import cn.hzw.doodle.DoodleShape;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,23 +23,23 @@ import java.util.Map;
  * Popup with one button per shape; a tap highlights that shape, tells the listener and closes the
  * popup.
  */
-public class ShapePopup extends a implements View.OnClickListener {
+public class ShapePopup extends RelativePopupWindow implements View.OnClickListener {
 
     /**
      * Maps each shape to its button id; only shapes listed here can be shown or picked, and the
      * order of a HashMap is not fixed.
      */
-    private static Map<l_2, Integer> shapeButtonIds = new HashMap<>();
+    private static Map<DoodleShape, Integer> shapeButtonIds = new HashMap<>();
 
     static {
-        shapeButtonIds.put(l_2.HAND_WRITE, R.id.btn_hand_write);
-        shapeButtonIds.put(l_2.ARROW, R.id.btn_arrow);
-        shapeButtonIds.put(l_2.LINE, R.id.btn_line);
+        shapeButtonIds.put(DoodleShape.HAND_WRITE, R.id.btn_hand_write);
+        shapeButtonIds.put(DoodleShape.ARROW, R.id.btn_arrow);
+        shapeButtonIds.put(DoodleShape.LINE, R.id.btn_line);
 
-        shapeButtonIds.put(l_2.HOLLOW_CIRCLE, R.id.btn_holl_circle);
-        shapeButtonIds.put(l_2.FILL_CIRCLE, R.id.btn_fill_circle);
-        shapeButtonIds.put(l_2.HOLLOW_RECT, R.id.btn_holl_rect);
-        shapeButtonIds.put(l_2.FILL_RECT, R.id.btn_fill_rect);
+        shapeButtonIds.put(DoodleShape.HOLLOW_CIRCLE, R.id.btn_holl_circle);
+        shapeButtonIds.put(DoodleShape.FILL_CIRCLE, R.id.btn_fill_circle);
+        shapeButtonIds.put(DoodleShape.HOLLOW_RECT, R.id.btn_holl_rect);
+        shapeButtonIds.put(DoodleShape.FILL_RECT, R.id.btn_fill_rect);
 
     }
 
@@ -68,15 +68,15 @@ public class ShapePopup extends a implements View.OnClickListener {
     }
 
     @Override
-    public void e(@NonNull View anchor, int xOff, int yOff, int wParam, int hParam, boolean noOut) {
-        super.e(anchor, xOff, yOff, wParam, hParam, noOut);
+    public void showOnAnchor(@NonNull View anchor, int xOff, int yOff, int wParam, int hParam, boolean noOut) {
+        super.showOnAnchor(anchor, xOff, yOff, wParam, hParam, noOut);
     }
 
     @Override
     public void onClick(View v) {
         int selectedViewId = v.getId();
         // A linear search is fine here because the map holds only seven entries.
-        for (l_2 shape : shapeButtonIds.keySet()) {
+        for (DoodleShape shape : shapeButtonIds.keySet()) {
             int viewId = shapeButtonIds.get(shape);
             if (selectedViewId == viewId) {
                 highlightShape(shape);
@@ -94,8 +94,8 @@ public class ShapePopup extends a implements View.OnClickListener {
      * Gives the chosen shape the pressed color and clears every other button; a shape missing from
      * the map leaves all buttons cleared.
      */
-    public void highlightShape(l_2 shape) {
-        for (l_2 s : shapeButtonIds.keySet()) {
+    public void highlightShape(DoodleShape shape) {
+        for (DoodleShape s : shapeButtonIds.keySet()) {
             int viewId = shapeButtonIds.get(s);
             ImageView v;
             int color;
@@ -111,7 +111,7 @@ public class ShapePopup extends a implements View.OnClickListener {
     }
 
     public static interface OnShapeSelectListener {
-        void onShapeSelected(@NonNull l_2 shape);
+        void onShapeSelected(@NonNull DoodleShape shape);
     }
 
 }

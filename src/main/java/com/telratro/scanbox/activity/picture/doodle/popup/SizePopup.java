@@ -14,13 +14,13 @@ import androidx.annotation.NonNull;
 
 import com.szxsx.aiscaner.R;
 
-import g.l.a.a.a;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 
 /**
  * Size picker built from a seek bar and plus and minus buttons; each change goes to the listener
  * at once.
  */
-public class SizePopup extends a {
+public class SizePopup extends RelativePopupWindow {
 
     TextView decreaseButton;
     TextView sizeText;
@@ -85,8 +85,8 @@ public class SizePopup extends a {
     }
 
     @Override
-    public void e(@NonNull View anchor, int xOff, int yOff, int wParam, int hParam, boolean noOut) {
-        super.e(anchor, xOff, yOff, wParam, hParam, noOut);
+    public void showOnAnchor(@NonNull View anchor, int xOff, int yOff, int wParam, int hParam, boolean noOut) {
+        super.showOnAnchor(anchor, xOff, yOff, wParam, hParam, noOut);
     }
 
     /**
