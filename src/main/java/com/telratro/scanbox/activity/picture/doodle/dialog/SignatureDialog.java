@@ -112,6 +112,7 @@ public class SignatureDialog extends BottomSheetDialogFragment {
         // Selecting index 0 here gives selectedColor a starting value, assuming the adapter
         // reports the selection through the listener that was set just above.
         colorAdapter.setSelectedIndex(0);
+        selectedColor = ColorPickerAdapter.defaultColors(getActivity()).get(0);
 
         // 图片列表
         RecyclerView mRvSignature = (RecyclerView) getView().findViewById(R.id.rv_signatures);
