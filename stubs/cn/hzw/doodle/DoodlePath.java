@@ -32,7 +32,7 @@ public class DoodlePath extends DoodleItemBase {
     @Override
     protected void doDraw(Canvas canvas) {
         DoodleShape shape = getShape() instanceof DoodleShape ? (DoodleShape) getShape() : DoodleShape.HAND_WRITE;
-        if (getPen() == DoodlePen.ERASER) {
+        if (getPen() == DoodlePen.ERASER || getPen() == DoodlePen.MOSAIC) {
             shape = DoodleShape.HAND_WRITE;
             paint.setStyle(Paint.Style.STROKE);
         }

@@ -20,7 +20,7 @@ import cn.hzw.doodle.core.IDoodleShape;
 
 /**
  * Items are kept in picture pixels; toX/toY turn view coordinates into them. Touches draw a
- * stroke with the BRUSH or ERASER pen; TEXT and BITMAP items are added with addItem.
+ * stroke with the BRUSH, ERASER or MOSAIC pen; TEXT and BITMAP items are added with addItem.
  */
 @SuppressLint("ViewConstructor")
 public class DoodleView extends FrameLayout implements IDoodle {
@@ -201,7 +201,7 @@ public class DoodleView extends FrameLayout implements IDoodle {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (pen != DoodlePen.BRUSH && pen != DoodlePen.ERASER) {
+        if (pen != DoodlePen.BRUSH && pen != DoodlePen.ERASER && pen != DoodlePen.MOSAIC) {
             return super.onTouchEvent(event);
         }
         float x = toX(event.getX());
