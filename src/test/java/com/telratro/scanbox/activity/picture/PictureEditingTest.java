@@ -11,10 +11,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telratro.scanbox.account.ServerApi;
+import com.telratro.scanbox.activity.picture.doodle.MyDoodleActivity;
+import com.telratro.scanbox.activity.picture.doodle.dialog.AddTextDialog;
+import com.telratro.scanbox.layer.data.db.entity.Signature;
 
 import com.szxsx.aiscaner.R;
 import com.telratro.scanbox.activity.picture.watermark.WatermarkActivity;
@@ -23,11 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+
+import cn.hzw.doodle.DoodleParams;
+import cn.hzw.doodle.DoodleView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Date;
+import java.util.concurrent.Executors;
 
 /**
  * Editing a page (J18 doodle, J19 watermark, J20 filters), each run from the page screen's call
@@ -36,6 +54,104 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureEditingTest {
+
+    @Test
+    public void strokeShapeTextAndSignatureAreSavedOnThePageAndBackLeavesIt() throws Exception {
+        File page = page(Color.WHITE);
+        byte[] before = Files.readAllBytes(page.toPath());
+        File sign = page(Color.BLACK);
+        if (ServerApi.getInstance().getDatabase() == null) {
+            ServerApi.getInstance().init2(RuntimeEnvironment.getApplication());
+        }
+        Signature signature = new Signature(0, null, sign.getPath(), 0, "sign", new Date());
+        Executors.newSingleThreadExecutor().submit(() -> ServerApi.getInstance().getDatabase().settingDao.insert(signature)).get();
+
+        MyDoodleActivity cancelled = startDoodle(page);
+        tool(cancelled, 0);
+        drag(cancelled, 20, 30, 180, 30);
+        cancelled.onBackPressed();
+        assertNotEquals(Activity.RESULT_OK, shadowOf(cancelled).getResultCode());
+        assertArrayEquals(before, Files.readAllBytes(page.toPath()));
+
+        MyDoodleActivity activity = startDoodle(page);
+        tool(activity, 0);
+        drag(activity, 20, 30, 180, 30);
+        activity.findViewById(R.id.btn_shape).performClick();
+        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.btn_fill_rect).performClick();
+        drag(activity, 20, 60, 80, 100);
+        tool(activity, 1);
+        drag(activity, 20, 130, 20, 130);
+        DialogFragment textDialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(AddTextDialog.TAG);
+        ((EditText) textDialog.getView().findViewById(R.id.add_text_edit_text)).setText("WWW");
+        textDialog.getView().findViewById(R.id.iv_done).performClick();
+        tool(activity, 2);
+        drag(activity, 110, 200, 110, 200);
+        DialogFragment signDialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("signature");
+        waitUntil(() -> signDialog.getView().findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        signDialog.getView().findViewById(R.id.btn_ok).performClick();
+        DoodleView doodle = (DoodleView) ((android.view.ViewGroup) activity.findViewById(R.id.doodle_container)).getChildAt(0);
+        waitUntil(() -> doodle.getItemCount() == 4);
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_save, 0);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap saved = BitmapFactory.decodeFile(page.getPath());
+        Rect stroke = at(doodle, 40, 30, 160, 30);
+        assertTrue(changed(saved, stroke.left, stroke.top - 1, stroke.right, stroke.top + 1) > 100);
+        Rect rect = at(doodle, 30, 70, 70, 90);
+        assertEquals(rect.width() * rect.height(), changed(saved, rect.left, rect.top, rect.right, rect.bottom));
+        Rect text = at(doodle, 20, 130, 60, 150);
+        assertTrue(changed(saved, text.left, text.top, text.right, text.bottom) > 20);
+        Rect sticker = at(doodle, 115, 205, 150, 240);
+        int signed = saved.getPixel(sticker.left, sticker.top);
+        assertTrue(Color.blue(signed) > Color.red(signed) + 100);
+        Rect untouched = at(doodle, 150, 60, 190, 110);
+        assertEquals(0, changed(saved, untouched.left, untouched.top, untouched.right, untouched.bottom));
+    }
+
+    private MyDoodleActivity startDoodle(File page) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // The page screen's edit item opens the editor like this.
+        DoodleParams params = new DoodleParams();
+        params.mIsFullScreen = true;
+        params.mImagePath = page.getPath();
+        params.mSavePath = page.getPath();
+        params.mPaintUnitSize = 6f;
+        params.mPaintColor = Color.BLACK;
+        params.mSupportScaleItem = true;
+        MyDoodleActivity.startForResult(caller, params, 11111);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        MyDoodleActivity activity = Robolectric.buildActivity(MyDoodleActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void tool(MyDoodleActivity activity, int position) {
+        ((RecyclerView) activity.findViewById(R.id.rv_tools)).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A finger from one view point of the board to another (the same point is a tap). */
+    private static void drag(MyDoodleActivity activity, float x1, float y1, float x2, float y2) {
+        View board = ((android.view.ViewGroup) activity.findViewById(R.id.doodle_container)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x2, y2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The picture's pixels under a rectangle of the board's view. */
+    private static Rect at(DoodleView doodle, float left, float top, float right, float bottom) {
+        return new Rect((int) doodle.toX(left), (int) doodle.toY(top), (int) doodle.toX(right), (int) doodle.toY(bottom));
+    }
 
     @Test
     public void watermarkIsDrawnOverTheMiddleOfThePageAndCancelLeavesIt() throws Exception {
