@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 
 import cn.hzw.doodle.DoodleParams;
 import cn.hzw.doodle.DoodleView;
@@ -44,7 +42,7 @@ import cn.hzw.doodle.DoodleView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Date;
+import java.sql.Date;
 import java.util.concurrent.Executors;
 
 /**
@@ -63,7 +61,7 @@ public class PictureEditingTest {
         if (ServerApi.getInstance().getDatabase() == null) {
             ServerApi.getInstance().init2(RuntimeEnvironment.getApplication());
         }
-        Signature signature = new Signature(0, null, sign.getPath(), 0, "sign", new Date());
+        Signature signature = new Signature(0, null, sign.getPath(), 0, "sign", new Date(0));
         Executors.newSingleThreadExecutor().submit(() -> ServerApi.getInstance().getDatabase().settingDao.insert(signature)).get();
 
         MyDoodleActivity cancelled = startDoodle(page);
@@ -77,7 +75,7 @@ public class PictureEditingTest {
         tool(activity, 0);
         drag(activity, 20, 30, 180, 30);
         activity.findViewById(R.id.btn_shape).performClick();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.btn_fill_rect).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_fill_rect).performClick();
         drag(activity, 20, 60, 80, 100);
         tool(activity, 1);
         drag(activity, 20, 130, 20, 130);
@@ -95,17 +93,12 @@ public class PictureEditingTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Bitmap saved = BitmapFactory.decodeFile(page.getPath());
-        Rect stroke = at(doodle, 40, 30, 160, 30);
-        assertTrue(changed(saved, stroke.left, stroke.top - 1, stroke.right, stroke.top + 1) > 100);
-        Rect rect = at(doodle, 30, 70, 70, 90);
-        assertEquals(rect.width() * rect.height(), changed(saved, rect.left, rect.top, rect.right, rect.bottom));
-        Rect text = at(doodle, 20, 130, 60, 150);
-        assertTrue(changed(saved, text.left, text.top, text.right, text.bottom) > 20);
-        Rect sticker = at(doodle, 115, 205, 150, 240);
-        int signed = saved.getPixel(sticker.left, sticker.top);
+        assertTrue(changed(saved, 40, 29, 160, 31) > 200);
+        assertEquals(40 * 20, changed(saved, 30, 70, 70, 90));
+        assertTrue(changed(saved, 20, 130, 60, 150) > 20);
+        int signed = saved.getPixel(130, 220);
         assertTrue(Color.blue(signed) > Color.red(signed) + 100);
-        Rect untouched = at(doodle, 150, 60, 190, 110);
-        assertEquals(0, changed(saved, untouched.left, untouched.top, untouched.right, untouched.bottom));
+        assertEquals(0, changed(saved, 150, 60, 190, 110));
     }
 
     private MyDoodleActivity startDoodle(File page) {
@@ -138,19 +131,15 @@ public class PictureEditingTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A finger from one view point of the board to another (the same point is a tap). */
+    /** A finger on the board from one picture pixel to another (the same pixel is a tap). */
     private static void drag(MyDoodleActivity activity, float x1, float y1, float x2, float y2) {
-        View board = ((android.view.ViewGroup) activity.findViewById(R.id.doodle_container)).getChildAt(0);
+        DoodleView board = (DoodleView) ((android.view.ViewGroup) activity.findViewById(R.id.doodle_container)).getChildAt(0);
+        float u = board.getUnitSize(), left = board.toX(0), top = board.toY(0);
         long t = SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
-        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x2, y2, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (x1 - left) / u, (y1 - top) / u, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, ((x1 + x2) / 2 - left) / u, ((y1 + y2) / 2 - top) / u, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, (x2 - left) / u, (y2 - top) / u, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The picture's pixels under a rectangle of the board's view. */
-    private static Rect at(DoodleView doodle, float left, float top, float right, float bottom) {
-        return new Rect((int) doodle.toX(left), (int) doodle.toY(top), (int) doodle.toX(right), (int) doodle.toY(bottom));
     }
 
     @Test
