@@ -87,13 +87,13 @@ public class PictureActivity extends BaseProgressActivity {
     @Override
     public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_picture);
-        g.j.a.h_2 statusBar = g.j.a.h_2.l0(this);
-        statusBar.i(true);
-        statusBar.c0(R.color.colorPrimary);
-        statusBar.e0(false);
-        statusBar.K(R.color.colorMainBottom);
-        statusBar.M(false);
-        statusBar.C();
+        com.gyf.immersionbar.ImmersionBar statusBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(R.color.colorPrimary);
+        statusBar.statusBarDarkFont(false);
+        statusBar.navigationBarColor(R.color.colorMainBottom);
+        statusBar.navigationBarDarkIcon(false);
+        statusBar.init();
         // Extras must be read before loadData, which queries by docId and pictureId;
         // setupBottomNav relies on the views that initViews looks up.
         readIntentExtras();
