@@ -7,12 +7,19 @@ import com.telratro.lib.net.ActiveRequestBody;
 import com.telratro.lib.net.ActiveResponseBody;
 import com.telratro.lib.net.Api;
 import com.telratro.lib.net.ConfigBean;
+import com.telratro.lib.net.CreateWechatPayOrderRequestBody;
+import com.telratro.lib.net.CreateWechatPayOrderResponseBody;
 import com.telratro.lib.net.DeviceBean;
 import com.telratro.lib.net.InitRequestBody;
 import com.telratro.lib.net.InitResponseBody;
 import com.telratro.lib.net.OcrRequestBody;
 import com.telratro.lib.net.OcrResponseBody;
 import com.telratro.lib.net.QueryDevicePayResponseBody;
+import com.telratro.lib.net.QueryEvaluationRequestBody;
+import com.telratro.lib.net.QueryEvaluationResponseBody;
+import com.telratro.lib.net.QueryOrderStateRequestBody;
+import com.telratro.lib.net.QueryOrderStateResponseBody;
+import com.telratro.lib.net.QueryPayConfigResponseBody;
 import com.telratro.lib.net.QueryUserResponseBody;
 import com.telratro.lib.net.SessionLoginRequestBody;
 import com.telratro.lib.net.SessionLoginResponseBody;
@@ -168,6 +175,33 @@ public class ServerApi {
     public Observable<BaseResponse<QueryDevicePayResponseBody>> queryDevicePay2() {
         return RetrofitManager.get().getService(Api.class).queryDevicePay()
                 .compose(new MyObservableTransformer<BaseResponse<QueryDevicePayResponseBody>>(context));
+    }
+
+    public Observable<BaseResponse<QueryPayConfigResponseBody>> queryPayConfig() {
+        return RetrofitManager.get().getService(Api.class).queryPayConfig()
+                .compose(new MyObservableTransformer<BaseResponse<QueryPayConfigResponseBody>>(context));
+    }
+
+    /**
+     * Device orders are paid for the device (trial mode), the others for the signed-in user.
+     */
+    public Observable<BaseResponse<CreateWechatPayOrderResponseBody>> createPayOrder(int payOptionId, boolean isDevicePay) {
+        CreateWechatPayOrderRequestBody body = new CreateWechatPayOrderRequestBody(payOptionId);
+        Api api = RetrofitManager.get().getService(Api.class);
+        return (isDevicePay ? api.doDeviceWechatPay(body) : api.doWechatPay(body))
+                .compose(new MyObservableTransformer<BaseResponse<CreateWechatPayOrderResponseBody>>(context));
+    }
+
+    public Observable<BaseResponse<QueryOrderStateResponseBody>> queryOrderState(int orderId, boolean isDevicePay) {
+        QueryOrderStateRequestBody body = new QueryOrderStateRequestBody(orderId);
+        Api api = RetrofitManager.get().getService(Api.class);
+        return (isDevicePay ? api.queryDeviceOrderState(body) : api.queryOrderState(body))
+                .compose(new MyObservableTransformer<BaseResponse<QueryOrderStateResponseBody>>(context));
+    }
+
+    public Observable<BaseResponse<QueryEvaluationResponseBody>> queryEvaluations(int count) {
+        return RetrofitManager.get().getService(Api.class).queryEvaluations(new QueryEvaluationRequestBody(count))
+                .compose(new MyObservableTransformer<BaseResponse<QueryEvaluationResponseBody>>(context));
     }
 
     public Observable<BaseResponse<SessionLoginResponseBody>> loginSession() {

@@ -9,10 +9,10 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import com.telratro.scanbox.account.ServerApi;
 import com.szxsx.aiscaner.R;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import j.b.a.a.b.b;
-import j.b.a.j.a;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * function：优惠券激活
@@ -45,13 +45,13 @@ public final class CouponActivity extends BaseProgressActivity {
     @Override
     public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_coupon);
-        h_2 statusBar = h_2.l0(this);
-        statusBar.i(true);
-        statusBar.c0(android.R.color.white);
-        statusBar.e0(true);
-        statusBar.K(android.R.color.white);
-        statusBar.M(true);
-        statusBar.C();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(true);
+        statusBar.statusBarColor(android.R.color.white);
+        statusBar.statusBarDarkFont(true);
+        statusBar.navigationBarColor(android.R.color.white);
+        statusBar.navigationBarDarkIcon(true);
+        statusBar.init();
         initViews();
     }
 
@@ -67,8 +67,8 @@ public final class CouponActivity extends BaseProgressActivity {
         // requests.
         findViewById(R.id.tv_use_coupon).setOnClickListener(v ->
                 ServerApi.getInstance().useCoupon(view.getPassWord())
-                        .F(b.b())
-                        .T(a.b())
-                        .b(new CouponCallback(this)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new CouponCallback(this)));
     }
 }

@@ -31,13 +31,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.ui.dialog.ImageSaver;
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import h.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import j.b.a.a.b.b;
-import j.b.a.b.k_2;
-import j.b.a.c.c;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,7 +65,7 @@ public final class WechatLoginActivity extends AppCompatActivity {
     }
 
     private void showLoginError() {
-        e_2.e(this, "登录失败，请检查网络是否正常", Toast.LENGTH_SHORT, true).show();
+        Toasty.error(this, "登录失败，请检查网络是否正常", Toast.LENGTH_SHORT, true).show();
     }
 
     private void setupAgreementText() {
@@ -77,7 +77,7 @@ public final class WechatLoginActivity extends AppCompatActivity {
         txt.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ImageSaver.i(WechatLoginActivity.this, "隐私政策", "http://legal.example/privacy.html");
+                ImageSaver.openWebPage(WechatLoginActivity.this, "隐私政策", "http://legal.example/privacy.html");
             }
 
             @Override
@@ -89,7 +89,7 @@ public final class WechatLoginActivity extends AppCompatActivity {
         txt.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ImageSaver.i(WechatLoginActivity.this, "用户协议", "http://legal.example/agreement.html");
+                ImageSaver.openWebPage(WechatLoginActivity.this, "用户协议", "http://legal.example/agreement.html");
             }
 
             @Override
@@ -120,7 +120,7 @@ public final class WechatLoginActivity extends AppCompatActivity {
         findViewById(R.id.ll_wechat_login).setOnClickListener(v -> {
             // Login is blocked until the agreement box is checked.
             if(!agreementCheckBox.isChecked()) {
-                e_2.c(this, "未勾选同意<<用户协议>>和<<隐私政策>>", Toast.LENGTH_SHORT, true).show();
+                Toasty.info(this, "未勾选同意<<用户协议>>和<<隐私政策>>", Toast.LENGTH_SHORT, true).show();
             } else {
                 requestWxLogin();
             }
@@ -132,16 +132,16 @@ public final class WechatLoginActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wechat_login);
-        h_2.l0(this)
-                .i(true)
-                .c0(android.R.color.white)
-                .e0(true)
-                .K(android.R.color.white)
-                .M(true)
-                .C();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(android.R.color.white)
+                .statusBarDarkFont(true)
+                .navigationBarColor(android.R.color.white)
+                .navigationBarDarkIcon(true)
+                .init();
         // Registration must happen before a login request can be sent, so the reply event is not
         // missed. It is undone in onDestroy.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         initViews();
@@ -150,7 +150,7 @@ public final class WechatLoginActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -160,23 +160,23 @@ public final class WechatLoginActivity extends AppCompatActivity {
     public void onWeixinLoginEvent(WXLoginEvent event) {
         ServerApi.getInstance()
                 .loginWithWeChat(event.getCode(), null)
-                .F(b.b())
-                .b(new k_2<BaseResponse<QueryUserResponseBody>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse<QueryUserResponseBody>>() {
                     @Override
-                    public void a(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void c(BaseResponse<QueryUserResponseBody> response) {
+                    public void onNext(BaseResponse<QueryUserResponseBody> response) {
                         // A non-zero code means the server refused the login. Only code 0 stores
                         // the user and broadcasts page and scan refreshes before closing.
                         if (response.code != 0) {
                             showLoginError();
                         } else {
                             AccountManager.getInstance().updateUserInfo(response.result);
-                            EventBus.c().k(new PageEvent());
-                            EventBus.c().k(new ScanEvent());
+                            EventBus.getDefault().post(new PageEvent());
+                            EventBus.getDefault().post(new ScanEvent());
                             finish();
                         }
                     }
