@@ -323,16 +323,16 @@ public final class PictureOcrFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregistered in onDestroy while registered in onViewCreated, so a recreated view
-        // registers again without a matching unregister in between.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregistered in onDestroyView as registered in onViewCreated, so a view recreated when
+        // the page screen reloads its tabs registers again after a matching unregister.
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
