@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,11 +72,14 @@ import javax.imageio.ImageIO;
 @Config(qualifiers = "h1000dp")
 public class OcrJobsTest {
 
-    private static final Application APP = RuntimeEnvironment.getApplication();
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     /** Activates and initialises this device (permissions granted); paid through the server's own test call. */
     private static void device(boolean paid) {
-        shadowOf(APP).grantPermissions(Permissions.PERMISSIONS);
+        shadowOf(app()).grantPermissions(Permissions.PERMISSIONS);
         Object[] done = new Object[1];
         ServerApi.getInstance().activate().subscribe(id -> ServerApi.getInstance().initDevice().subscribe(b -> done[0] = b));
         waitFor(() -> done[0] != null);
@@ -117,7 +121,7 @@ public class OcrJobsTest {
 
     /** The scan screen as the capture screen opens it ("recognize", open=true). */
     private static Intent scanIntent(Picture page) {
-        return new Intent(APP, ScanActivity.class).putExtra("docId", page.getDocId()).putExtra("pictureId", page.getId())
+        return new Intent(app(), ScanActivity.class).putExtra("docId", page.getDocId()).putExtra("pictureId", page.getId())
                 .putExtra("imagePath", page.getPath()).putExtra("imageType", page.getOcrType()).putExtra("open", true);
     }
 
@@ -129,8 +133,10 @@ public class OcrJobsTest {
 
     /** Recognizes the page on the scan screen and opens the page screen it leads to. */
     private static PictureActivity recognizeAndOpen(Picture page) {
-        Robolectric.buildActivity(ScanActivity.class, scanIntent(page)).setup();
-        Intent picture = nextStarted(APP);
+        ActivityController<ScanActivity> scan = Robolectric.buildActivity(ScanActivity.class, scanIntent(page)).setup();
+        Intent picture = nextStarted(app());
+        assertTrue(scan.get().isFinishing());
+        scan.destroy();
         assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals(1, picture.getIntExtra("fragIndex", 0));
         PictureActivity activity = Robolectric.buildActivity(PictureActivity.class, picture).setup().get();
@@ -159,7 +165,7 @@ public class OcrJobsTest {
         device(true);
         Picture page = page(EScanPictureType.GeneralBasicOCR, "Hello Scanner 2024", "扫描文档识别");
         List<String> prompts = new ArrayList<>();
-        APP.registerActivityLifecycleCallbacks(new PromptRecorder(prompts));
+        app().registerActivityLifecycleCallbacks(new PromptRecorder(prompts));
 
         PictureActivity activity = recognizeAndOpen(page);
         assertTrue(prompts.toString(), prompts.stream().anyMatch(p -> p.matches("正在做在线分析\\.\\.\\.\\(\\d+%\\)")));
@@ -170,7 +176,7 @@ public class OcrJobsTest {
         assertTrue(text.getText().toString(), text.getText().toString().contains("Hello Scanner 2024"));
 
         activity.findViewById(R.id.iv_text_copy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) APP.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         activity.findViewById(R.id.iv_text_share).performClick();
@@ -236,7 +242,7 @@ public class OcrJobsTest {
         device(false);
         int ocrCalls = ReplacementServer.callCount("doOcr");
         Picture page = page(EScanPictureType.GeneralBasicOCR);
-        Intent open = new Intent(APP, PictureActivity.class).putExtra("docId", page.getDocId())
+        Intent open = new Intent(app(), PictureActivity.class).putExtra("docId", page.getDocId())
                 .putExtra("pictureId", page.getId()).putExtra("fragIndex", 1);
         PictureActivity activity = Robolectric.buildActivity(PictureActivity.class, open).setup().get();
         waitFor(() -> activity.findViewById(R.id.rl_ocr) != null && activity.findViewById(R.id.rl_ocr).getVisibility() == View.VISIBLE);
