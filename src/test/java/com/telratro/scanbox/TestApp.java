@@ -6,7 +6,10 @@ import android.os.Looper;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.rxjava3.core.Observable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +94,16 @@ public class TestApp extends ScanApplication {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The first value of one of the app's streams; they deliver on the main looper, so this runs it
+     * (blocking the test's main thread would never see the value).
+     */
+    public static <T> T first(Observable<T> stream) {
+        AtomicReference<T> value = new AtomicReference<>();
+        stream.take(1).subscribe(value::set);
+        waitFor(() -> value.get() != null);
+        return value.get();
     }
 }

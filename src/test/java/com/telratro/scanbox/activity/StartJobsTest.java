@@ -104,7 +104,7 @@ public class StartJobsTest {
         assertTrue(splash.isFinishing());
     }
 
-    static void type(Activity activity, String digits) {
+    public static void type(Activity activity, String digits) {
         ViewGroup pad = activity.findViewById(R.id.plv_lock);
         for (char digit : digits.toCharArray()) {
             for (int i = 0; i < pad.getChildCount(); i++) {
