@@ -18,7 +18,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,7 +112,7 @@ public class SignatureJobsTest {
             SignatureAdapter.SignatureViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
             adapter.onBindViewHolder(holder, position, Collections.singletonList("select_mode_changed"));
             assertEquals(colours[position], ((ColorDrawable) holder.getTypeView().getBackground()).getColor());
-            assertEquals(new PorterDuffColorFilter(colours[position], PorterDuff.Mode.SRC_ATOP), ((ImageView) holder.getThumbnail()).getColorFilter());
+            assertEquals(new PorterDuffColorFilter(colours[position], PorterDuff.Mode.SRC_ATOP), holder.getThumbnail().getColorFilter());
         }
     }
 }
