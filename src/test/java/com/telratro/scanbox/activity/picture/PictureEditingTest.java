@@ -58,9 +58,6 @@ public class PictureEditingTest {
         File page = page(Color.WHITE);
         byte[] before = Files.readAllBytes(page.toPath());
         File sign = page(Color.BLACK);
-        if (ServerApi.getInstance().getDatabase() == null) {
-            ServerApi.getInstance().init2(RuntimeEnvironment.getApplication());
-        }
         Signature signature = new Signature(0, null, sign.getPath(), 0, "sign", new Date(0));
         Executors.newSingleThreadExecutor().submit(() -> ServerApi.getInstance().getDatabase().settingDao.insert(signature)).get();
 

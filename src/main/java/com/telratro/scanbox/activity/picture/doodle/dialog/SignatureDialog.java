@@ -130,13 +130,14 @@ public class SignatureDialog extends BottomSheetDialogFragment {
                     // With an empty list, index 0 still passes the check and items.get throws; the
                     // empty-state panel hides this button in that case.
                     Signature signature = adapter.items.get(index);
+                    final android.app.Activity activity = getActivity();
                     // The file is decoded off the main thread, and the listener is then called
                     // back on the UI thread. The bitmap is null if the file cannot be decoded.
                     new Thread(() -> {
                         Bitmap bitmap = BitmapFactory.decodeFile(signature.getPath());
                         // This runs after dismiss() below has already happened, so getActivity()
                         // can be null here if the fragment is detached before decoding finishes.
-                        getActivity().runOnUiThread(() -> {
+                        activity.runOnUiThread(() -> {
                             signedListener.onSigned(signature, bitmap, selectedColor);
                         });
                     }).start();
