@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -24,8 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.activity.picture.doodle.MyDoodleActivity;
 import com.telratro.scanbox.activity.picture.doodle.dialog.AddTextDialog;
+import com.telratro.scanbox.activity.picture.filter.FilterActivity;
 import com.telratro.scanbox.layer.data.db.entity.Signature;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.szxsx.aiscaner.R;
 import com.telratro.scanbox.activity.picture.watermark.WatermarkActivity;
 
@@ -35,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.hzw.doodle.DoodleParams;
 import cn.hzw.doodle.DoodleView;
@@ -137,6 +144,30 @@ public class PictureEditingTest {
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, ((x1 + x2) / 2 - left) / u, ((y1 + y2) / 2 - top) / u, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, (x2 - left) / u, (y2 - top) / u, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void grayscaleFilterIsPreviewedAndSavedAsGreyPixels() throws Exception {
+        File page = page(Color.rgb(200, 40, 40));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        FilterActivity.start2(caller, page.getPath(), 11113);
+        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RecyclerView strip = activity.findViewById(R.id.thumbnails);
+        waitUntil(() -> strip.getAdapter() != null && strip.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(4, strip.getAdapter().getItemCount());
+
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ImageView preview = activity.findViewById(R.id.pv_picture);
+        waitUntil(() -> grey(((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(100, 150)));
+        shadowOf(activity).clickMenuItem(R.id.item_done);
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(grey(BitmapFactory.decodeFile(page.getPath()).getPixel(100, 150)));
+    }
+
+    private static boolean grey(int pixel) {
+        return Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel);
     }
 
     @Test
