@@ -69,8 +69,8 @@ public class AccountRulesTest {
         account.updatePayStatus(new QueryDevicePayResponseBody(1, System.currentTimeMillis() - 1000));
         account.applyPayOption(new PayOptionBean(1, "月", 9, 12, null, 1, 30));
         assertTrue(account.isPaidUser());
-        long days = (account.getPayExpiredTime2().getTime() - System.currentTimeMillis()) / 86400000L;
-        assertEquals(29, days);
+        long days = Math.round((account.getPayExpiredTime2().getTime() - System.currentTimeMillis()) / 86400000.0);
+        assertEquals(30, days);
         account.applyPayOption(new PayOptionBean(3, "永久", 99, 199, null, 0, -1));
         assertTrue(account.isVipForever());
     }
