@@ -278,6 +278,7 @@ public class AccountManager {
         // Trial mode changes only the in-memory PayStatus, which is not saved, so it is lost when
         // the process ends.
         if (isTrialMode()) {
+            payStatus.paid = 1;
             int period = option.getPeriod(); // 付费周期
 
             long expiredTime = payStatus.payExpiredTime; // 已付款到期时间
