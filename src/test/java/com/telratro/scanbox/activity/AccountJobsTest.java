@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * J21 WeChat login and sessions, J22 lock settings, J3 with a pattern, J23 coupon, J25 the other
@@ -103,13 +104,14 @@ public class AccountJobsTest {
     public void startRenewsAnExpiredSessionAndDropsARevokedOne() throws Exception {
         ReplacementServer.setSessionTtl(1);
         login("wx-code-2");
-        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ReplacementServer.revokeSession(AccountManager.getInstance().getSession());
         startApp();
         waitFor(() -> !AccountManager.getInstance().hasStoredLogin());
 
         login("wx-code-2");
-        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100); // the server's clock is the machine's
         ReplacementServer.setSessionTtl(7200);
         startApp();
         waitFor(() -> AccountManager.getInstance().isSessionValid());
