@@ -104,14 +104,13 @@ public class AccountJobsTest {
     public void startRenewsAnExpiredSessionAndDropsARevokedOne() throws Exception {
         ReplacementServer.setSessionTtl(1);
         login("wx-code-2");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        outliveTheSession();
         ReplacementServer.revokeSession(AccountManager.getInstance().getSession());
         startApp();
         waitFor(() -> !AccountManager.getInstance().hasStoredLogin());
 
         login("wx-code-2");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.sleep(1100); // the server's clock is the machine's
+        outliveTheSession();
         ReplacementServer.setSessionTtl(7200);
         startApp();
         waitFor(() -> AccountManager.getInstance().isSessionValid());
@@ -276,6 +275,12 @@ public class AccountJobsTest {
         PrefStore.putBoolean("isfirstenter", false);
         shadowOf(app()).grantPermissions(Permissions.PERMISSIONS);
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    /** Moves both clocks the app and the server may read, the looper's and the machine's, past a 1 s session. */
+    private static void outliveTheSession() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1100);
     }
 
     private static void login(String code) {
