@@ -44,7 +44,6 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,16 +67,10 @@ import me.pqpo.smartcropperlib.view.CropImageView;
  * J9 document capture, J10 crop, J11 plain capture, and the route gate they pass through. The
  * camera is ShadowCameraView: a taken picture is the file the test names.
  */
-@Ignore("until CropActivity (needs ImageProcessor, issue 7) and WechatLoginActivity are in the build")
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowCameraView.class, instrumentedPackages = "com.otaliastudios.cameraview")
 public class CaptureTest {
-
-    // Named, not referenced: CropActivity comes into the build with ImageProcessor (issue 7), the
-    // login screen with the account work.
-    private static final String CROP = "com.telratro.scanbox.activity.CropActivity";
-    private static final String WECHAT_LOGIN = "com.telratro.scanbox.activity.WechatLoginActivity";
 
     private File photo;
 
@@ -154,7 +147,7 @@ public class CaptureTest {
         AccountManager.getInstance().logout();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ARouter.getInstance().build("/scanbox/takeDocPhoto").navigation(host);
-        assertEquals(WECHAT_LOGIN, nextStarted(host).getComponent().getClassName());
+        assertEquals(WechatLoginActivity.class.getName(), nextStarted(host).getComponent().getClassName());
 
         // Logged in, the held route goes on when the login reports back.
         AccountManager.getInstance().updateWeChatLogin(new WeChatLoginResponseBody(7, "s", "t", 3600));
@@ -208,7 +201,7 @@ public class CaptureTest {
         // Shutter -> crop -> a new document with the page -> 继续扫描 -> the next page joins it.
         activity.findViewById(R.id.iv_take_photo).performClick();
         Intent crop = nextStarted(activity);
-        assertEquals(CROP, crop.getComponent().getClassName());
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(photo.length(), new File(crop.getStringExtra("imagePath")).length());
         cropReturns(activity, crop);
         DialogActionExtKt.getActionButton(latestDialog(), WhichButton.NEGATIVE).performClick();
@@ -221,7 +214,7 @@ public class CaptureTest {
         crop = nextStarted(activity);
         assertEquals(photo.getPath(), crop.getStringExtra("imagePath"));
         cropReturns(activity, crop);
-        latestDialog();
+        MaterialDialog rescan = latestDialog();
 
         Doc doc = io(() -> ServerApi.getInstance().getDatabase().docDao.getRootDoc());
         List<Picture> pages = io(() -> ServerApi.getInstance().getDatabase().pageDao.getByDocId(doc.getId()));
@@ -229,14 +222,20 @@ public class CaptureTest {
         assertEquals(2, doc.getCount());
         assertTrue(doc.getTitle().startsWith("发票_"));
         assertTrue(new File(pages.get(1).getPath()).exists());
+
+        // 识别 opens recognition for the page just saved.
+        DialogActionExtKt.getActionButton(rescan, WhichButton.POSITIVE).performClick();
+        Intent scan = nextStarted(activity);
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(pages.get(1).getId(), scan.getIntExtra("pictureId", -1));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void cropShowsCornersRotatesAndSavesOrAsksBeforeLeaving() throws Exception {
         File saved = new File(photo.getParent(), "crop-" + System.nanoTime() + ".png");
         Intent intent = new Intent().putExtra("imagePath", photo.getPath()).putExtra("savePath", saved.getPath());
-        @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(CROP), intent).setup().get();
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
         CropImageView cropView = activity.findViewById(R.id.iv_crop);
         waitUntil(() -> cropView.getCropPoints() != null);
         // The page's corners are found (the light rectangle at 60,40 - 239,159).
@@ -288,7 +287,7 @@ public class CaptureTest {
 
         activity.findViewById(R.id.tv_take_photo).performClick();
         Intent crop = nextStarted(activity);
-        assertEquals(CROP, crop.getComponent().getClassName());
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         cropReturns(activity, crop);
         assertTrue(activity.isFinishing());
         assertEquals(crop.getStringExtra("savePath"), shadowOf(activity).getResultIntent().getStringExtra("path"));
