@@ -101,6 +101,7 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
                 // not selecting, matching the back key in onKeyDown.
                 if (adapter.isSelectMode()) {
                     adapter.setSelectMode(false);
+                    invalidateOptionsMenu();
                 } else {
                     finish();
                 }
@@ -231,6 +232,7 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
         if (item.getItemId() == R.id.menu_open_select_mode) {
             // 打开编辑模式
             adapter.setSelectMode(true);
+            invalidateOptionsMenu();
         }
         if (item.getItemId() == R.id.menu_add) {
            openTakePhoto();
@@ -242,6 +244,7 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
         if (item.getItemId() == R.id.menu_close_select_mode) {
             // 关闭编辑模式
             adapter.setSelectMode(false);
+            invalidateOptionsMenu();
         }
         if (item.getItemId() == R.id.menu_select_all) {
             adapter.selectAll();
@@ -286,6 +289,7 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
         // Back leaves select mode first and only closes the screen when not selecting.
         if (keyCode == KeyEvent.KEYCODE_BACK && adapter.isSelectMode()) {
             adapter.setSelectMode(false);
+            invalidateOptionsMenu();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
