@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -210,6 +212,15 @@ public class DocumentJobsTest {
         menu(toolbar, R.id.menu_delete_all);
         waitFor(() -> docOrder().isEmpty() && list.getVisibility() == View.GONE);
 
+        // The empty list's action and the add item lead to capture; the VIP item to the VIP screen.
+        TextView empty = main.findViewById(R.id.tv_empty_action);
+        ((Spanned) empty.getText()).getSpans(0, empty.length(), ClickableSpan.class)[0].onClick(empty);
+        assertEquals(TakeDocPhotoActivity.class.getName(), nextStarted().getComponent().getClassName());
+        menu(toolbar, R.id.menu_add);
+        assertEquals(-1, nextStarted().getIntExtra("docId", 0));
+        menu(toolbar, R.id.item_vip);
+        assertEquals(VipActivity.class.getName(), nextStarted().getComponent().getClassName());
+
         menu(toolbar, R.id.menu_quit);
         assertTrue(main.isFinishing());
     }
@@ -241,7 +252,11 @@ public class DocumentJobsTest {
         assertEquals("合同", toolbar.getTitle().toString());
         waitFor(() -> text(docList, 0, R.id.tv_title).equals("合同"));
 
-        // A page added to this document (as capture does) is appended.
+        // Adding leads to capture for this document; the page it saves is appended.
+        screen.findViewById(R.id.fab_add).performClick();
+        Intent add = nextStarted();
+        assertEquals(TakeDocPhotoActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(doc.getId(), add.getIntExtra("docId", -1));
         DocumentManager.getInstance().savePicture(doc.getId(), EScanPictureType.GeneralBasicOCR, image(), null).blockingFirst();
         waitFor(() -> list.getChildCount() == 4);
         List<Integer> withNew = pageOrder(doc.getId());
