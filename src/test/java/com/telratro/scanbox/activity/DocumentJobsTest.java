@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -277,6 +279,33 @@ public class DocumentJobsTest {
         waitFor(screen::isFinishing);
         assertTrue(docOrder().isEmpty());
         waitFor(() -> docList.getVisibility() == View.GONE);
+    }
+
+    /** Locking needs the app lock; once the app lock is off, a locked document opens after a warning. */
+    @Test
+    public void lockingNeedsTheAppLock() {
+        Doc doc = newDoc(1);
+        MainActivity main = startApp();
+        RecyclerView list = main.findViewById(R.id.rv_docs);
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        waitFor(() -> list.getChildCount() == 1);
+        menu(toolbar, R.id.menu_open_select_mode);
+        menu(toolbar, R.id.menu_open_lock);
+        assertEquals("没有选择任何扫描文档", ShadowToast.getTextOfLatestToast());
+        list.getChildAt(0).performClick();
+        menu(toolbar, R.id.menu_open_lock);
+        assertEquals("请先开启应用锁", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DocumentManager.getInstance().getAllDocuments().blockingFirst().get(0).getLocked());
+
+        LockSettings.getInstance().setPinLock("1234");
+        menu(toolbar, R.id.menu_open_lock);
+        waitFor(() -> DocumentManager.getInstance().getAllDocuments().blockingFirst().get(0).getLocked() == 1);
+        LockSettings.getInstance().disableLock();
+        menu(toolbar, R.id.menu_close_select_mode);
+        list.getChildAt(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(doc.getId(), nextStarted().getIntExtra("docId", -1));
     }
 
     /** Documents and pages are kept as prev/next chains; every change leaves one chain in order. */
