@@ -249,7 +249,7 @@ public class PdfExporter {
     public static class WatermarkDrawer extends PdfPageEventHelper {
 
         @Override
-        public void onStartPage(PdfWriter writer, Document document) {
+        public void onEndPage(PdfWriter writer, Document document) {
             Rectangle pageSize = document.getPageSize();
             PdfContentByte cb = writer.getDirectContentUnder();
 
