@@ -206,8 +206,8 @@ public class PdfEditActivity extends BaseProgressActivity {
         pickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                g.b.a.a.d.a.c()
-                        .a("/scanbox/pdfRes")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/scanbox/pdfRes")
                         .withStringArrayList("imagePaths", imagePaths)
                         .navigation(PdfEditActivity.this, 10001);
             }

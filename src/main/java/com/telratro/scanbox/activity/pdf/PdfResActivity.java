@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.telratro.scanbox.activity.BaseProgressActivity;
 import com.telratro.scanbox.activity.pdf.section.DocumentSectionAdapter;
-import com.telratro.scanbox.account.DocumentRepository;
+import com.telratro.scanbox.account.DocumentManager;
 import com.telratro.scanbox.layer.data.db.entity.Doc;
 import com.telratro.scanbox.layer.data.db.entity.Picture;
 import com.telratro.scanbox.listener.DocGroupListener;
@@ -31,8 +31,8 @@ import com.szxsx.aiscaner.R;
 
 import com.gyf.immersionbar.ImmersionBar;
 
-import j.a.a.a.b;
-import j.a.a.a.d;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class PdfResActivity extends BaseProgressActivity implements DocGroupList
     @BindView(R.id.fab)
     FloatingActionButton fab;
 
-    private d adapter;
+    private SectionedRecyclerViewAdapter adapter;
 
     /**
      * Keeps the order of selection, and that order becomes the page order of the result. The
@@ -102,12 +102,12 @@ public class PdfResActivity extends BaseProgressActivity implements DocGroupList
             public void onClick(View v) {
                 ARouter.getInstance()
                         .build("/scanbox/takePhoto")
-                        .withString("path", DocumentRepository.getInstance().newImageFile().getAbsolutePath())
+                        .withString("path", DocumentManager.getInstance().newImageFile().getAbsolutePath())
                         .navigation(PdfResActivity.this, 10003);
             }
         });
 
-        adapter = new d();
+        adapter = new SectionedRecyclerViewAdapter();
 
         // Three columns per row. Section headers (type 0) take the whole row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getBaseContext(), 3);
@@ -115,7 +115,7 @@ public class PdfResActivity extends BaseProgressActivity implements DocGroupList
             @Override
             public int getSpanSize(int position) {
                 // type 0 spans the whole row
-                if (adapter.r(position) == 0) {
+                if (adapter.getSectionItemViewType(position) == 0) {
                     return 3;
                 }
                 return 1;
@@ -187,7 +187,7 @@ public class PdfResActivity extends BaseProgressActivity implements DocGroupList
                     selectedPaths,
                     this);
 
-            adapter.d(section);
+            adapter.addSection(section);
         }
 
         adapter.notifyDataSetChanged();
@@ -198,18 +198,18 @@ public class PdfResActivity extends BaseProgressActivity implements DocGroupList
     public void onHeaderClicked(@NonNull DocumentSectionAdapter section) {
         // When a section collapses, its old item count is used to remove that many rows. When it
         // expands, the new rows are inserted.
-        b items = adapter.i(section);
+        SectionAdapter items = adapter.getAdapterForSection(section);
 
         boolean isExpanded = section.isExpanded();
-        int totalCount = section.getItemCount();
+        int totalCount = section.getContentItemsTotal();
 
         section.setExpanded(!isExpanded);
-        items.e();
+        items.notifyHeaderChanged();
 
         if (isExpanded) {
-            items.f(0, totalCount);
+            items.notifyItemRangeRemoved(0, totalCount);
         } else {
-            items.d();
+            items.notifyAllItemsInserted();
         }
     }
 

@@ -9,13 +9,16 @@ import com.bumptech.glide.Glide;
 import com.telratro.scanbox.layer.data.db.entity.Picture;
 import com.szxsx.aiscaner.R;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+
 import java.util.List;
 
 /**
  * One collapsible section: a header showing the title and count, and one checkable thumbnail per
  * picture.
  */
-public final class DocumentSectionAdapter extends j.a.a.a.a {
+public final class DocumentSectionAdapter extends Section {
 
     private final String title;
     private final List<Picture> files;
@@ -37,24 +40,24 @@ public final class DocumentSectionAdapter extends j.a.a.a.a {
      * A collapsed section reports zero items, so only its header is shown.
      */
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // The section does not refresh itself on toggle; the listener must call setExpanded and
         // then notify the adapter.
         return expanded ? files.size() : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder m(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder p(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void K(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
 
         headerViewHolder.titleView.setText(title);
@@ -68,7 +71,7 @@ public final class DocumentSectionAdapter extends j.a.a.a.a {
     }
 
     @Override
-    public void M(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         Picture picture = files.get(position);
         Glide.with(viewHolder.imageView).load(picture.getPath()).into(viewHolder.imageView);
@@ -99,10 +102,10 @@ public final class DocumentSectionAdapter extends j.a.a.a.a {
     }
 
     // Section parameters with the item and header layouts
-    private static j.a.a.a.c createSectionConfig() {
-        return j.a.a.a.c.a().o(R.layout.section_ex6_item)
-                .n(R.layout.section_ex6_header)
-                .m();
+    private static SectionParameters createSectionConfig() {
+        return SectionParameters.builder().itemResourceId(R.layout.section_ex6_item)
+                .headerResourceId(R.layout.section_ex6_header)
+                .build();
     }
 
     /**
