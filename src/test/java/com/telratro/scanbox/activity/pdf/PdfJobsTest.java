@@ -3,7 +3,17 @@ package com.telratro.scanbox.activity.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.Color;
 
 import com.itextpdf.text.BaseColor;
@@ -12,19 +22,32 @@ import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
+import com.szxsx.aiscaner.R;
+import com.telratro.scanbox.account.DocumentRepository;
+import com.telratro.scanbox.account.FileUtils;
+import com.telratro.scanbox.account.LockSettings;
+import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.filter.PdfExporter;
+import com.telratro.scanbox.layer.data.db.entity.Pdf;
+import com.telratro.scanbox.activity.PinLockActivity;
 import com.telratro.scanbox.model.ScanTemplate;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 /**
  * J14 PDF list, J15 new PDF, J16 viewer, and the PdfExporter rules they rest on.
@@ -56,10 +79,106 @@ public class PdfJobsTest {
         return xObjects == null ? 0 : xObjects.size();
     }
 
+    /** Runs the main looper until the app's background work has reported back. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T> T io(Callable<T> call) throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    private static List<Pdf> records() throws Exception {
+        return io(() -> ServerApi.getInstance().getDatabase().pdfDao.getAll());
+    }
+
+    private static Pdf record(int id) {
+        try {
+            return io(() -> ServerApi.getInstance().getDatabase().pdfDao.get(id));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A PDF saved the way the edit screen saves one: the preview file copied into the library. */
+    private static Pdf savedPdf(String label) throws Exception {
+        PdfExporter.writePdfByType(ScanTemplate.H1_W2, images(2, 40, 30), FileUtils.getPdfFile().getPath());
+        String thumbnail = images(1, 40, 30).get(0);
+        return DocumentRepository.getInstance().saveScanAsPdf(label, "A5", thumbnail).blockingFirst();
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // TEMP until the Application runs the app's start (PrefStore, FileUtils, ServerApi.init2)
+    @Before
+    public void startApp() {
+        if (ServerApi.getInstance().getDatabase() == null) {
+            com.telratro.scanbox.common.util.PrefStore.init(RuntimeEnvironment.getApplication());
+            FileUtils.init(RuntimeEnvironment.getApplication());
+            ServerApi.getInstance().init2(RuntimeEnvironment.getApplication());
+        }
+    }
+
     @After
     public void resetExporter() {
         PdfExporter.setPageSize(PageSize.A4);
         PdfExporter.setWatermarkEnabled(false);
+    }
+
+    /** J14: saved PDFs are listed; lock, open a locked one through the PIN screen, unlock, delete. */
+    @Test
+    public void j14ListLockOpenAndDeletePdfs() throws Exception {
+        Pdf first = savedPdf("2x1");
+        Pdf second = savedPdf("身份证");
+        PdfListActivity activity = Robolectric.buildActivity(PdfListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_pdf);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // newest first
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(second.getTitle(), ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+        // Select mode: locking needs the app lock first
+        shadowOf(activity).clickMenuItem(R.id.menu_open_select_mode);
+        click(list, 0);
+        shadowOf(activity).clickMenuItem(R.id.menu_open_lock);
+        assertEquals("请先开启应用锁", ShadowToast.getTextOfLatestToast());
+        LockSettings.getInstance().setPinLock("1357");
+        shadowOf(activity).clickMenuItem(R.id.menu_open_lock);
+        await(() -> record(second.getId()).getLocked() == 1);
+        assertEquals(0, record(first.getId()).getLocked());
+        shadowOf(activity).clickMenuItem(R.id.menu_close_select_mode);
+
+        // A locked PDF asks for the PIN; the PIN screen's OK opens the viewer
+        click(list, 0);
+        Intent pin = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(PinLockActivity.class.getName(), pin.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(activity).receiveResult(pin, Activity.RESULT_OK,
+                new Intent().putExtra("param", pin.getStringExtra("param")));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("DBG " + viewer + " " + viewer.getExtras());
+        assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(second.getId(), viewer.getIntExtra("pdfId", -1));
+
+        // Delete the selected one: record and files go
+        shadowOf(activity).clickMenuItem(R.id.menu_open_select_mode);
+        click(list, 1);
+        shadowOf(activity).clickMenuItem(R.id.menu_delete_selected);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, records().size());
+        assertFalse(new File(second.getPath()).exists());
+        assertFalse(new File(second.getThumbnail()).exists());
     }
 
     /** Grids fill row x col cells a page; cards go two a page, passports one; the page size is the chosen one. */
