@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static com.telratro.scanbox.TestApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.filter.PdfExporter;
 import com.telratro.scanbox.layer.data.db.entity.Pdf;
 import com.telratro.scanbox.activity.PinLockActivity;
+import lib.toolkit.core.Permissions;
 import com.telratro.scanbox.model.ScanTemplate;
 
 import org.junit.After;
@@ -47,7 +49,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 /**
  * J14 PDF list, J15 new PDF, J16 viewer, and the PdfExporter rules they rest on.
@@ -79,14 +80,15 @@ public class PdfJobsTest {
         return xObjects == null ? 0 : xObjects.size();
     }
 
-    /** Runs the main looper until the app's background work has reported back. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
+    /** The app's start as the splash screen runs it (activation, then init with the server), with the permissions granted. */
+    @Before
+    public void startApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.PERMISSIONS);
+        Object[] init = new Object[1];
+        ServerApi.getInstance().activate()
+                .flatMap(id -> ServerApi.getInstance().initDevice())
+                .subscribe(response -> init[0] = response);
+        waitFor(() -> init[0] != null);
     }
 
     private static <T> T io(Callable<T> call) throws Exception {
@@ -112,19 +114,18 @@ public class PdfJobsTest {
         return DocumentRepository.getInstance().saveScanAsPdf(label, "A5", thumbnail).blockingFirst();
     }
 
+    private static Intent startedForResult(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            return (next[0] = started == null ? null : started.intent) != null;
+        });
+        return next[0];
+    }
+
     private static void click(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // TEMP until the Application runs the app's start (PrefStore, FileUtils, ServerApi.init2)
-    @Before
-    public void startApp() {
-        if (ServerApi.getInstance().getDatabase() == null) {
-            com.telratro.scanbox.common.util.PrefStore.init(RuntimeEnvironment.getApplication());
-            FileUtils.init(RuntimeEnvironment.getApplication());
-            ServerApi.getInstance().init2(RuntimeEnvironment.getApplication());
-        }
     }
 
     @After
@@ -140,7 +141,7 @@ public class PdfJobsTest {
         Pdf second = savedPdf("身份证");
         PdfListActivity activity = Robolectric.buildActivity(PdfListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_pdf);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         // newest first
@@ -154,31 +155,44 @@ public class PdfJobsTest {
         assertEquals("请先开启应用锁", ShadowToast.getTextOfLatestToast());
         LockSettings.getInstance().setPinLock("1357");
         shadowOf(activity).clickMenuItem(R.id.menu_open_lock);
-        await(() -> record(second.getId()).getLocked() == 1);
+        waitFor(() -> record(second.getId()).getLocked() == 1);
         assertEquals(0, record(first.getId()).getLocked());
         shadowOf(activity).clickMenuItem(R.id.menu_close_select_mode);
 
         // A locked PDF asks for the PIN; the PIN screen's OK opens the viewer
         click(list, 0);
-        Intent pin = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pin = startedForResult(activity);
         assertEquals(PinLockActivity.class.getName(), pin.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(activity).receiveResult(pin, Activity.RESULT_OK,
                 new Intent().putExtra("param", pin.getStringExtra("param")));
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("DBG " + viewer + " " + viewer.getExtras());
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(second.getId(), viewer.getIntExtra("pdfId", -1));
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) ;
 
         // Delete the selected one: record and files go
         shadowOf(activity).clickMenuItem(R.id.menu_open_select_mode);
         click(list, 1);
         shadowOf(activity).clickMenuItem(R.id.menu_delete_selected);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, records().size());
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(second.getId(), records().get(0).getId());
+        assertFalse(new File(first.getPath()).exists());
+        assertFalse(new File(first.getThumbnail()).exists());
+        assertTrue(new File(second.getPath()).exists());
+
+        // Unlocking goes through the PIN screen too; delete all empties the library
+        shadowOf(activity).clickMenuItem(R.id.menu_select_all);
+        shadowOf(activity).clickMenuItem(R.id.menu_close_lock);
+        Intent unlock = startedForResult(activity);
+        assertEquals(PinLockActivity.class.getName(), unlock.getComponent().getClassName());
+        shadowOf(activity).receiveResult(unlock, Activity.RESULT_OK, new Intent().putExtra("param", ""));
+        waitFor(() -> record(second.getId()).getLocked() == 0);
+        shadowOf(activity).clickMenuItem(R.id.menu_delete_all);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertTrue(records().isEmpty());
         assertFalse(new File(second.getPath()).exists());
-        assertFalse(new File(second.getThumbnail()).exists());
     }
 
     /** Grids fill row x col cells a page; cards go two a page, passports one; the page size is the chosen one. */
