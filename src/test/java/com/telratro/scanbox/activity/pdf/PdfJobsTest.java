@@ -14,6 +14,11 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.Color;
 
@@ -24,6 +29,7 @@ import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.szxsx.aiscaner.R;
+import com.telratro.scanbox.account.DocumentManager;
 import com.telratro.scanbox.account.DocumentRepository;
 import com.telratro.scanbox.account.FileUtils;
 import com.telratro.scanbox.account.LockSettings;
@@ -32,6 +38,7 @@ import com.telratro.scanbox.filter.PdfExporter;
 import com.telratro.scanbox.layer.data.db.entity.Pdf;
 import com.telratro.scanbox.activity.PinLockActivity;
 import lib.toolkit.core.Permissions;
+import com.telratro.scanbox.lib.ocr.EScanPictureType;
 import com.telratro.scanbox.model.ScanTemplate;
 
 import org.junit.After;
@@ -41,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -124,6 +133,9 @@ public class PdfJobsTest {
     }
 
     private static void click(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 4000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -142,11 +154,13 @@ public class PdfJobsTest {
         PdfListActivity activity = Robolectric.buildActivity(PdfListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_pdf);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        // newest first
+        // newest first, with title, time and page type; a tap opens the viewer
+        click(list, 0);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals(second.getTitle(), ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(second.getTitle(), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("A5", ((TextView) row.findViewById(R.id.tv_page_type)).getText().toString());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(second.getId(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("pdfId", -1));
 
         // Select mode: locking needs the app lock first
         shadowOf(activity).clickMenuItem(R.id.menu_open_select_mode);
@@ -193,6 +207,83 @@ public class PdfJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(records().isEmpty());
         assertFalse(new File(second.getPath()).exists());
+    }
+
+    /** J15: template, pages from two documents, edit template/size/watermark with the preview re-made, save. */
+    @Test
+    public void j15NewPdfFromPickedPagesEditedAndSaved() throws Exception {
+        List<String> pages = images(4, 30, 40);
+        for (int doc = 0; doc < 2; doc++) {
+            int docId = DocumentManager.getInstance().savePicture(-1, EScanPictureType.GeneralBasicOCR, pages.get(2 * doc), null)
+                    .blockingFirst().first.getId();
+            DocumentManager.getInstance().savePicture(docId, EScanPictureType.GeneralBasicOCR, pages.get(2 * doc + 1), null).blockingFirst();
+        }
+        PdfListActivity listScreen = Robolectric.buildActivity(PdfListActivity.class).setup().get();
+        listScreen.findViewById(R.id.fab).performClick();
+        Intent toNew = startedForResult(listScreen);
+
+        // Template: bank card shows its sample
+        PdfNewActivity newScreen = Robolectric.buildActivity(PdfNewActivity.class, toNew).setup().get();
+        click(newScreen.findViewById(R.id.rv_template), 1);
+        assertEquals(View.VISIBLE, newScreen.findViewById(R.id.layout_sample).getVisibility());
+        newScreen.findViewById(R.id.btn_new).performClick();
+        Intent toRes = startedForResult(newScreen);
+
+        // Pages: sections collapse and expand, items toggle; confirm shows once something is picked
+        PdfResActivity resScreen = Robolectric.buildActivity(PdfResActivity.class, toRes).setup().get();
+        RecyclerView sections = resScreen.findViewById(R.id.rv_pdf_res);
+        waitFor(() -> sections.getAdapter().getItemCount() == 6);
+        click(sections, 0);
+        assertEquals(4, sections.getAdapter().getItemCount());
+        click(sections, 0);
+        assertEquals(6, sections.getAdapter().getItemCount());
+        assertFalse(shadowOf(resScreen).getOptionsMenu().findItem(R.id.item_confirm).isVisible());
+        click(sections, 1);
+        click(sections, 2);
+        click(sections, 4);
+        click(sections, 2);
+        shadowOf(resScreen).clickMenuItem(R.id.item_confirm);
+        List<String> picked = shadowOf(resScreen).getResultIntent().getStringArrayListExtra("imagePaths");
+        assertEquals(2, picked.size());
+        assertTrue(pages.containsAll(picked));
+
+        shadowOf(newScreen).receiveResult(toRes, Activity.RESULT_OK, shadowOf(resScreen).getResultIntent());
+        assertEquals(ScanTemplate.BANK_CARD, shadowOf(newScreen).getResultIntent().getSerializableExtra("pdfTemplate"));
+        shadowOf(listScreen).receiveResult(toNew, Activity.RESULT_OK, shadowOf(newScreen).getResultIntent());
+        PdfEditActivity edit = Robolectric.buildActivity(PdfEditActivity.class, startedForResult(listScreen)).setup().get();
+        TextView pageNo = edit.findViewById(R.id.tv_page_no);
+        waitFor(() -> "1/1".equals(pageNo.getText().toString()));
+
+        // Edit: a passport page each, A3, a watermark; each change re-makes the preview
+        pageNo.setText("");
+        click(edit.findViewById(R.id.rv_template), ScanTemplate.PASSPORT.ordinal());
+        waitFor(() -> "1/2".equals(pageNo.getText().toString()));
+        pageNo.setText("");
+        edit.findViewById(R.id.tv_page_size).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> "1/2".equals(pageNo.getText().toString()));
+        pageNo.setText("");
+        edit.findViewById(R.id.tv_watermark).performClick();
+        AlertDialog watermark = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) watermark.findViewById(R.id.et_watermark)).setText("仅供办理");
+        click(watermark.findViewById(R.id.rvColors), 4);
+        ((SeekBar) watermark.findViewById(R.id.sb_size)).setProgress(30);
+        ((SeekBar) watermark.findViewById(R.id.sb_alpha)).setProgress(51);
+        watermark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1/2".equals(pageNo.getText().toString()));
+        assertEquals("移除水印", ((TextView) edit.findViewById(R.id.tv_watermark)).getText().toString());
+
+        // Save: the PDF holds the choices and joins the list
+        edit.findViewById(R.id.ib_save).performClick();
+        waitFor(edit::isFinishing);
+        Pdf saved = records().get(0);
+        assertEquals("A3", saved.getPageType());
+        PdfReader reader = new PdfReader(saved.getPath());
+        assertEquals(2, reader.getNumberOfPages());
+        assertEquals(PageSize.A3.getWidth(), reader.getPageSize(2).getWidth(), 0.1f);
+        assertEquals(1, imagesOn(reader, 2));
+        assertTrue(new String(reader.getPageContent(2), "ISO-8859-1").contains("/F1 30 Tf"));
+        waitFor(() -> ((RecyclerView) listScreen.findViewById(R.id.rv_pdf)).getAdapter().getItemCount() == 1);
     }
 
     /** Grids fill row x col cells a page; cards go two a page, passports one; the page size is the chosen one. */
