@@ -19,9 +19,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.Color;
+import android.net.Uri;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Rectangle;
@@ -29,6 +35,7 @@ import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.szxsx.aiscaner.R;
+import com.telratro.scanbox.account.AccountManager;
 import com.telratro.scanbox.account.DocumentManager;
 import com.telratro.scanbox.account.DocumentRepository;
 import com.telratro.scanbox.account.FileUtils;
@@ -40,6 +47,7 @@ import com.telratro.scanbox.activity.PinLockActivity;
 import lib.toolkit.core.Permissions;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
 import com.telratro.scanbox.model.ScanTemplate;
+import com.telratro.stub.server.ReplacementServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,7 +97,7 @@ public class PdfJobsTest {
         return xObjects == null ? 0 : xObjects.size();
     }
 
-    /** The app's start as the splash screen runs it (activation, then init with the server), with the permissions granted. */
+    /** The app's start as the splash screen runs it (activation, init, device pay state), with the permissions granted. */
     @Before
     public void startApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permissions.PERMISSIONS);
@@ -98,6 +106,16 @@ public class PdfJobsTest {
                 .flatMap(id -> ServerApi.getInstance().initDevice())
                 .subscribe(response -> init[0] = response);
         waitFor(() -> init[0] != null);
+        fetchDevicePay();
+    }
+
+    private static void fetchDevicePay() {
+        Object[] pay = new Object[1];
+        ServerApi.getInstance().queryDevicePay2().subscribe(response -> {
+            AccountManager.getInstance().updatePayStatus(response.result);
+            pay[0] = response;
+        });
+        waitFor(() -> pay[0] != null);
     }
 
     private static <T> T io(Callable<T> call) throws Exception {
@@ -118,7 +136,7 @@ public class PdfJobsTest {
 
     /** A PDF saved the way the edit screen saves one: the preview file copied into the library. */
     private static Pdf savedPdf(String label) throws Exception {
-        PdfExporter.writePdfByType(ScanTemplate.H1_W2, images(2, 40, 30), FileUtils.getPdfFile().getPath());
+        PdfExporter.writePdfByType(ScanTemplate.H1_W2, images(3, 40, 30), FileUtils.getPdfFile().getPath());
         String thumbnail = images(1, 40, 30).get(0);
         return DocumentRepository.getInstance().saveScanAsPdf(label, "A5", thumbnail).blockingFirst();
     }
@@ -284,6 +302,40 @@ public class PdfJobsTest {
         assertEquals(1, imagesOn(reader, 2));
         assertTrue(new String(reader.getPageContent(2), "ISO-8859-1").contains("/F1 30 Tf"));
         waitFor(() -> ((RecyclerView) listScreen.findViewById(R.id.rv_pdf)).getAdapter().getItemCount() == 1);
+    }
+
+    /** J16: the viewer shows the page number; renaming through the title persists; share is gated by pay. */
+    @Test
+    public void j16ViewRenameAndGatedShare() throws Exception {
+        Pdf pdf = savedPdf("2x1");
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class,
+                new Intent().putExtra("pdfId", pdf.getId())).setup().get();
+        TextView pageNo = viewer.findViewById(R.id.tv_page_no);
+        waitFor(() -> "1/2".equals(pageNo.getText().toString()));
+
+        Toolbar toolbar = viewer.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView) toolbar.getChildAt(i).performClick();
+        }
+        MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogInputExtKt.getInputField(rename).setText("合同");
+        DialogActionExtKt.getActionButton(rename, WhichButton.POSITIVE).performClick();
+        waitFor(() -> "合同".equals(record(pdf.getId()).getTitle()));
+        assertEquals("合同", toolbar.getTitle().toString());
+
+        // Unpaid: no share, the VIP route instead
+        shadowOf(viewer).clickMenuItem(R.id.item_share);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+
+        // Paid on the server: the file is shared
+        ReplacementServer.setDevicePaid(ServerApi.getInstance().getDeviceId(), true);
+        fetchDevicePay();
+        shadowOf(viewer).clickMenuItem(R.id.item_share);
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(new File(pdf.getPath()).getName(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 
     /** Grids fill row x col cells a page; cards go two a page, passports one; the page size is the chosen one. */
