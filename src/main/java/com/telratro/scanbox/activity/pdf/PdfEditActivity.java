@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnTapListener;
@@ -37,11 +38,14 @@ import com.telratro.scanbox.model.ScanTemplate;
 import com.szxsx.aiscaner.R;
 
 import com.gyf.immersionbar.ImmersionBar;
+import es.dmoral.toasty.Toasty;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Rectangle;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
@@ -81,7 +85,7 @@ public class PdfEditActivity extends BaseProgressActivity {
         showProgress();
         // Each call overwrites renderDisposable without disposing the earlier one. onDestroy can
         // therefore cancel only the most recent render.
-        renderDisposable = io.reactivex.rxjava3.core.Observable.just(Boolean.TRUE)
+        renderDisposable = Observable.just(Boolean.TRUE)
                 .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean aBoolean) {
@@ -94,7 +98,7 @@ public class PdfEditActivity extends BaseProgressActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         // The label is read back from PrefStore rather than passed in. A toggle
@@ -206,7 +210,7 @@ public class PdfEditActivity extends BaseProgressActivity {
         pickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                ARouter.getInstance()
                         .build("/scanbox/pdfRes")
                         .withStringArrayList("imagePaths", imagePaths)
                         .navigation(PdfEditActivity.this, 10001);
@@ -312,10 +316,10 @@ public class PdfEditActivity extends BaseProgressActivity {
                 DocumentRepository.getInstance()
                         .saveScanAsPdf(pdfTemplate.getLabel(), pageType, imagePaths.get(0))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new io.reactivex.rxjava3.functions.Consumer<Pdf>() {
+                        .subscribe(new Consumer<Pdf>() {
                             @Override
                             public void accept(Pdf pdf) {
-                                es.dmoral.toasty.Toasty.success(PdfEditActivity.this, "保存成功！", 0, true).show();
+                                Toasty.success(PdfEditActivity.this, "保存成功！", 0, true).show();
                                 finish();
                             }
                         });

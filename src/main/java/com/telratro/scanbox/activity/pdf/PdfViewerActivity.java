@@ -31,7 +31,7 @@ import app.ui.dialog.ImageSaver;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/scanbox/pdfViewer", extras = 3)
@@ -122,7 +122,7 @@ public class PdfViewerActivity extends BaseProgressActivity {
         DocumentRepository.getInstance().getRecord(pdfId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Pdf>() {
+                .subscribe(new Consumer<Pdf>() {
                     @Override
                     public void accept(Pdf pdf) {
                         // The share item and the rename dialog both read this field, so they rely
