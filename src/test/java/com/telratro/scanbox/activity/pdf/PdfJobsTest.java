@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static com.telratro.scanbox.TestApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +43,7 @@ import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.filter.PdfExporter;
 import com.telratro.scanbox.layer.data.db.entity.Pdf;
 import com.telratro.scanbox.activity.PinLockActivity;
+import com.telratro.scanbox.activity.VipActivity;
 import lib.toolkit.core.Permissions;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
 import com.telratro.scanbox.model.ScanTemplate;
@@ -325,8 +325,10 @@ public class PdfJobsTest {
 
         // Unpaid: no share, the VIP route instead
         shadowOf(viewer).clickMenuItem(R.id.item_share);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(viewer).getNextStartedActivity());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertTrue(vip.getBooleanExtra("isDevicePay", false));
 
         // Paid on the server: the file is shared
         ReplacementServer.setDevicePaid(ServerApi.getInstance().getDeviceId(), true);
