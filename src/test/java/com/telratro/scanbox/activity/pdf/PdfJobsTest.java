@@ -43,6 +43,7 @@ import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.filter.PdfExporter;
 import com.telratro.scanbox.layer.data.db.entity.Pdf;
 import com.telratro.scanbox.activity.PinLockActivity;
+import com.telratro.scanbox.activity.TakePhotoActivity;
 import com.telratro.scanbox.activity.VipActivity;
 import lib.toolkit.core.Permissions;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
@@ -272,14 +273,30 @@ public class PdfJobsTest {
         TextView pageNo = edit.findViewById(R.id.tv_page_no);
         waitFor(() -> "1/1".equals(pageNo.getText().toString()));
 
+        // Re-pick, keeping the picked pages and adding a new photo
+        edit.findViewById(R.id.tv_pick).performClick();
+        Intent repick = startedForResult(edit);
+        PdfResActivity again = Robolectric.buildActivity(PdfResActivity.class, repick).setup().get();
+        again.findViewById(R.id.fab).performClick();
+        Intent camera = startedForResult(again);
+        assertEquals(TakePhotoActivity.class.getName(), camera.getComponent().getClassName());
+        String photo = camera.getStringExtra("path");
+        new File(photo).getParentFile().mkdirs();
+        java.nio.file.Files.copy(new File(pages.get(3)).toPath(), new File(photo).toPath());
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo));
+        assertEquals(3, shadowOf(again).getResultIntent().getStringArrayListExtra("imagePaths").size());
+        pageNo.setText("");
+        shadowOf(edit).receiveResult(repick, Activity.RESULT_OK, shadowOf(again).getResultIntent());
+        waitFor(() -> "1/2".equals(pageNo.getText().toString()));
+
         // Edit: a passport page each, A3, a watermark; each change re-makes the preview
         pageNo.setText("");
         click(edit.findViewById(R.id.rv_template), ScanTemplate.PASSPORT.ordinal());
-        waitFor(() -> "1/2".equals(pageNo.getText().toString()));
+        waitFor(() -> "1/3".equals(pageNo.getText().toString()));
         pageNo.setText("");
         edit.findViewById(R.id.tv_page_size).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitFor(() -> "1/2".equals(pageNo.getText().toString()));
+        waitFor(() -> "1/3".equals(pageNo.getText().toString()));
         pageNo.setText("");
         edit.findViewById(R.id.tv_watermark).performClick();
         AlertDialog watermark = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -288,7 +305,7 @@ public class PdfJobsTest {
         ((SeekBar) watermark.findViewById(R.id.sb_size)).setProgress(30);
         ((SeekBar) watermark.findViewById(R.id.sb_alpha)).setProgress(51);
         watermark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "1/2".equals(pageNo.getText().toString()));
+        waitFor(() -> "1/3".equals(pageNo.getText().toString()));
         assertEquals("移除水印", ((TextView) edit.findViewById(R.id.tv_watermark)).getText().toString());
 
         // Save: the PDF holds the choices and joins the list
@@ -297,7 +314,7 @@ public class PdfJobsTest {
         Pdf saved = records().get(0);
         assertEquals("A3", saved.getPageType());
         PdfReader reader = new PdfReader(saved.getPath());
-        assertEquals(2, reader.getNumberOfPages());
+        assertEquals(3, reader.getNumberOfPages());
         assertEquals(PageSize.A3.getWidth(), reader.getPageSize(2).getWidth(), 0.1f);
         assertEquals(1, imagesOn(reader, 2));
         assertTrue(new String(reader.getPageContent(2), "ISO-8859-1").contains("/F1 30 Tf"));
