@@ -4,9 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -20,13 +18,12 @@ public class ImageFileUtils {
     public static String prepareImage(String path) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        byte[] data = readFile(path);
-        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        BitmapFactory.decodeFile(path, options);
         if (options.outHeight <= options.outWidth) {
             return path;
         }
 
-        Bitmap source = BitmapFactory.decodeByteArray(data, 0, data.length);
+        Bitmap source = BitmapFactory.decodeFile(path);
         if (source == null) {
             return path;
         }
@@ -41,17 +38,5 @@ public class ImageFileUtils {
         source.recycle();
         rotated.recycle();
         return out.getPath();
-    }
-
-    private static byte[] readFile(String path) throws IOException {
-        try (FileInputStream is = new FileInputStream(path)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = is.read(buffer)) > 0) {
-                bytes.write(buffer, 0, len);
-            }
-            return bytes.toByteArray();
-        }
     }
 }
