@@ -1,18 +1,18 @@
 package com.telratro.scanbox.activity.pdf;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import static org.junit.Assert.assertFalse;
 import static com.telratro.scanbox.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -20,16 +20,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import android.graphics.Color;
-import android.net.Uri;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.input.DialogInputExtKt;
-import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfDictionary;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
@@ -40,15 +36,16 @@ import com.telratro.scanbox.account.DocumentRepository;
 import com.telratro.scanbox.account.FileUtils;
 import com.telratro.scanbox.account.LockSettings;
 import com.telratro.scanbox.account.ServerApi;
-import com.telratro.scanbox.filter.PdfExporter;
-import com.telratro.scanbox.layer.data.db.entity.Pdf;
 import com.telratro.scanbox.activity.PinLockActivity;
 import com.telratro.scanbox.activity.TakePhotoActivity;
 import com.telratro.scanbox.activity.VipActivity;
-import lib.toolkit.core.Permissions;
+import com.telratro.scanbox.filter.PdfExporter;
+import com.telratro.scanbox.layer.data.db.entity.Pdf;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
 import com.telratro.scanbox.model.ScanTemplate;
 import com.telratro.stub.server.ReplacementServer;
+
+import lib.toolkit.core.Permissions;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,38 +54,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 /**
- * J14 PDF list, J15 new PDF, J16 viewer, and the PdfExporter rules they rest on.
+ * J14 PDF list, J15 new PDF, J16 viewer, and the PdfExporter layouts they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfJobsTest {
 
-    private static File image(int width, int height, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = File.createTempFile("page", ".jpg");
-        try (FileOutputStream os = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
-        }
-        return file;
-    }
-
     private static List<String> images(int count, int width, int height) throws Exception {
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            paths.add(image(width, height, Color.rgb(40 * i, 90, 160)).getPath());
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(40 * i, 90, 160));
+            File file = File.createTempFile("page", ".jpg");
+            try (FileOutputStream os = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+            }
+            paths.add(file.getPath());
         }
         return paths;
     }
@@ -119,20 +115,21 @@ public class PdfJobsTest {
         waitFor(() -> pay[0] != null);
     }
 
-    private static <T> T io(Callable<T> call) throws Exception {
-        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(call).get();
+    /** Room refuses the main thread: read the library on a worker, as the app does. */
+    private static <T> T io(Callable<T> call) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(call).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    private static List<Pdf> records() throws Exception {
+    private static List<Pdf> records() {
         return io(() -> ServerApi.getInstance().getDatabase().pdfDao.getAll());
     }
 
     private static Pdf record(int id) {
-        try {
-            return io(() -> ServerApi.getInstance().getDatabase().pdfDao.get(id));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return io(() -> ServerApi.getInstance().getDatabase().pdfDao.get(id));
     }
 
     /** A PDF saved the way the edit screen saves one: the preview file copied into the library. */
@@ -145,7 +142,7 @@ public class PdfJobsTest {
     private static Intent startedForResult(Activity activity) {
         Intent[] next = new Intent[1];
         waitFor(() -> {
-            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
             return (next[0] = started == null ? null : started.intent) != null;
         });
         return next[0];
@@ -203,7 +200,9 @@ public class PdfJobsTest {
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(second.getId(), viewer.getIntExtra("pdfId", -1));
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) ;
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // the viewer start is listed there too
+        }
 
         // Delete the selected one: record and files go
         shadowOf(activity).clickMenuItem(R.id.menu_open_select_mode);
@@ -282,7 +281,7 @@ public class PdfJobsTest {
         assertEquals(TakePhotoActivity.class.getName(), camera.getComponent().getClassName());
         String photo = camera.getStringExtra("path");
         new File(photo).getParentFile().mkdirs();
-        java.nio.file.Files.copy(new File(pages.get(3)).toPath(), new File(photo).toPath());
+        Files.copy(new File(pages.get(3)).toPath(), new File(photo).toPath());
         shadowOf(again).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo));
         assertEquals(3, shadowOf(again).getResultIntent().getStringArrayListExtra("imagePaths").size());
         pageNo.setText("");
@@ -317,7 +316,16 @@ public class PdfJobsTest {
         assertEquals(3, reader.getNumberOfPages());
         assertEquals(PageSize.A3.getWidth(), reader.getPageSize(2).getWidth(), 0.1f);
         assertEquals(1, imagesOn(reader, 2));
+        // the watermark: STSong-Light at the chosen size, opacity 1 - alpha/255
         assertTrue(new String(reader.getPageContent(2), "ISO-8859-1").contains("/F1 30 Tf"));
+        PdfDictionary font = reader.getPageResources(2).getAsDict(PdfName.FONT).getAsDict(new PdfName("F1"));
+        assertTrue(font.getAsName(PdfName.BASEFONT).toString().startsWith("/STSong-Light"));
+        PdfDictionary states = reader.getPageResources(2).getAsDict(PdfName.EXTGSTATE);
+        List<Float> opacities = new ArrayList<>();
+        for (PdfName key : states.getKeys()) {
+            opacities.add(states.getAsDict(key).getAsNumber(PdfName.ca).floatValue());
+        }
+        assertTrue(opacities.toString(), opacities.contains(0.8f));
         waitFor(() -> ((RecyclerView) listScreen.findViewById(R.id.rv_pdf)).getAdapter().getItemCount() == 1);
     }
 
@@ -367,9 +375,8 @@ public class PdfJobsTest {
         assertEquals(2, grid.getNumberOfPages());
         assertEquals(4, imagesOn(grid, 1));
         assertEquals(1, imagesOn(grid, 2));
-        Rectangle size = grid.getPageSize(1);
-        assertEquals(PageSize.A5.getWidth(), size.getWidth(), 0.1f);
-        assertEquals(PageSize.A5.getHeight(), size.getHeight(), 0.1f);
+        assertEquals(PageSize.A5.getWidth(), grid.getPageSize(1).getWidth(), 0.1f);
+        assertEquals(PageSize.A5.getHeight(), grid.getPageSize(1).getHeight(), 0.1f);
 
         PdfExporter.setPageSize(PageSize.B4);
         // a portrait photo of a card is turned to lie in the landscape slot
@@ -384,23 +391,5 @@ public class PdfJobsTest {
 
         PdfExporter.writePdfByType(ScanTemplate.PASSPORT, images(2, 30, 40), out.getPath());
         assertEquals(2, new PdfReader(out.getPath()).getNumberOfPages());
-    }
-
-    /** The watermark is drawn in STSong-Light with opacity 1 - alpha/255. */
-    @Test
-    public void watermarkUsesTheChosenOpacity() throws Exception {
-        File out = File.createTempFile("out", ".pdf");
-        PdfExporter.setWatermark("仅供办理", new BaseColor(Color.RED), 20, 51);
-        PdfExporter.setWatermarkEnabled(true);
-        PdfExporter.writePdfByType(ScanTemplate.H1_W2, images(1, 40, 30), out.getPath());
-        PdfReader reader = new PdfReader(out.getPath());
-        PdfDictionary states = reader.getPageResources(1).getAsDict(PdfName.EXTGSTATE);
-        List<Float> opacities = new ArrayList<>();
-        for (PdfName key : states.getKeys()) {
-            opacities.add(states.getAsDict(key).getAsNumber(PdfName.ca).floatValue());
-        }
-        assertTrue(opacities.toString(), opacities.contains(0.8f));
-        assertTrue(reader.getPageResources(1).getAsDict(PdfName.FONT).toString(),
-                new String(reader.getPageContent(1), "ISO-8859-1").contains("/F1 20 Tf"));
     }
 }
