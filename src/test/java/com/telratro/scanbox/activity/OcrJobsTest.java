@@ -44,6 +44,7 @@ import lib.toolkit.core.Permissions;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +73,10 @@ import javax.imageio.ImageIO;
 @Config(qualifiers = "h1000dp")
 public class OcrJobsTest {
 
+    @After
+    public void restoreServer() {
+        ReplacementServer.reset();
+    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();

@@ -157,7 +157,8 @@ public class PdfJobsTest {
     }
 
     @After
-    public void resetExporter() {
+    public void resetExporterAndServer() {
+        ReplacementServer.reset();
         PdfExporter.setPageSize(PageSize.A4);
         PdfExporter.setWatermarkEnabled(false);
     }
