@@ -2,10 +2,16 @@ package com.telratro.scanbox;
 
 import com.telratro.stub.server.ReplacementServer;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Method;
+import org.robolectric.RuntimeEnvironment;
+
 import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -105,5 +111,21 @@ public class TestApp extends ScanApplication {
         stream.take(1).subscribe(value::set);
         waitFor(() -> value.get() != null);
         return value.get();
+    }
+
+    /** The next activity the app starts (any of its screens), once one has been started. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the call on a thread of its own, as the app's database work must run off the main thread. */
+    public static <T> T io(Callable<T> call) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(call).get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.telratro.scanbox.activity;
 
+import static com.telratro.scanbox.TestApp.nextStarted;
 import static com.telratro.scanbox.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -237,12 +238,6 @@ public class AccountJobsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    static Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     static String text(Object in, int id) {

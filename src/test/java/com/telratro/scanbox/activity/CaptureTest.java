@@ -1,5 +1,8 @@
 package com.telratro.scanbox.activity;
 
+import static com.telratro.scanbox.TestApp.io;
+import static com.telratro.scanbox.TestApp.nextStarted;
+import static com.telratro.scanbox.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +61,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import me.pqpo.smartcropperlib.view.CropImageView;
 
@@ -93,28 +94,6 @@ public class CaptureTest {
         System.setProperty(ShadowCameraView.PICTURE, photo.getPath());
     }
 
-    /** Runs the main looper until done, giving worker threads (Rx io, file writes, Glide) time. */
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 3000; i++) {
-            if (done.call()) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static Intent nextStarted(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static <T> T io(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
-    }
-
     private static void clickItem(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,7 +117,7 @@ public class CaptureTest {
     }
 
     private static MaterialDialog latestDialog() throws Exception {
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -147,12 +126,12 @@ public class CaptureTest {
         AccountManager.getInstance().logout();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ARouter.getInstance().build("/scanbox/takeDocPhoto").navigation(host);
-        assertEquals(WechatLoginActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        assertEquals(WechatLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // Logged in, the held route goes on when the login reports back.
         AccountManager.getInstance().updateWeChatLogin(new WeChatLoginResponseBody(7, "s", "t", 3600));
         EventBus.getDefault().post(new ScanEvent());
-        Intent resumed = nextStarted(host);
+        Intent resumed = nextStarted();
         assertEquals(TakeDocPhotoActivity.class.getName(), resumed.getComponent().getClassName());
     }
 
@@ -200,18 +179,18 @@ public class CaptureTest {
 
         // Shutter -> crop -> a new document with the page -> 继续扫描 -> the next page joins it.
         activity.findViewById(R.id.iv_take_photo).performClick();
-        Intent crop = nextStarted(activity);
+        Intent crop = nextStarted();
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(photo.length(), new File(crop.getStringExtra("imagePath")).length());
         cropReturns(activity, crop);
         DialogActionExtKt.getActionButton(latestDialog(), WhichButton.NEGATIVE).performClick();
 
         activity.findViewById(R.id.tv_album).performClick();
-        Intent album = nextStarted(activity);
+        Intent album = nextStarted();
         assertEquals(MatisseActivity.class.getName(), album.getComponent().getClassName());
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 MatisseActivity.EXTRA_RESULT_SELECTION_PATH, new ArrayList<>(Arrays.asList(photo.getPath()))));
-        crop = nextStarted(activity);
+        crop = nextStarted();
         assertEquals(photo.getPath(), crop.getStringExtra("imagePath"));
         cropReturns(activity, crop);
         MaterialDialog rescan = latestDialog();
@@ -225,7 +204,7 @@ public class CaptureTest {
 
         // 识别 opens recognition for the page just saved.
         DialogActionExtKt.getActionButton(rescan, WhichButton.POSITIVE).performClick();
-        Intent scan = nextStarted(activity);
+        Intent scan = nextStarted();
         assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(pages.get(1).getId(), scan.getIntExtra("pictureId", -1));
         assertTrue(activity.isFinishing());
@@ -237,7 +216,7 @@ public class CaptureTest {
         Intent intent = new Intent().putExtra("imagePath", photo.getPath()).putExtra("savePath", saved.getPath());
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
         CropImageView cropView = activity.findViewById(R.id.iv_crop);
-        waitUntil(() -> cropView.getCropPoints() != null);
+        waitFor(() -> cropView.getCropPoints() != null);
         // The page's corners are found (the light rectangle at 60,40 - 239,159).
         Point[] detected = cropView.getCropPoints();
         assertTrue(Math.abs(detected[0].x - 60) <= 3 && Math.abs(detected[0].y - 40) <= 3);
@@ -286,7 +265,7 @@ public class CaptureTest {
         assertEquals("印章盖在白纸上", prompt.getText().toString());
 
         activity.findViewById(R.id.tv_take_photo).performClick();
-        Intent crop = nextStarted(activity);
+        Intent crop = nextStarted();
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         cropReturns(activity, crop);
         assertTrue(activity.isFinishing());
@@ -298,7 +277,7 @@ public class CaptureTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, plain.findViewById(R.id.rv_types).getVisibility());
         plain.findViewById(R.id.tv_take_photo).performClick();
-        cropReturns(plain, nextStarted(plain));
+        cropReturns(plain, nextStarted());
         assertEquals(-1, shadowOf(plain).getResultIntent().getIntExtra("type", -2));
         assertNotNull(shadowOf(plain).getResultIntent().getStringExtra("path"));
     }

@@ -1,5 +1,6 @@
 package com.telratro.scanbox.activity;
 
+import static com.telratro.scanbox.TestApp.nextStarted;
 import static com.telratro.scanbox.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,12 +119,6 @@ public class DocumentJobsTest {
         assertTrue(toolbar.getMenu().findItem(id).isVisible());
         toolbar.getMenu().performIdentifierAction(id, 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Long press on one row, move it onto another and let go, as ItemTouchHelper sees a drag. */

@@ -1,14 +1,13 @@
 package com.telratro.scanbox.activity;
 
+import static com.telratro.scanbox.TestApp.nextStarted;
 import static com.telratro.scanbox.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -130,16 +129,10 @@ public class OcrJobsTest {
                 .putExtra("imagePath", page.getPath()).putExtra("imageType", page.getOcrType()).putExtra("open", true);
     }
 
-    private static Intent nextStarted(Context context) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf((Application) context.getApplicationContext()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** Recognizes the page on the scan screen and opens the page screen it leads to. */
     private static PictureActivity recognizeAndOpen(Picture page) {
         ActivityController<ScanActivity> scan = Robolectric.buildActivity(ScanActivity.class, scanIntent(page)).setup();
-        Intent picture = nextStarted(app());
+        Intent picture = nextStarted();
         assertTrue(scan.get().isFinishing());
         scan.destroy();
         assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
@@ -185,7 +178,7 @@ public class OcrJobsTest {
         assertEquals(text.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         activity.findViewById(R.id.iv_text_share).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, nextStarted(activity).getAction());
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
 
         activity.findViewById(R.id.iv_text_edit).performClick();
         text.setText("改过的文字");
@@ -195,7 +188,7 @@ public class OcrJobsTest {
         assertEquals("改过的文字", ((EditText) activity.findViewById(R.id.et_text)).getText().toString());
 
         activity.findViewById(R.id.iv_text_scan).performClick();
-        Intent rescan = nextStarted(activity);
+        Intent rescan = nextStarted();
         assertEquals(ScanActivity.class.getName(), rescan.getComponent().getClassName());
         assertEquals(page.getPath(), rescan.getStringExtra("imagePath"));
     }
@@ -253,10 +246,10 @@ public class OcrJobsTest {
         waitFor(() -> activity.findViewById(R.id.rl_ocr) != null && activity.findViewById(R.id.rl_ocr).getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.btn_ocr).performClick();
-        Intent scan = nextStarted(activity);
+        Intent scan = nextStarted();
         ScanActivity gated = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
         DialogActionExtKt.getActionButton(dialogSaying("成为VIP会员"), WhichButton.POSITIVE).performClick();
-        assertEquals(VipActivity.class.getName(), nextStarted(gated).getComponent().getClassName());
+        assertEquals(VipActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(gated.isFinishing());
 
         ScanActivity adOffer = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();

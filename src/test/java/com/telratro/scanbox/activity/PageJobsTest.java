@@ -1,8 +1,8 @@
 package com.telratro.scanbox.activity;
 
+import static com.telratro.scanbox.TestApp.nextStarted;
 import static com.telratro.scanbox.TestApp.waitFor;
 import static com.telratro.scanbox.activity.DocumentJobsTest.newDoc;
-import static com.telratro.scanbox.activity.DocumentJobsTest.nextStarted;
 import static com.telratro.scanbox.activity.DocumentJobsTest.startApp;
 import static com.telratro.scanbox.activity.DocumentJobsTest.text;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.telratro.scanbox.activity;
 
+import static com.telratro.scanbox.TestApp.nextStarted;
 import static com.telratro.scanbox.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.andrognito.pinlockview.PinLockView;
 import com.szxsx.aiscaner.R;
 import com.telratro.lib.widget.AgreementDialog;
 import com.telratro.scanbox.account.LockSettings;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +34,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
-
-    private static Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     @Test
     public void firstRunAsksAgreementThenActivatesAndOpensTheGuide() {

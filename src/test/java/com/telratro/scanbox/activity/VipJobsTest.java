@@ -1,8 +1,8 @@
 package com.telratro.scanbox.activity;
 
+import static com.telratro.scanbox.TestApp.nextStarted;
 import static com.telratro.scanbox.TestApp.waitFor;
 import static com.telratro.scanbox.activity.AccountJobsTest.mine;
-import static com.telratro.scanbox.activity.AccountJobsTest.nextStarted;
 import static com.telratro.scanbox.activity.AccountJobsTest.startConfigured;
 import static com.telratro.scanbox.activity.AccountJobsTest.text;
 import static org.junit.Assert.assertEquals;

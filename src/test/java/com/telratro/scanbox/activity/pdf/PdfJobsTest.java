@@ -1,5 +1,6 @@
 package com.telratro.scanbox.activity.pdf;
 
+import static com.telratro.scanbox.TestApp.io;
 import static com.telratro.scanbox.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,8 +66,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /**
  * J14 PDF list, J15 new PDF, J16 viewer, and the PdfExporter layouts they rest on.
@@ -116,14 +115,6 @@ public class PdfJobsTest {
     }
 
     /** Room refuses the main thread: read the library on a worker, as the app does. */
-    private static <T> T io(Callable<T> call) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(call).get();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static List<Pdf> records() {
         return io(() -> ServerApi.getInstance().getDatabase().pdfDao.getAll());
     }

@@ -1,5 +1,6 @@
 package com.telratro.scanbox.activity.picture;
 
+import static com.telratro.scanbox.TestApp.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -89,10 +90,10 @@ public class PictureEditingTest {
         tool(activity, 2);
         drag(activity, 110, 200, 110, 200);
         DialogFragment signDialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("signature");
-        waitUntil(() -> signDialog.getView().findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        waitFor(() -> signDialog.getView().findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
         signDialog.getView().findViewById(R.id.btn_ok).performClick();
         DoodleView doodle = (DoodleView) ((android.view.ViewGroup) activity.findViewById(R.id.doodle_container)).getChildAt(0);
-        waitUntil(() -> doodle.getItemCount() == 4);
+        waitFor(() -> doodle.getItemCount() == 4);
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_save, 0);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -126,15 +127,6 @@ public class PictureEditingTest {
         ((RecyclerView) activity.findViewById(R.id.rv_tools)).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
-    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** A finger on the board from one picture pixel to another (the same pixel is a tap). */
     private static void drag(MyDoodleActivity activity, float x1, float y1, float x2, float y2) {
         DoodleView board = (DoodleView) ((android.view.ViewGroup) activity.findViewById(R.id.doodle_container)).getChildAt(0);
@@ -153,12 +145,12 @@ public class PictureEditingTest {
         FilterActivity.start2(caller, page.getPath(), 11113);
         FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         RecyclerView strip = activity.findViewById(R.id.thumbnails);
-        waitUntil(() -> strip.getAdapter() != null && strip.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> strip.getAdapter() != null && strip.findViewHolderForAdapterPosition(1) != null);
         assertEquals(4, strip.getAdapter().getItemCount());
 
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         ImageView preview = activity.findViewById(R.id.pv_picture);
-        waitUntil(() -> grey(((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(100, 150)));
+        waitFor(() -> grey(((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(100, 150)));
         shadowOf(activity).clickMenuItem(R.id.item_done);
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
 

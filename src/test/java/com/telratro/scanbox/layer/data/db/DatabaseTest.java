@@ -1,5 +1,6 @@
 package com.telratro.scanbox.layer.data.db;
 
+import static com.telratro.scanbox.TestApp.io;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -16,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.sql.Date;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /**
  * The "scanbox" database as the app opens it, through DatabaseProvider. Room refuses queries on
@@ -27,10 +26,6 @@ import java.util.concurrent.Executors;
 public class DatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Date now = new Date(1_600_000_000_000L);
-
-    private static <T> T io(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
-    }
 
     /** A doc with its pages, linked the way DocumentManager links them (prev/next, -1 at the ends). */
     @Test
