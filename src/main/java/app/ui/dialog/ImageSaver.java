@@ -66,8 +66,8 @@ public final class ImageSaver {
     }
 
     public static void openFile(Activity activity, String path) {
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uriOf(activity, path),
-                activity.getContentResolver().getType(uriOf(activity, path)));
+        Uri uri = uriOf(activity, path);
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, activity.getContentResolver().getType(uri));
         activity.startActivity(Intent.createChooser(intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null));
     }
 
