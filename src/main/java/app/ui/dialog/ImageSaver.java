@@ -6,6 +6,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -32,15 +34,19 @@ public final class ImageSaver {
     }
 
     /**
-     * Writes the bitmap as a JPEG into the public Pictures folder under the title and asks the media
-     * scanner to add it to the gallery.
+     * Writes the bitmap as a JPEG on white (a transparent signature keeps its strokes) into the public
+     * Pictures folder under the title and asks the media scanner to add it to the gallery.
      */
     public static File saveImageToGallery(Context context, Bitmap bitmap, String title) throws IOException {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         if (!dir.exists() && !dir.mkdirs()) throw new IOException("cannot create " + dir);
         File file = new File(dir, title + ".jpg");
+        Bitmap opaque = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(opaque);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(bitmap, 0, 0, null);
         try (OutputStream os = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, os);
+            opaque.compress(Bitmap.CompressFormat.JPEG, 95, os);
         }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return file;

@@ -121,10 +121,10 @@ public class AccountManager {
 
     // 判断是否付费用户
     public synchronized boolean isPaidUser() {
-        // Trial mode ignores the session and vipForever; only paid plus an unexpired time counts.
+        // Trial mode ignores the session; paid plus lifetime membership or an unexpired time counts.
         if (isTrialMode()) {
             // 试用模式下，根据设备付费信息判断
-            return payStatus.paid != 0 && payStatus.payExpiredTime > System.currentTimeMillis();
+            return payStatus.paid != 0 && (payStatus.vipForever || payStatus.payExpiredTime > System.currentTimeMillis());
         }
 
         if (!isSessionValid()) {

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telratro.scanbox.adapter.PictureAdapter;
 import com.telratro.scanbox.account.DocumentManager;
+import com.telratro.scanbox.events.DocUpdatedEvent;
 import com.telratro.scanbox.events.PictureCreatedEvent;
 import com.telratro.scanbox.events.PictureRemovedEvent;
 import com.telratro.scanbox.events.PictureUpdatedEvent;
@@ -333,6 +334,14 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
                         toolbar.setTitle(Html.fromHtml("<u>" + document.getTitle() + "</u>"));
                     }
                 });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDocUpdated(DocUpdatedEvent event) {
+        // Keeps the Doc that the rename saves as DocumentManager last wrote it (page count, thumbnail).
+        if (event.getDoc().getId() == docId) {
+            document = event.getDoc();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

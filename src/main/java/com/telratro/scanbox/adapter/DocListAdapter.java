@@ -194,7 +194,7 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
                 } else {
                     DocClickListener docClickListener = DocListAdapter.this.getClickListener();
                     if (docClickListener != null) {
-                        docClickListener.onDocClick(DocListAdapter.this.documents.get(position));
+                        docClickListener.onDocClick(DocListAdapter.this.documents.get(holder.getAdapterPosition()));
                     }
                 }
             }

@@ -163,9 +163,7 @@ public final class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.Pd
                     }
                 } else {
                     if (listener != null) {
-                        // Uses the position captured at bind time; if the list changes without a
-                        // rebind, this can open a different entry or go out of range.
-                        listener.onItemClick(beans.get(position));
+                        listener.onItemClick(beans.get(holder.getAdapterPosition()));
                     }
                 }
             }

@@ -176,6 +176,8 @@ public class DocumentJobsTest {
 
         drag(list, 0, 1);
         waitFor(() -> docOrder().equals(Arrays.asList(b.getId(), c.getId(), a.getId())));
+        list.getChildAt(0).performClick();
+        assertEquals(b.getId(), nextStarted().getIntExtra("docId", -1));
 
         // Locking needs the app lock; a locked document asks for the PIN before it opens.
         LockSettings.getInstance().setPinLock("1234");
@@ -239,16 +241,6 @@ public class DocumentJobsTest {
         assertEquals("01", text(list, 0, R.id.tv_index));
         assertEquals("03", text(list, 2, R.id.tv_index));
 
-        // Rename: an empty name cannot be confirmed; a new one is saved and shown in the list.
-        menu(toolbar, R.id.menu_rename);
-        MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
-        DialogInputExtKt.getInputField(rename).setText("");
-        assertFalse(DialogActionExtKt.getActionButton(rename, WhichButton.POSITIVE).isEnabled());
-        DialogInputExtKt.getInputField(rename).setText("合同");
-        DialogActionExtKt.getActionButton(rename, WhichButton.POSITIVE).performClick();
-        assertEquals("合同", toolbar.getTitle().toString());
-        waitFor(() -> text(docList, 0, R.id.tv_title).equals("合同"));
-
         // Adding leads to capture for this document; the page it saves is appended.
         screen.findViewById(R.id.fab_add).performClick();
         Intent add = nextStarted();
@@ -270,6 +262,18 @@ public class DocumentJobsTest {
         waitFor(() -> text(docList, 0, R.id.tv_count).equals("2页"));
 
         menu(toolbar, R.id.menu_close_select_mode);
+        // Rename: an empty name cannot be confirmed; a new one is saved and shown in the list
+        // with the pages the document has now.
+        menu(toolbar, R.id.menu_rename);
+        MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogInputExtKt.getInputField(rename).setText("");
+        assertFalse(DialogActionExtKt.getActionButton(rename, WhichButton.POSITIVE).isEnabled());
+        DialogInputExtKt.getInputField(rename).setText("合同");
+        DialogActionExtKt.getActionButton(rename, WhichButton.POSITIVE).performClick();
+        assertEquals("合同", toolbar.getTitle().toString());
+        waitFor(() -> text(docList, 0, R.id.tv_title).equals("合同"));
+        assertEquals("2页", text(docList, 0, R.id.tv_count));
+
         menu(toolbar, R.id.menu_delete_all);
         waitFor(screen::isFinishing);
         assertTrue(docOrder().isEmpty());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -91,6 +92,11 @@ public class SignatureJobsTest {
         waitFor(() -> "导出成功".equals(ShadowToast.getTextOfLatestToast()));
         File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         assertTrue(new File(gallery, "签名0.jpg").exists() && new File(gallery, "印章1.jpg").exists());
+        Bitmap exported = BitmapFactory.decodeFile(new File(gallery, "签名0.jpg").getPath());
+        int[] pixels = new int[exported.getWidth() * exported.getHeight()];
+        exported.getPixels(pixels, 0, exported.getWidth(), 0, 0, exported.getWidth(), exported.getHeight());
+        // dark strokes on white paper
+        assertTrue(Color.red(pixels[0]) > 200 && Arrays.stream(pixels).anyMatch(p -> Color.red(p) < 100));
 
         shadowOf(activity).clickMenuItem(R.id.menu_open_select_mode);
         list.getChildAt(0).performClick();

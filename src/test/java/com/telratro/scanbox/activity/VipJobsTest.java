@@ -56,8 +56,8 @@ public class VipJobsTest {
         assertEquals("原价:198.00", original.getText().toString());
         assertTrue((original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
-        options.getChildAt(0).performClick();
-        waitFor(() -> options.getChildAt(0).findViewById(R.id.iv_selected).getVisibility() == View.VISIBLE);
+        options.getChildAt(2).performClick();
+        waitFor(() -> options.getChildAt(2).findViewById(R.id.iv_selected).getVisibility() == View.VISIBLE);
         vip.findViewById(R.id.tv_pay).performClick();
         waitFor(() -> text(vip, R.id.tv_order_state).equals("订单未支付，支付完成后点此刷新"));
         assertEquals(1, ReplacementServer.callCount("createDeviceWechatPayOrder"));
@@ -67,7 +67,7 @@ public class VipJobsTest {
         vip.findViewById(R.id.tv_order_state).performClick();
         waitFor(vip::isFinishing);
         waitFor(() -> ServerApi.getInstance().canUseApp());
-        assertEquals(System.currentTimeMillis() + 30 * DAY, AccountManager.getInstance().getPayExpiredTime2().getTime(), DAY);
+        assertTrue(AccountManager.getInstance().isVipForever());
         waitFor(() -> text(mine, R.id.tv_lock_title).equals("VIP"));
     }
 

@@ -158,10 +158,17 @@ public class PdfJobsTest {
     @Test
     public void j14ListLockOpenAndDeletePdfs() throws Exception {
         Pdf first = savedPdf("2x1");
-        Pdf second = savedPdf("身份证");
         PdfListActivity activity = Robolectric.buildActivity(PdfListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_pdf);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        click(list, 0);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        // one saved while the list is open comes first; the older row still opens its own PDF
+        Pdf second = savedPdf("身份证");
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        click(list, 1);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(first.getId(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("pdfId", -1));
         // newest first, with title, time and page type; a tap opens the viewer
         click(list, 0);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
