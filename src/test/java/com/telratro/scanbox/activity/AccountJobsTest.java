@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.allen.library.SuperTextView;
+import com.hyphenate.helpdesk.easeui.ui.ChatActivity;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.szxsx.aiscaner.R;
@@ -221,7 +222,9 @@ public class AccountJobsTest {
         assertEquals("已经是最新版本了", ShadowToast.getTextOfLatestToast());
 
         mine.findViewById(R.id.stv_contact).performClick();
-        assertEquals(IntentBuilder.CHAT_ACTIVITY, nextStarted().getComponent().getClassName());
+        Intent chat = nextStarted();
+        assertEquals(IntentBuilder.CHAT_ACTIVITY, chat.getComponent().getClassName());
+        assertNotNull(find(Robolectric.buildActivity(ChatActivity.class, chat).setup().get().getWindow().getDecorView(), "在线客服"));
 
         mine.findViewById(R.id.stv_aboutus).performClick();
         Activity about = Robolectric.buildActivity(AboutActivity.class, nextStarted()).setup().get();
