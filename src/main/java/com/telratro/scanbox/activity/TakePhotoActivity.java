@@ -133,7 +133,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
         flashButton.setImageResource(R.drawable.ic_flash_auto);
         cameraView.setFlash(Flash.AUTO);
         flashButton.setOnClickListener(v -> {
-            PowerMenu.Builder builder = new PowerMenu.Builder(getApplicationContext());
+            PowerMenu.Builder builder = new PowerMenu.Builder(TakePhotoActivity.this);
                     builder.addItem(new PowerMenuItem("自动", R.drawable.ic_flash_auto));
                     builder.addItem(new PowerMenuItem("打开", R.drawable.ic_flash_on));
                     builder.addItem(new PowerMenuItem("关闭", R.drawable.ic_flash_off));

@@ -22,6 +22,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -263,6 +265,13 @@ public class CaptureTest {
         assertEquals("签在白纸上", prompt.getText().toString());
         clickItem(activity.findViewById(R.id.rv_types), 1);
         assertEquals("印章盖在白纸上", prompt.getText().toString());
+        // The flash button's menu sets the camera's flash.
+        activity.findViewById(R.id.iv_flash).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
+        ListView flashMenu = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]).findViewById(com.skydoves.powermenu.R.id.power_menu_listView);
+        flashMenu.performItemClick(null, 3, 3);
+        assertEquals(Flash.TORCH, ((CameraView) activity.findViewById(R.id.camera)).getFlash());
 
         activity.findViewById(R.id.tv_take_photo).performClick();
         Intent crop = nextStarted();

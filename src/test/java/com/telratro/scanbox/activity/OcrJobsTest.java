@@ -191,6 +191,8 @@ public class OcrJobsTest {
         Intent rescan = nextStarted();
         assertEquals(ScanActivity.class.getName(), rescan.getComponent().getClassName());
         assertEquals(page.getPath(), rescan.getStringExtra("imagePath"));
+        Robolectric.buildActivity(ScanActivity.class, rescan).setup();
+        waitFor(() -> ((EditText) activity.findViewById(R.id.et_text)).getText().toString().contains("Hello Scanner 2024"));
     }
 
     @Test
@@ -201,6 +203,12 @@ public class OcrJobsTest {
         RecyclerView rows = activity.findViewById(R.id.rv_keyvalues);
         String shown = texts(rows);
         assertTrue(shown, shown.contains("姓名\n张三") && shown.contains("性别\n男"));
+        activity.findViewById(R.id.iv_kv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("姓名 张三\n") && copied.contains("性别 男\n"));
+        activity.findViewById(R.id.iv_kv_share).performClick();
+        assertEquals(copied, nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
         activity.findViewById(R.id.iv_kv_edit).performClick();
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -212,6 +220,10 @@ public class OcrJobsTest {
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         Picture saved = stored(activity.getPicture());
         assertTrue(saved.getOcrInfo(), saved.getOcrInfo().contains("{\"key\":\"Name\",\"label\":\"姓名\",\"value\":\"李四\"}"));
+
+        // A driver licence's answer holds every field of its struct, so its labels show too.
+        String licence = texts(recognizeAndOpen(page(EScanPictureType.DriverLicenseOCRFront, "姓名 赵文博", "国籍 中国")).findViewById(R.id.rv_keyvalues));
+        assertTrue(licence, licence.contains("姓名\n赵文博") && licence.contains("国籍\n中国"));
     }
 
     @Test

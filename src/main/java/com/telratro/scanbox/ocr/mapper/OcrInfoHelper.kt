@@ -107,8 +107,12 @@ object OcrInfoHelper {
     }
 
     @JvmStatic fun getText(ocrInfo: OcrInfo): String {
+        val data = ocrInfo.data
+        // Key-values (an array, or a list once edited) give a line each: label and value.
+        val rows = (data as? Array<*>)?.asList() ?: data as? List<*>
+        if (rows != null) return rows.joinToString("\n") { (it as OcrKeyValue).label + " " + it.value }
         // Null data gives the text "null".
-        return ocrInfo.data.toString()
+        return data.toString()
     }
 
     fun setText(ocrInfo: OcrInfo, text: String) {
