@@ -20,10 +20,10 @@ public class PageIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int count = 3;
     private int selection;
-    private int radius = DensityUtils.dpToPx(4);
-    private int padding = DensityUtils.dpToPx(8);
-    private int selectedColor = Color.parseColor("#ffffff");
-    private int unselectedColor = Color.parseColor("#33ffffff");
+    private final int radius = DensityUtils.dpToPx(4);
+    private final int padding = DensityUtils.dpToPx(8);
+    private final int selectedColor = Color.parseColor("#ffffff");
+    private final int unselectedColor = Color.parseColor("#33ffffff");
 
     public PageIndicatorView(Context context) {
         this(context, null);
@@ -34,11 +34,6 @@ public class PageIndicatorView extends View {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PageIndicatorView);
             count = a.getInt(R.styleable.PageIndicatorView_piv_count, count);
-            selection = a.getInt(R.styleable.PageIndicatorView_piv_select, 0);
-            radius = a.getDimensionPixelSize(R.styleable.PageIndicatorView_piv_radius, radius);
-            padding = a.getDimensionPixelSize(R.styleable.PageIndicatorView_piv_padding, padding);
-            selectedColor = a.getColor(R.styleable.PageIndicatorView_piv_selectedColor, selectedColor);
-            unselectedColor = a.getColor(R.styleable.PageIndicatorView_piv_unselectedColor, unselectedColor);
             a.recycle();
         }
     }
@@ -47,10 +42,6 @@ public class PageIndicatorView extends View {
     public void setSelection(int position) {
         selection = Math.max(0, Math.min(position, count - 1));
         invalidate();
-    }
-
-    public int getSelection() {
-        return selection;
     }
 
     @Override

@@ -9,7 +9,7 @@ import cn.hzw.doodle.core.IDoodle;
 
 public class DoodleBitmap extends DoodleItemBase {
 
-    private Bitmap bitmap;
+    private final Bitmap bitmap;
 
     public DoodleBitmap(IDoodle doodle, Bitmap bitmap, float size, float x, float y) {
         super(doodle);
@@ -18,14 +18,6 @@ public class DoodleBitmap extends DoodleItemBase {
         setShape(null);
         setSize(size);
         setLocation(x, y);
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
     }
 
     /** (x, y) is the top left; the height keeps the bitmap's aspect ratio. */

@@ -52,11 +52,6 @@ public abstract class DoodleItemBase implements IDoodleItem {
         this.shape = shape;
     }
 
-    @Override
-    public IDoodleColor getColor() {
-        return color;
-    }
-
     public void setColor(IDoodleColor color) {
         this.color = color;
     }

@@ -9,7 +9,7 @@ import cn.hzw.doodle.core.IDoodleColor;
 
 public class DoodleText extends DoodleItemBase {
 
-    private String text;
+    private final String text;
 
     public DoodleText(IDoodle doodle, String text, float size, IDoodleColor color, float x, float y) {
         super(doodle);
@@ -19,14 +19,6 @@ public class DoodleText extends DoodleItemBase {
         setSize(size);
         setColor(color);
         setLocation(x, y);
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     /** (x, y) is the top left of the first line; lines split at '\n'. */

@@ -135,36 +135,8 @@ public class DoodleView extends FrameLayout implements IDoodle {
     }
 
     @Override
-    public void removeItem(IDoodleItem doodleItem) {
-        if (items.remove(doodleItem)) {
-            refresh();
-        }
-    }
-
-    @Override
-    public List<IDoodleItem> getAllItem() {
-        return new ArrayList<>(items);
-    }
-
-    @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    @Override
-    public boolean undo() {
-        if (items.isEmpty()) {
-            return false;
-        }
-        items.remove(items.size() - 1);
-        refresh();
-        return true;
-    }
-
-    @Override
-    public void clear() {
-        items.clear();
-        refresh();
     }
 
     @Override

@@ -17,8 +17,6 @@ public class IndicatorDots extends LinearLayout {
     private static final int FILLED = Color.parseColor("#FF4081");
     private static final int EMPTY = Color.parseColor("#BDBDBD");
 
-    private int pinLength;
-
     public IndicatorDots(Context context) {
         this(context, null);
     }
@@ -30,7 +28,6 @@ public class IndicatorDots extends LinearLayout {
     }
 
     void setPinLength(int pinLength) {
-        this.pinLength = pinLength;
         removeAllViews();
         float density = getResources().getDisplayMetrics().density;
         int size = (int) (14 * density);
@@ -52,9 +49,5 @@ public class IndicatorDots extends LinearLayout {
             dot.setColor(i < filled ? FILLED : EMPTY);
             getChildAt(i).setBackground(dot);
         }
-    }
-
-    int getPinLength() {
-        return pinLength;
     }
 }

@@ -2,7 +2,6 @@
 package com.jungly.gridpasswordview;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
@@ -15,10 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.szxsx.aiscaner.R;
-
 /**
- * app:gpvPasswordLength cells (6 when unset). A tap anywhere focuses the input; each cell shows
+ * Six cells. A tap anywhere focuses the input; each cell shows
  * its character, or a dot while the password is hidden.
  */
 public class GridPasswordView extends FrameLayout {
@@ -36,11 +33,6 @@ public class GridPasswordView extends FrameLayout {
     public GridPasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int length = 6;
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GridPasswordView);
-            length = a.getInt(R.styleable.GridPasswordView_gpvPasswordLength, length);
-            a.recycle();
-        }
 
         input = new EditText(context);
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});

@@ -33,10 +33,6 @@ public class RxPermissions {
         }));
     }
 
-    public boolean isGranted(String permission) {
-        return getFragment().isGranted(permission);
-    }
-
     private RxPermissionsFragment getFragment() {
         RxPermissionsFragment fragment = (RxPermissionsFragment) fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {

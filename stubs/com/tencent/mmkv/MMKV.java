@@ -40,10 +40,6 @@ public class MMKV {
         return prefs.getInt(key, defValue);
     }
 
-    public long getLong(String key, long defValue) {
-        return prefs.getLong(key, defValue);
-    }
-
     public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }
@@ -54,10 +50,6 @@ public class MMKV {
 
     public SharedPreferences.Editor putInt(String key, int value) {
         return commit(prefs.edit().putInt(key, value));
-    }
-
-    public SharedPreferences.Editor putLong(String key, long value) {
-        return commit(prefs.edit().putLong(key, value));
     }
 
     public SharedPreferences.Editor putString(String key, String value) {

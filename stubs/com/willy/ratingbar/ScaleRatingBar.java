@@ -2,7 +2,6 @@
 package com.willy.ratingbar;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -10,17 +9,15 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.szxsx.aiscaner.R;
-
 /**
- * app:srb_numStars stars (5 when unset). A fractional rating fills part of a star.
+ * Five stars. A fractional rating fills part of a star.
  */
 public class ScaleRatingBar extends View {
 
     private final Paint filledPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint emptyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
-    private int numStars = 5;
+    private final int numStars = 5;
     private float rating;
 
     public ScaleRatingBar(Context context) {
@@ -31,26 +28,12 @@ public class ScaleRatingBar extends View {
         super(context, attrs);
         filledPaint.setColor(Color.parseColor("#FFC107"));
         emptyPaint.setColor(Color.parseColor("#E0E0E0"));
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleRatingBar);
-            numStars = Math.max(1, a.getInt(R.styleable.ScaleRatingBar_srb_numStars, numStars));
-            rating = a.getFloat(R.styleable.ScaleRatingBar_srb_rating, 0f);
-            a.recycle();
-        }
     }
 
     /** Clamped to 0..numStars. */
     public void setRating(float rating) {
         this.rating = Math.max(0f, Math.min(rating, numStars));
         invalidate();
-    }
-
-    public float getRating() {
-        return rating;
-    }
-
-    public int getNumStars() {
-        return numStars;
     }
 
     @Override

@@ -3,9 +3,6 @@ package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-
-import androidx.fragment.app.Fragment;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -16,24 +13,13 @@ import java.util.Set;
 public final class Matisse {
 
     private final WeakReference<Activity> context;
-    private final WeakReference<Fragment> fragment;
 
-    private Matisse(Activity activity, Fragment fragment) {
+    private Matisse(Activity activity) {
         this.context = new WeakReference<>(activity);
-        this.fragment = new WeakReference<>(fragment);
     }
 
     public static Matisse from(Activity activity) {
-        return new Matisse(activity, null);
-    }
-
-    public static Matisse from(Fragment fragment) {
-        return new Matisse(fragment.getActivity(), fragment);
-    }
-
-    /** The picked content URIs of a picker result. */
-    public static List<Uri> obtainResult(Intent data) {
-        return data.getParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION);
+        return new Matisse(activity);
     }
 
     /** The picked file paths of a picker result. */
@@ -47,9 +33,5 @@ public final class Matisse {
 
     Activity getActivity() {
         return context.get();
-    }
-
-    Fragment getFragment() {
-        return fragment.get();
     }
 }

@@ -4,8 +4,6 @@ package com.zhihu.matisse;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
@@ -82,12 +80,6 @@ public final class SelectionCreator {
         if (activity == null) {
             return;
         }
-        Intent intent = new Intent(activity, MatisseActivity.class);
-        Fragment fragment = matisse.getFragment();
-        if (fragment != null) {
-            fragment.startActivityForResult(intent, requestCode);
-        } else {
-            activity.startActivityForResult(intent, requestCode);
-        }
+        activity.startActivityForResult(new Intent(activity, MatisseActivity.class), requestCode);
     }
 }

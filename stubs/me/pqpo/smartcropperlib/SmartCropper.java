@@ -20,19 +20,6 @@ import java.util.List;
 public class SmartCropper {
 
     private static final int SCAN_SIZE = 500;
-    private static Boolean openCvLoaded;
-
-    private static boolean loadOpenCv() {
-        if (openCvLoaded == null) {
-            try {
-                nu.pattern.OpenCV.loadLocally();
-                openCvLoaded = true;
-            } catch (Throwable e) {
-                openCvLoaded = false;
-            }
-        }
-        return openCvLoaded;
-    }
 
     /**
      * The corners of the largest convex four-sided outline covering at least a tenth of the
@@ -40,9 +27,6 @@ public class SmartCropper {
      */
     public static Point[] scan(Bitmap srcBmp) {
         Point[] full = fullImagePoints(srcBmp);
-        if (!loadOpenCv()) {
-            return full;
-        }
         Mat rgba = new Mat();
         Utils.bitmapToMat(srcBmp, rgba);
         double scale = Math.min(1.0, SCAN_SIZE / (double) Math.max(rgba.cols(), rgba.rows()));
@@ -85,8 +69,7 @@ public class SmartCropper {
     }
 
     /**
-     * The quadrilateral straightened into a rectangle as wide and high as its longer sides;
-     * without OpenCV, the bounding box of the points.
+     * The quadrilateral straightened into a rectangle as wide and high as its longer sides.
      */
     public static Bitmap crop(Bitmap srcBmp, Point[] cropPoints) {
         Point lt = cropPoints[0], rt = cropPoints[1], rb = cropPoints[2], lb = cropPoints[3];
@@ -94,13 +77,6 @@ public class SmartCropper {
         int height = (int) Math.max(distance(lt, lb), distance(rt, rb));
         if (width <= 0 || height <= 0) {
             return null;
-        }
-        if (!loadOpenCv()) {
-            int left = Math.max(0, Math.min(lt.x, lb.x));
-            int top = Math.max(0, Math.min(lt.y, rt.y));
-            int right = Math.min(srcBmp.getWidth(), Math.max(rt.x, rb.x));
-            int bottom = Math.min(srcBmp.getHeight(), Math.max(lb.y, rb.y));
-            return Bitmap.createBitmap(srcBmp, left, top, right - left, bottom - top);
         }
         Mat src = new Mat();
         Utils.bitmapToMat(srcBmp, src);

@@ -3,8 +3,6 @@ package cn.hzw.doodle.core;
 
 import android.graphics.Bitmap;
 
-import java.util.List;
-
 public interface IDoodle {
 
     /** One unit of paint size in picture pixels (the picture's pixels per screen pixel). */
@@ -32,16 +30,7 @@ public interface IDoodle {
 
     void addItem(IDoodleItem doodleItem);
 
-    void removeItem(IDoodleItem doodleItem);
-
-    List<IDoodleItem> getAllItem();
-
     int getItemCount();
-
-    /** Removes the last item; false when there is none. */
-    boolean undo();
-
-    void clear();
 
     /** Draws the picture with every item into a new bitmap and hands it to the listener. */
     void save();

@@ -11,8 +11,6 @@ public interface IDoodleItem {
 
     IDoodleShape getShape();
 
-    IDoodleColor getColor();
-
     float getSize();
 
     void draw(Canvas canvas);

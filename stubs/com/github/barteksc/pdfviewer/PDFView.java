@@ -54,14 +54,6 @@ public class PDFView extends RelativeLayout {
         return new Configurator(file);
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     /** Moves to a page (clamped to the document) and reports it when it changed. */
     public void jumpTo(int page) {
         if (pageCount == 0) {
@@ -71,11 +63,6 @@ public class PDFView extends RelativeLayout {
         if (target != currentPage) {
             showPage(target);
         }
-    }
-
-    public void recycle() {
-        pageCount = 0;
-        currentPage = 0;
     }
 
     @Override

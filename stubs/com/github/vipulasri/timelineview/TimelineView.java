@@ -17,7 +17,6 @@ public class TimelineView extends View {
         public static final int NORMAL = 0;
         public static final int START = 1;
         public static final int END = 2;
-        public static final int ONLYONE = 3;
     }
 
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

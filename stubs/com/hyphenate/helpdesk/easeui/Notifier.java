@@ -1,4 +1,4 @@
-// Stand-in for the Hyphenate kefu EaseUI (com.hyphenate.helpdesk.easeui): holds how chat notifications would look; no message arrives here.
+// Stand-in for the Hyphenate kefu EaseUI (com.hyphenate.helpdesk.easeui): takes how chat notifications would look; no message arrives here.
 package com.hyphenate.helpdesk.easeui;
 
 import android.content.Intent;
@@ -7,14 +7,8 @@ import com.hyphenate.chat.Message;
 
 public class Notifier {
 
-    private NotificationInfoProvider notificationInfoProvider;
-
+    /** No message arrives here, so the provider is never asked. */
     public void setNotificationInfoProvider(NotificationInfoProvider provider) {
-        this.notificationInfoProvider = provider;
-    }
-
-    public NotificationInfoProvider getNotificationInfoProvider() {
-        return notificationInfoProvider;
     }
 
     public interface NotificationInfoProvider {

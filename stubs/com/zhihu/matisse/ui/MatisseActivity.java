@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -32,7 +31,6 @@ import java.util.List;
 
 public class MatisseActivity extends AppCompatActivity {
 
-    public static final String EXTRA_RESULT_SELECTION = "extra_result_selection";
     public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
 
     private final List<Item> items = new ArrayList<>();
@@ -129,14 +127,11 @@ public class MatisseActivity extends AppCompatActivity {
     }
 
     private void apply() {
-        ArrayList<Uri> uris = new ArrayList<>();
         ArrayList<String> selectedPaths = new ArrayList<>();
         for (int position : selected) {
-            uris.add(items.get(position).getContentUri());
             selectedPaths.add(paths.get(position));
         }
         Intent result = new Intent();
-        result.putParcelableArrayListExtra(EXTRA_RESULT_SELECTION, uris);
         result.putStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH, selectedPaths);
         setResult(RESULT_OK, result);
         finish();

@@ -9,7 +9,6 @@ public abstract class Section {
 
     private final Integer itemResourceId;
     private final Integer headerResourceId;
-    private boolean visible = true;
 
     public Section(SectionParameters sectionParameters) {
         this.itemResourceId = sectionParameters.itemResourceId;
@@ -39,14 +38,6 @@ public abstract class Section {
 
     public final Integer getHeaderResourceId() {
         return headerResourceId;
-    }
-
-    public final boolean isVisible() {
-        return visible;
-    }
-
-    public final void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     /** Rows of this section in the adapter: the header, if any, plus the content items. */

@@ -22,7 +22,6 @@ import java.util.UUID;
 public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int VIEW_TYPE_HEADER = 0;
-    public static final int VIEW_TYPE_FOOTER = 1;
     public static final int VIEW_TYPE_ITEM_LOADED = 2;
     private static final int VIEW_TYPE_QTY = 6;
 
@@ -34,11 +33,6 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
         String tag = UUID.randomUUID().toString();
         sections.put(tag, section);
         return tag;
-    }
-
-    public void removeAllSections() {
-        sections.clear();
-        sectionAdapters.clear();
     }
 
     public SectionAdapter getAdapterForSection(Section section) {
@@ -53,15 +47,6 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     /** The row type within its section: VIEW_TYPE_HEADER or VIEW_TYPE_ITEM_LOADED. */
     public int getSectionItemViewType(int position) {
         return getItemViewType(position) % VIEW_TYPE_QTY;
-    }
-
-    public Section getSectionForPosition(int position) {
-        return locate(position).section;
-    }
-
-    public int getPositionInSection(int position) {
-        Location location = locate(position);
-        return location.offset - (location.section.hasHeader() ? 1 : 0);
     }
 
     int getSectionPosition(Section section) {
@@ -116,13 +101,7 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     private List<Section> visibleSections() {
-        List<Section> visible = new ArrayList<>();
-        for (Section section : sections.values()) {
-            if (section.isVisible()) {
-                visible.add(section);
-            }
-        }
-        return visible;
+        return new ArrayList<>(sections.values());
     }
 
     private Location locate(int position) {

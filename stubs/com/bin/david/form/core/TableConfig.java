@@ -3,16 +3,11 @@ package com.bin.david.form.core;
 
 public class TableConfig {
 
-    private boolean showTableTitle = true;
+    private final boolean showTableTitle = true;
     private boolean showColumnTitle = true;
 
     public boolean isShowTableTitle() {
         return showTableTitle;
-    }
-
-    public TableConfig setShowTableTitle(boolean showTableTitle) {
-        this.showTableTitle = showTableTitle;
-        return this;
     }
 
     public boolean isShowColumnTitle() {

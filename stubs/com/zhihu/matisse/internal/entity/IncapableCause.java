@@ -9,14 +9,9 @@ public class IncapableCause {
 
     public static final int TOAST = 0x00;
     public static final int DIALOG = 0x01;
-    public static final int NONE = 0x02;
 
     private final int form;
     private final String message;
-
-    public IncapableCause(String message) {
-        this(TOAST, message);
-    }
 
     public IncapableCause(int form, String message) {
         this.form = form;

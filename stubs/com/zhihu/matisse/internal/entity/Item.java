@@ -7,13 +7,11 @@ import android.provider.MediaStore;
 
 public class Item {
 
-    public final long id;
     public final String mimeType;
     public final Uri uri;
     public final long size;
 
     public Item(long id, String mimeType, long size) {
-        this.id = id;
         this.mimeType = mimeType;
         this.uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
         this.size = size;

@@ -9,21 +9,16 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 public class GPUImage {
 
     private GPUImageFilter filter = new GPUImageFilter();
-    private Bitmap currentBitmap;
 
     public GPUImage(Context context) {
     }
 
+    /** The image to filter is passed to getBitmapWithFilterApplied. */
     public void setImage(Bitmap bitmap) {
-        currentBitmap = bitmap;
     }
 
     public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
-    }
-
-    public Bitmap getBitmapWithFilterApplied() {
-        return getBitmapWithFilterApplied(currentBitmap);
     }
 
     /** A new bitmap of the same size; the given one is left as it is. */

@@ -14,12 +14,8 @@ public class Column<T> {
 
     private final String columnName;
     private final String fieldName;
-    private IDrawFormat<T> drawFormat;
+    private final IDrawFormat<T> drawFormat;
     private List<T> datas;
-
-    public Column(String columnName, String fieldName) {
-        this(columnName, fieldName, null);
-    }
 
     public Column(String columnName, String fieldName, IDrawFormat<T> drawFormat) {
         this.columnName = columnName;
@@ -31,16 +27,8 @@ public class Column<T> {
         return columnName;
     }
 
-    public String getFieldName() {
-        return fieldName;
-    }
-
     public IDrawFormat<T> getDrawFormat() {
         return drawFormat;
-    }
-
-    public void setDrawFormat(IDrawFormat<T> drawFormat) {
-        this.drawFormat = drawFormat;
     }
 
     public List<T> getDatas() {

@@ -12,8 +12,6 @@ import java.util.List;
 
 public class ArrayTableData<T> extends TableData<T> {
 
-    private T[][] data;
-
     private ArrayTableData(String tableName, List<T> t, List<Column> columns) {
         super(tableName, t, columns);
     }
@@ -53,9 +51,7 @@ public class ArrayTableData<T> extends TableData<T> {
             columns.add(column);
         }
         List<T> rows = data.length == 0 ? new ArrayList<>() : new ArrayList<>(Arrays.asList(data[0]));
-        ArrayTableData<T> tableData = new ArrayTableData<>(tableName, rows, columns);
-        tableData.data = data;
-        return tableData;
+        return new ArrayTableData<>(tableName, rows, columns);
     }
 
     /** The same without column titles. */
@@ -63,9 +59,5 @@ public class ArrayTableData<T> extends TableData<T> {
                                                IDrawFormat<T> drawFormat) {
         table.getConfig().setShowColumnTitle(false);
         return create(tableName, null, data, drawFormat);
-    }
-
-    public T[][] getData() {
-        return data;
     }
 }

@@ -6,15 +6,7 @@ public class GPUImageContrastFilter extends GPUImageFilter {
 
     private float contrast;
 
-    public GPUImageContrastFilter() {
-        this(1.2f);
-    }
-
     public GPUImageContrastFilter(float contrast) {
-        this.contrast = contrast;
-    }
-
-    public void setContrast(float contrast) {
         this.contrast = contrast;
     }
 

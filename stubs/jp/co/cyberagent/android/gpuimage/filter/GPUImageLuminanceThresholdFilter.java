@@ -6,15 +6,7 @@ public class GPUImageLuminanceThresholdFilter extends GPUImageFilter {
 
     private float threshold;
 
-    public GPUImageLuminanceThresholdFilter() {
-        this(0.5f);
-    }
-
     public GPUImageLuminanceThresholdFilter(float threshold) {
-        this.threshold = threshold;
-    }
-
-    public void setThreshold(float threshold) {
         this.threshold = threshold;
     }
 
