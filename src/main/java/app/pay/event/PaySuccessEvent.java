@@ -40,7 +40,7 @@ public final class PaySuccessEvent {
     @Override
     public boolean equals(Object other) {
         // Equal when it is the same object, or when the other object is a PaySuccessEvent whose
-        // option is equal under Intrinsics.a.
+        // option is equal under Intrinsics.areEqual.
         if (this != other) {
             if (other instanceof PaySuccessEvent) {
                 PaySuccessEvent event = (PaySuccessEvent)other;

@@ -301,7 +301,6 @@ public class PictureActivity extends BaseProgressActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This calls the same method as the registration in initLayout, not a separate unregister.
         EventBus.getDefault().unregister(this);
     }
 

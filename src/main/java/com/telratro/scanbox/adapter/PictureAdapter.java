@@ -74,8 +74,8 @@ public final class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.Pi
         //编号
         String index;
         if (TextUtils.isEmpty(picture.getTitle())) {
-            // The label is the zero-padded position, not the id; for example position 3 shows
-            // "03", or "03:Title" when a title is set.
+            // The label is the zero-padded page number (position + 1), not the id; for example
+            // position 3 shows "04", or "04:Title" when a title is set.
             index = String.format("%02d", pos + 1);
         } else {
             index = String.format("%02d:%s", pos + 1, picture.getTitle());

@@ -109,8 +109,8 @@ public class SignatureDialog extends BottomSheetDialogFragment {
                 selectedColor = colorCode;
             }
         });
-        // Selecting index 0 here gives selectedColor a starting value, assuming the adapter
-        // reports the selection through the listener that was set just above.
+        // Selecting index 0 here does not call the listener set just above, so selectedColor gets
+        // its starting value, the first colour, on the next line.
         colorAdapter.setSelectedIndex(0);
         selectedColor = ColorPickerAdapter.defaultColors(getActivity()).get(0);
 
@@ -135,8 +135,8 @@ public class SignatureDialog extends BottomSheetDialogFragment {
                     // back on the UI thread. The bitmap is null if the file cannot be decoded.
                     new Thread(() -> {
                         Bitmap bitmap = BitmapFactory.decodeFile(signature.getPath());
-                        // This runs after dismiss() below has already happened, so getActivity()
-                        // can be null here if the fragment is detached before decoding finishes.
+                        // This runs after dismiss() below has already happened, so the activity
+                        // taken before the thread started is used; getActivity() can be null here.
                         activity.runOnUiThread(() -> {
                             signedListener.onSigned(signature, bitmap, selectedColor);
                         });
