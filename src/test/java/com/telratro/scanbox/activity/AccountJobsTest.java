@@ -98,6 +98,7 @@ public class AccountJobsTest {
 
         mine.findViewById(R.id.stv_quit).performClick();
         assertFalse(AccountManager.getInstance().isLoggedIn());
+        assertFalse(AccountManager.getInstance().hasStoredLogin());
         assertEquals("点击登录", text(mine, R.id.tv_user_info));
     }
 
@@ -112,9 +113,11 @@ public class AccountJobsTest {
 
         login("wx-code-2");
         outliveTheSession();
-        ReplacementServer.setSessionTtl(7200);
+        // The renewed session lasts 30 days, more milliseconds than an int holds.
+        ReplacementServer.setSessionTtl(30 * 24 * 3600);
         startApp();
         waitFor(() -> AccountManager.getInstance().isSessionValid());
+        assertFalse(AccountManager.getInstance().isTrialMode());
         assertEquals(3, ReplacementServer.callCount("wechatLogin"));
     }
 
@@ -166,12 +169,16 @@ public class AccountJobsTest {
         StartJobsTest.type(pin, "13571357");
         shadowOf(main).receiveResult(set, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
         assertEquals(2, LockSettings.getInstance().getLockMode());
+        assertEquals("1357", LockSettings.getInstance().getLockPin());
         assertNotNull(find(lock, "数字锁"));
 
         find(lock, "修改密码 >>").performClick();
         pin = Robolectric.buildActivity(PinLockActivity.class, nextStarted()).setup().get();
+        StartJobsTest.type(pin, "9999");
+        assertEquals("旧的密码错误，请重新输入", text(pin, R.id.tv_error_message));
         StartJobsTest.type(pin, "135724682468");
         assertEquals("2468", LockSettings.getInstance().getLockPin());
+        assertTrue(pin.isFinishing());
     }
 
     @Test

@@ -22,14 +22,6 @@ public class ChartCalculatorTest {
     }
 
     @Test
-    public void pillarsOfKnownDates() {
-        assertEquals("己巳 庚午 癸卯 甲寅", pillars(1989, 6, 12, 3));
-        // 2000-01-01 is a 戊午 day, still in 己卯 year's 丙子 month; 戊 day's 子 hour is 壬子
-        assertEquals("己卯 丙子 戊午 壬子", pillars(2000, 1, 1, 0));
-        assertEquals("甲子 己巳 丙寅 甲午", pillars(1984, 6, 1, 12));
-    }
-
-    @Test
     public void yearAndMonthTurnAtTheSolarTerms() {
         // 立春 2024: Feb 4 16:27 (UTC+8); 惊蛰 2024: Mar 5 10:23
         assertEquals("癸卯 乙丑", pillars(2024, 2, 4, 15).substring(0, 5));

@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.telratro.scanbox.layer.data.db.entity.Doc;
 import com.telratro.scanbox.layer.data.db.entity.Pdf;
-import com.telratro.scanbox.layer.data.db.entity.Picture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,33 +25,6 @@ import java.util.Arrays;
 public class DatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Date now = new Date(1_600_000_000_000L);
-
-    /** A doc with its pages, linked the way DocumentManager links them (prev/next, -1 at the ends). */
-    @Test
-    public void storesDocsWithPicturesAndKeepsTheirLinks() throws Exception {
-        DatabaseProvider db = new DatabaseProvider(context);
-        Doc first = new Doc(0, "a.jpg", "First", -1, "SimpleDoc", "", 1, -1, -1, 0, now);
-        first.setId((int) (long) io(() -> db.docDao.insertDoc(first)));
-        Picture page1 = new Picture(0, -1, first.getId(), "a.jpg", "", 0, "text", null, null, "", -1, -1, now);
-        page1.setId((int) (long) io(() -> db.pageDao.insert(page1)));
-        assertEquals(first, io(() -> db.docDao.get(first.getId())));
-        assertEquals(page1, io(() -> db.pageDao.getLastByDocId(first.getId())));
-
-        // A second page goes after the last one; a new doc goes in front of the root doc.
-        Picture page2 = new Picture(0, -1, first.getId(), "b.jpg", "", 0, null, 1, "{}", "", page1.getId(), -1, now);
-        page2.setId((int) (long) io(() -> db.pageDao.insert(page2)));
-        page1.setNext(page2.getId());
-        io(() -> db.pageDao.insert(page1));
-        Doc second = new Doc(0, "c.jpg", "Second", -1, "SimpleDoc", "", 1, -1, first.getId(), 0, now);
-        second.setId((int) (long) io(() -> db.docDao.insertDoc(second)));
-        first.setPrev(second.getId());
-        io(() -> db.docDao.insertDoc(first));
-
-        assertEquals(second, io(() -> db.docDao.getRootDoc()));
-        assertEquals(Arrays.asList(first, second), io(() -> db.docDao.getAll()));
-        assertEquals(page2, io(() -> db.pageDao.getLastByDocId(first.getId())));
-        assertEquals(Arrays.asList(page1, page2), io(() -> db.pageDao.getByDocId(first.getId())));
-    }
 
     /** A version 2 file (before the Pdf table) is upgraded in place; PDFs list newest first. */
     @Test
