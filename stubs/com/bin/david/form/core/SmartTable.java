@@ -102,7 +102,7 @@ public class SmartTable<T> extends View {
 
     private int headerRows() {
         int rows = 0;
-        if (config.isShowTableTitle() && tableData.getTableName() != null && !tableData.getTableName().isEmpty()) {
+        if (tableData.getTableName() != null && !tableData.getTableName().isEmpty()) {
             rows++;
         }
         if (config.isShowColumnTitle()) {
@@ -133,7 +133,7 @@ public class SmartTable<T> extends View {
             totalWidth += w;
         }
         int top = 0;
-        if (config.isShowTableTitle() && tableData.getTableName() != null && !tableData.getTableName().isEmpty()) {
+        if (tableData.getTableName() != null && !tableData.getTableName().isEmpty()) {
             Rect rect = new Rect(0, top, totalWidth, top + rowHeight);
             drawText(canvas, rect, tableData.getTableName());
             top += rowHeight;

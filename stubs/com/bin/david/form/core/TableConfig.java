@@ -3,12 +3,7 @@ package com.bin.david.form.core;
 
 public class TableConfig {
 
-    private final boolean showTableTitle = true;
     private boolean showColumnTitle = true;
-
-    public boolean isShowTableTitle() {
-        return showTableTitle;
-    }
 
     public boolean isShowColumnTitle() {
         return showColumnTitle;
