@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.telratro.scanbox.account.ServerApi;
 import com.szxsx.aiscaner.R;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -69,6 +70,7 @@ public final class CouponActivity extends BaseProgressActivity {
                 ServerApi.getInstance().useCoupon(view.getPassWord())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new CouponCallback(this)));
     }
 }

@@ -141,7 +141,8 @@ public class PictureActivity extends BaseProgressActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toasty.error(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT, true).show();
+                        finish();
                     }
 
                     @Override

@@ -139,6 +139,7 @@ public class PinLockActivity extends BaseProgressActivity {
                                 return;
                             } else {
                                 showError("两次输入密码不同，请重新输入");
+                                showTitle("请设置密码");
                                 step = 0;
                             }
                         } else {
@@ -203,8 +204,9 @@ public class PinLockActivity extends BaseProgressActivity {
                     public void onComplete(String pin) {
 
                         // Steps: 0 checks the old PIN, 1 takes the new one, 2 confirms it. A wrong
-                        // old PIN keeps step at 0 and is never counted. A confirm mismatch goes
-                        // back to step 1 only, so the old PIN is not asked again.
+                        // old PIN keeps step at 0 and counts as in validate mode: the fourth closes
+                        // the screen. A confirm mismatch goes back to step 1 only, so the old PIN
+                        // is not asked again.
                         if (step == 0) {
                             if (LockSettings.getInstance().getLockMode() == 2) {
                                 if (pin.equals(LockSettings.getInstance().getLockPin())) {
@@ -215,6 +217,12 @@ public class PinLockActivity extends BaseProgressActivity {
                                 }
                             } else {
                                 showError("旧的密码错误，请重新输入");
+                            }
+                            if (step == 0 && failCount++ >= 3) {
+                                Toasty.error(getApplicationContext(),
+                                        "错误的次数太多，请稍候再尝试", Toast.LENGTH_LONG, true).show();
+                                finishCancelled();
+                                return;
                             }
                         } else if (step == 1) {
                             firstPin = pin;
@@ -229,6 +237,7 @@ public class PinLockActivity extends BaseProgressActivity {
                                 return;
                             } else {
                                 showError("两次输入不同，请重新输入密码");
+                                showTitle("请输入新的密码");
                                 step = 1;
                             }
                         } else {

@@ -36,6 +36,7 @@ import com.telratro.scanbox.logic.core.init.AppInitializer;
 import com.telratro.scanbox.filter.ImageProcessor;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
 import com.szxsx.aiscaner.R;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import app.ui.dialog.DialogUtils;
 import app.ui.dialog.MaterialDialogs;
@@ -140,6 +141,7 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
                     .getInstance()
                     .uploadFile(getApplicationContext(), fileName, imagePath, 120)
                     .subscribeOn(Schedulers.io())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Pair<Integer, String>>() {
                         @Override
@@ -195,12 +197,14 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
                 );
             } else {
                 startScanAnimation();
-                // The animation runs for 4.5 s before the redirect. The timer fires on a
-                // background thread, so the UI work is posted back, and the check inside it skips
+                // The animation runs for 4.5 s before the redirect. The timer fires once on a
+                // background thread that it then ends, so the UI work is posted back, and the check inside it skips
                 // the work if the activity is already finishing.
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(() -> {
                             if (isFinishing()) return;
                             stopScanAnimation();
@@ -306,6 +310,7 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
         ServerApi.getInstance()
                 .recognize(type, fileUrl)
                 .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<OcrResponseBody>() {
                     @Override
@@ -423,7 +428,7 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toasty.error(getApplicationContext(), "打开页面失败", Toast.LENGTH_SHORT, true).show();
                         }
 
                         @Override

@@ -335,12 +335,13 @@ public class SignatureActivity extends BaseProgressActivity {
     }
 
     private void exportAll() {
-        // 遍历所有文件
+        // 遍历所有文件: a copy, as deletes change signatures on the main thread meanwhile
+        List<Signature> all = new ArrayList<>(signatures);
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws IOException {
-                for(int index=0;index < signatures.size(); index++) {
-                    Signature property = signatures.get(index);
+                for(int index=0;index < all.size(); index++) {
+                    Signature property = all.get(index);
                     String title = buildFileName(property, index);
 
                     String info = "export all : "+property.getPath();

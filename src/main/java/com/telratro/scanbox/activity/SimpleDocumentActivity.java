@@ -207,6 +207,8 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
     }
 
     private void showRenameDialog() {
+        // Nothing to rename until loadDocument has delivered the document.
+        if (document == null) return;
         MaterialDialogs.INSTANCE.showInputDialog(this, "重命名", toolbar.getTitle().toString(), "确定", "取消", new MaterialDialogs.TextInputListener() {
             @Override
             public void onInputConfirmed(MaterialDialog dialog, String input) {
@@ -324,7 +326,7 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
                     @Override
                     public void accept(Pair<Doc, List<Picture>> result) {
                         // document stays null until this callback runs, so renaming before then
-                        // would fail.
+                        // does nothing.
                         document = result.first;
 
                         pictures.clear();

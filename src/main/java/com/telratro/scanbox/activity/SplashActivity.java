@@ -237,8 +237,8 @@ public final class SplashActivity extends AppCompatActivity {
     private void initConfig(Runnable runnable) {
         ServerApi.getInstance().activate()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(ignored -> ServerApi.getInstance().initDevice())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<InitResponseBody>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -247,8 +247,12 @@ public final class SplashActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(BaseResponse<InitResponseBody> response) {
-                        // Builds a string that is never logged or used; it still throws if result
-                        // is null.
+                        // An error code comes with no result: it offers retry or quit as a failed
+                        // request does.
+                        if (response.code != 0) {
+                            onError(new IllegalStateException("init code " + response.code));
+                            return;
+                        }
                         String log = "onNext " + response.result.getConfig();
 
                         if(AccountManager.getInstance().isTrialMode()) {
@@ -269,8 +273,8 @@ public final class SplashActivity extends AppCompatActivity {
                             return;
                         }
 
-                        // A network failure shows a dialog to retry the whole init chain with the
-                        // same runnable, or to quit.
+                        // A network failure or an error code shows a dialog to retry the whole
+                        // init chain with the same runnable, or to quit.
                         DialogUtils.showConfirmDialogWithLabels(
                                 SplashActivity.this,
                                 "网络不通，请检查网络的配置",

@@ -132,12 +132,12 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
       public void onPictureTaken(@NonNull PictureResult result) {
         super.onPictureTaken(result);
         // The file is created before the picture is written. The crop step gets photoFile's path,
-        // not the file passed to onFileReady.
+        // not the file passed to onFileReady, which is null when the write failed: then it stays here.
         File photoFile = ServerApi.getInstance().createImageFile();
         result.toFile(photoFile, new FileCallback() {
           @Override
           public void onFileReady(@Nullable File file) {
-            openCrop(photoFile.getAbsolutePath());
+            if (file != null) openCrop(photoFile.getAbsolutePath());
           }
         });
       }

@@ -258,12 +258,12 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
             public void onPictureTaken(@NonNull final PictureResult result) {
                 super.onPictureTaken(result);
                 // The capture is written to its own file first, and cropping starts from that file
-                // once the write finishes.
+                // once the write finishes; a failed write (null file) stays on the camera.
                 final File imageFile = ServerApi.getInstance().createImageFile();
                 result.toFile(imageFile, new FileCallback() {
                     @Override
                     public void onFileReady(@Nullable File file) {
-                        startCrop(imageFile.getAbsolutePath());
+                        if (file != null) startCrop(imageFile.getAbsolutePath());
                     }
                 });
             }

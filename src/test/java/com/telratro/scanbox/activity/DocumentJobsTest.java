@@ -4,10 +4,12 @@ import static com.telratro.scanbox.TestApp.nextStarted;
 import static com.telratro.scanbox.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -38,6 +40,9 @@ import com.telratro.scanbox.fragment.MineFragment;
 import com.telratro.scanbox.layer.data.db.entity.Doc;
 import com.telratro.scanbox.layer.data.db.entity.Picture;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import lib.toolkit.core.Permissions;
 
@@ -231,6 +236,15 @@ public class DocumentJobsTest {
         MainActivity main = startApp();
         RecyclerView docList = main.findViewById(R.id.rv_docs);
         waitFor(() -> docList.getChildCount() == 1);
+
+        // Before the document has loaded, rename has nothing to rename.
+        RxJavaPlugins.setIoSchedulerHandler(io -> new TestScheduler());
+        SimpleDocumentActivity loading = Robolectric.buildActivity(SimpleDocumentActivity.class,
+                new Intent().putExtra("docId", doc.getId())).setup().get();
+        RxJavaPlugins.reset();
+        Dialog before = ShadowDialog.getLatestDialog();
+        menu(loading.findViewById(R.id.toolbar), R.id.menu_rename);
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         SimpleDocumentActivity screen = Robolectric.buildActivity(SimpleDocumentActivity.class,
                 new Intent().putExtra("docId", doc.getId())).setup().get();

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Pair;
@@ -38,6 +39,9 @@ import com.telratro.scanbox.layer.data.db.entity.Picture;
 import com.telratro.scanbox.lib.ocr.EOcrInfoType;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
 import com.telratro.stub.server.ReplacementServer;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import lib.toolkit.core.Permissions;
 
@@ -193,6 +197,22 @@ public class OcrJobsTest {
         assertEquals(page.getPath(), rescan.getStringExtra("imagePath"));
         Robolectric.buildActivity(ScanActivity.class, rescan).setup();
         waitFor(() -> ((EditText) activity.findViewById(R.id.et_text)).getText().toString().contains("Hello Scanner 2024"));
+    }
+
+    @Test
+    public void leavingDuringTheUploadDropsTheScan() throws Exception {
+        device(true);
+        Picture page = page(EScanPictureType.GeneralBasicOCR, "Hello Scanner 2024");
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        ActivityController<ScanActivity> scan = Robolectric.buildActivity(ScanActivity.class, scanIntent(page)).setup();
+        RxJavaPlugins.reset();
+        TextView prompt = scan.get().findViewById(R.id.tv_prompt);
+        String shown = prompt.getText().toString();
+        scan.pause().stop().destroy();
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, prompt.getText().toString());
     }
 
     @Test

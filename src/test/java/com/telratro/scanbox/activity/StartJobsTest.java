@@ -66,6 +66,13 @@ public class StartJobsTest {
     }
 
     @Test
+    public void initRefusedByTheServerOffersRetryOrQuit() {
+        PrefStore.putString("uuid", ""); // the server refuses init for a device without a uuid
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
     public void guidePagesThroughAndLeavesTheFirstRun() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         for (int page = 0; page < 4; page++) {
