@@ -83,8 +83,10 @@ public class PdfEditActivity extends BaseProgressActivity {
     // Regenerates the PDF in the background, then reloads the preview on the main thread.
     private void refreshPdf() {
         showProgress();
-        // Each call overwrites renderDisposable without disposing the earlier one. onDestroy can
-        // therefore cancel only the most recent render.
+        // Each call disposes the earlier render before it starts the next, so onDestroy's cancel of
+        // the most recent one leaves none behind; renders run one at a time on one thread, as they
+        // all write the same file.
+        if (renderDisposable != null) renderDisposable.dispose();
         renderDisposable = Observable.just(Boolean.TRUE)
                 .map(new Function<Boolean, Boolean>() {
                     @Override
@@ -96,7 +98,7 @@ public class PdfEditActivity extends BaseProgressActivity {
                         return aBoolean;
                     }
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -109,6 +111,9 @@ public class PdfEditActivity extends BaseProgressActivity {
                         loadPdfView();
                         dismissProgress();
                     }
+                }, e -> {
+                    dismissProgress();
+                    Toasty.error(PdfEditActivity.this, "生成PDF失败", 0, true).show();
                 });
 
     }
@@ -322,7 +327,7 @@ public class PdfEditActivity extends BaseProgressActivity {
                                 Toasty.success(PdfEditActivity.this, "保存成功！", 0, true).show();
                                 finish();
                             }
-                        });
+                        }, e -> Toasty.error(PdfEditActivity.this, "保存失败", 0, true).show());
 
 
             }

@@ -222,8 +222,8 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
         currentFilter = filter;
 
         if (filter.filters != null) {
-            // Each selection starts a new thread; when the user taps quickly, a slower older
-            // render can finish last and overwrite the newer preview.
+            // Each selection starts a new thread; a render is shown only while its filter is
+            // still the chosen one, so a slower older render cannot overwrite the newer preview.
             Thread applyThread = new Thread(() -> {
 
                 Bitmap bitmap = originalBitmap;
@@ -233,7 +233,8 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
                     gpuImage.setFilter(gpuFilter);
                     bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
                 }
-                runOnUiThread(new PreviewUpdater(this, bitmap));
+                final Bitmap preview = bitmap;
+                runOnUiThread(() -> { if (currentFilter == filter) new PreviewUpdater(this, preview).run(); });
             });
             applyThread.start();
         } else {

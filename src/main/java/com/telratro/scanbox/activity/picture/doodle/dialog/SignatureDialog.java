@@ -45,6 +45,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 public class SignatureDialog extends BottomSheetDialogFragment {
     SignatureAdapter adapter;
     int selectedColor;
+    Disposable loading;
 
     @Nullable
     @Override
@@ -58,13 +59,20 @@ public class SignatureDialog extends BottomSheetDialogFragment {
         setupViews();
     }
 
+    @Override
+    public void onDestroyView() {
+        // A list still loading would otherwise arrive after the view is gone.
+        loading.dispose();
+        super.onDestroyView();
+    }
+
     private void loadSignatures() {
         SignRepository.getInstance().loadSigns()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Signature>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        loading = d;
                     }
 
                     @Override

@@ -90,14 +90,13 @@ public class SizePopup extends RelativePopupWindow {
     }
 
     /**
-     * Progress is set before the max, so a size above the current max is clamped to the old max
-     * and stays there after the max is raised.
+     * The max is set before the progress, so a size up to the new max is kept.
      */
     public void updateSize(int maxSize, int size) {
         sizeText.setText("" + size);
+        seekBar.setMax(maxSize);
         // setProgress fires onProgressChanged, so updating the size also calls the listener.
         seekBar.setProgress(size);
-        seekBar.setMax(maxSize);
     }
 
     public static interface OnSizeChangeListener {
