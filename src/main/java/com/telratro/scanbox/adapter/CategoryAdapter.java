@@ -170,6 +170,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         // Null padding entries get empty text, no click listener and no colour change.
         if (item == null) {
             viewHolder.getTitle().setText("");
+            viewHolder.root.setOnClickListener(null);
         }
         else {
             viewHolder.getTitle().setText(item.getDescription());

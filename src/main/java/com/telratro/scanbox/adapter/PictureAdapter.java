@@ -110,7 +110,7 @@ public final class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.Pi
                     selectedIds.remove((Integer) picture.getId());
                 }
             } else if (listener != null) {
-                listener.onPictureClick(pictures.get(pos));
+                listener.onPictureClick(pictures.get(holder.getAdapterPosition()));
             }
         });
     }

@@ -167,7 +167,7 @@ public final class SignatureAdapter extends RecyclerView.Adapter<SignatureAdapte
         holder.getCheckBox().setChecked(selectedIds.contains(bean.getId()));
 
         // In select mode a tap toggles the checkbox and the id set. Outside it, the listener gets
-        // the item at the position captured at bind time.
+        // the item at the row's current position.
         holder.itemView.setOnClickListener(v -> {
             if (selectMode) {
                 holder.getCheckBox().setChecked(!holder.getCheckBox().isChecked());
@@ -179,7 +179,7 @@ public final class SignatureAdapter extends RecyclerView.Adapter<SignatureAdapte
                 }
             } else {
                 if (listener != null) {
-                    listener.onItemClick(beans.get(position));
+                    listener.onItemClick(beans.get(holder.getAdapterPosition()));
                 }
             }
         });

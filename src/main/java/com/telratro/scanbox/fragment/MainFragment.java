@@ -445,16 +445,20 @@ public final class MainFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // Registered here but unregistered in onDestroy. Events can therefore arrive while the
-        // view is gone, until the fragment is destroyed.
+        // Registered here and unregistered in onDestroyView, so a view made again registers again
+        // after a matching unregister, and no event arrives while the view is gone.
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
-    @Override public void onDestroy() {
+    @Override public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override public void onDestroy() {
         super.onDestroy();
 
         if (expressAdView != null) {

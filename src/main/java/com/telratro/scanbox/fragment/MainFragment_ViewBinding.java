@@ -18,18 +18,27 @@ import com.szxsx.aiscaner.R;
  * layout.
  */
 public final class MainFragment_ViewBinding implements Unbinder {
+  private MainFragment target;
+
   @UiThread
   public MainFragment_ViewBinding(MainFragment target, View source) {
+    this.target = target;
+
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_docs, "field 'recyclerView'", RecyclerView.class);
     target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", LinearLayout.class);
     target.permissionStatus = Utils.findRequiredViewAsType(source, R.id.cl_permission_status, "field 'permissionStatus'", ConstraintLayout.class);
   }
 
-  /**
-   * Nothing is cleared, so the fragment keeps its view references after unbinding.
-   */
   @Override
   public void unbind() {
+    MainFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.recyclerView = null;
+    target.adContainer = null;
+    target.permissionStatus = null;
   }
 }

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile tab: account and VIP status, the app-lock toggle and settings entries. It subscribes to
- * PageEvent from onCreateView until onDestroy.
+ * PageEvent from onCreateView until onDestroyView.
  */
 public final class MineFragment extends Fragment {
 
@@ -357,8 +357,8 @@ public final class MineFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy, so events can arrive while the view is
-        // gone.
+        // Registered here and unregistered in onDestroyView, so events arrive only while the view
+        // is there.
         EventBus.getDefault().register(this);
 
         View view = inflater.inflate(R.layout.fragment_main_my, container, false);
@@ -367,9 +367,9 @@ public final class MineFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,8 @@ import com.szxsx.aiscaner.R;
 
 import app.ui.dialog.MaterialDialogs;
 
+import es.dmoral.toasty.Toasty;
+
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -33,6 +36,7 @@ public final class RemarkFragment extends Fragment {
 
     RecyclerView remarkList;
     RemarkAdapter remarkAdapter;
+    Disposable loading;
 
     /**
      * Loads this picture's remarks and puts a synthetic "created" entry in front.
@@ -41,6 +45,7 @@ public final class RemarkFragment extends Fragment {
         DocumentManager.getInstance().getImages(pictureId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Remark>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                loading = d;
             }
 
             @Override
@@ -61,6 +66,7 @@ public final class RemarkFragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toasty.error(getContext(), "加载备注失败", Toast.LENGTH_SHORT, true).show();
             }
 
             @Override
@@ -118,6 +124,9 @@ public final class RemarkFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        // A load still running would otherwise fill an adapter whose view is gone; the next view
+        // loads again in onActivityCreated.
+        loading.dispose();
         super.onDestroyView();
     }
 

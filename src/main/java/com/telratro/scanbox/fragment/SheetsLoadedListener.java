@@ -21,8 +21,8 @@ class SheetsLoadedListener implements SheetLoadCallback {
 
     @Override
     public void onSheetsLoaded(List<String> sheets) {
-        // sheets.size() runs before the null check below, so a null list throws here.
-        String message = "load succes ........." + sheets.size();
+        // A null list counts as no sheets.
+        String message = "load succes ........." + (sheets == null ? 0 : sheets.size());
         if (sheets != null && sheets.size() > 0) {
             SheetAdapter sheetAdapter = new SheetAdapter(fragment.getActivity());
             sheetAdapter.setSheets(sheets);

@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -159,6 +161,15 @@ public class DocumentJobsTest {
         assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof MineFragment);
         tabs.getTabAt(0).select();
         assertEquals(0, pager.getCurrentItem());
+
+        // Both tabs' views made again (as a pager detaches and attaches its pages) keep their events.
+        FragmentManager fragments = main.getSupportFragmentManager();
+        for (Fragment tab : fragments.getFragments()) {
+            fragments.beginTransaction().detach(tab).commitNow();
+            fragments.beginTransaction().attach(tab).commitNow();
+        }
+        newDoc(1);
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.rv_docs)).getChildCount() == 1);
     }
 
     @Test
@@ -266,6 +277,8 @@ public class DocumentJobsTest {
 
         drag(list, 0, 1);
         waitFor(() -> pageOrder(doc.getId()).equals(Arrays.asList(pages.get(1), pages.get(0), pages.get(2), withNew.get(3))));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals((int) pages.get(1), nextStarted().getIntExtra("pictureId", -1));
 
         menu(toolbar, R.id.menu_open_select_mode);
         list.getChildAt(0).performClick();
