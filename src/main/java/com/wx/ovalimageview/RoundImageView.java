@@ -3,6 +3,7 @@ package com.wx.ovalimageview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -25,14 +26,21 @@ public class RoundImageView extends ImageView {
     }
 
     /**
-     * Returns null for a null drawable. Any other drawable must be a BitmapDrawable, or the cast
-     * throws ClassCastException.
+     * Returns null for a null drawable and the bitmap of a BitmapDrawable. Any other drawable is
+     * drawn into a bitmap of its own size, or 1x1 when it has none (a colour, for example).
      */
     private static Bitmap drawableToBitmap(Drawable drawable) {
         if(drawable == null) {
             return null;
-        } else {
+        } else if(drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                    Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
+            return bitmap;
         }
     }
 
@@ -47,7 +55,7 @@ public class RoundImageView extends ImageView {
             this.borderWidth = (int)a.getDimension(R.styleable.round_imageview_border_width, 0.0F);
             this.circle = a.getBoolean(R.styleable.round_imageview_circle, false);
             // The TypedArray is recycled before setRoundResource runs. Only Error is caught, so an
-            // exception such as a failed cast still reaches the caller.
+            // exception such as a missing resource still reaches the caller.
             a.recycle();
             int srcResId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", -1);
             if(srcResId != -1) {

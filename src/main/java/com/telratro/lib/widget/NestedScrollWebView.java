@@ -89,10 +89,14 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
     @Override
     public boolean onTouchEvent(MotionEvent event){
         // A copy gets the shift from the parent, while the original event gets the total offset
-        // gathered so far in this gesture.
+        // gathered so far in this gesture. Only a move uses the copy, so any other event recycles
+        // it at once.
         MotionEvent touchEvent = MotionEvent.obtain(event);
 
         int action = MotionEventCompat.getActionMasked(event);
+        if (action != MotionEvent.ACTION_MOVE) {
+            touchEvent.recycle();
+        }
         // Each new gesture starts with no accumulated offset, so shifts from the previous gesture
         // do not carry over.
         if (action == MotionEvent.ACTION_DOWN) {
@@ -122,7 +126,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 int newScrollY = Math.max(0, oldY + dy);
                 int dyConsumed = newScrollY - oldY;
                 int dyUnconsumed = dy - dyConsumed;
-                if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, scrollOffset)) {
+                if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, scrollOffset)) {
                     lastTouchY -= scrollOffset[1];
                     touchEvent.offsetLocation(0, scrollOffset[1]);
                     nestedOffsetY += scrollOffset[1];
@@ -134,6 +138,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     touchEvent.recycle();
                     return handled;
                 }
+                touchEvent.recycle();
                 return false;
             // A second finger, a cancel or a lift ends the nested scroll before the WebView
             // handles the event.

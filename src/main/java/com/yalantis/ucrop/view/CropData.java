@@ -26,7 +26,8 @@ public class CropData {
     /**
      * Centres a rect with the ratioWidth:ratioHeight aspect inside rect, using 90% of the width
      * for portrait rects and 72% otherwise. Example: a 1000x800 rect with ratio 1:1 gives a
-     * 720x720 rect at left 140, top 40. The height is not clamped to rect.
+     * 720x720 rect at left 140, top 40. A ratio too tall for that width takes the same share of
+     * the height instead: with ratio 1:2 the same rect gives 288x576 at left 356, top 112.
      */
     private RectF calcRectWithRatio(RectF rect, int ratioWidth, int ratioHeight) {
         // A zero or negative ratio means free cropping, so rect is returned unchanged.
@@ -36,6 +37,10 @@ public class CropData {
         else ratio = 0.72f;
         int width = (int) (rect.width() * ratio);
         int height = ratioHeight * width / ratioWidth;
+        if (height > rect.height()) {
+            height = (int) (rect.height() * ratio);
+            width = ratioWidth * height / ratioHeight;
+        }
         float left = (rect.width() - width) / 2.0f + rect.left;
         float top = (rect.height() - height) / 2.0f + rect.top;
         rect = new RectF(left, top, width + left, height + top);
@@ -145,7 +150,7 @@ public class CropData {
         }
         if (offsetX < 0) {
             if (n0.x < mImageRect.left && n1.x < mImageRect.left) {
-                offsetX = mImageRect.left - Math.max(p0.x, p1.x);
+                offsetX = mImageRect.left - Math.min(p0.x, p1.x);
             } else if (n0.x < mImageRect.left) {
                 offsetX = mImageRect.left - p0.x;
             } else if (n1.x < mImageRect.left) {
@@ -154,7 +159,7 @@ public class CropData {
         }
         if (offsetX > 0) {
             if (n0.x > mImageRect.right && n1.x > mImageRect.right) {
-                offsetX = mImageRect.right - Math.min(p0.x, p1.x);
+                offsetX = mImageRect.right - Math.max(p0.x, p1.x);
             } else if (n0.x > mImageRect.right) {
                 offsetX = mImageRect.right - p0.x;
             } else if (n1.x > mImageRect.right) {
@@ -163,7 +168,7 @@ public class CropData {
         }
         if (offsetY < 0) {
             if (n0.y < mImageRect.top && n1.y < mImageRect.top) {
-                offsetY = mImageRect.top - Math.max(p0.y, p1.y);
+                offsetY = mImageRect.top - Math.min(p0.y, p1.y);
             } else if (n0.y < mImageRect.top) {
                 offsetY = mImageRect.top - p0.y;
             } else if (n1.y < mImageRect.top) {
@@ -172,7 +177,7 @@ public class CropData {
         }
         if (offsetY > 0) {
             if (n0.y > mImageRect.bottom && n1.y > mImageRect.bottom) {
-                offsetY = mImageRect.bottom - Math.min(p0.y, p1.y);
+                offsetY = mImageRect.bottom - Math.max(p0.y, p1.y);
             } else if (n0.y > mImageRect.bottom) {
                 offsetY = mImageRect.bottom - p0.y;
             } else if (n1.y > mImageRect.bottom) {
@@ -242,17 +247,17 @@ public class CropData {
 
     public RectF getCropRect() {
         RectF rect = new RectF();
-        float left = 0;
-        float right = 0;
-        float top = 0;
-        float bottom = 0;
+        float left = mPoints[0].x;
+        float right = mPoints[0].x;
+        float top = mPoints[0].y;
+        float bottom = mPoints[0].y;
         for (PointF p:mPoints) {
-            // Zero is used as an "unset" marker, so a coordinate of exactly 0 is replaced by the
-            // next point's value.
-            if (left == 0 || left > p.x) left = p.x;
-            if (right == 0 || right < p.x) right = p.x;
-            if (top == 0 || top > p.y) top = p.y;
-            if (bottom == 0 || bottom < p.y) bottom = p.y;
+            // The bounds start at the first point, so a coordinate of exactly 0 counts like any
+            // other.
+            if (left > p.x) left = p.x;
+            if (right < p.x) right = p.x;
+            if (top > p.y) top = p.y;
+            if (bottom < p.y) bottom = p.y;
         }
         rect.set(left, top, right, bottom);
         return rect;
