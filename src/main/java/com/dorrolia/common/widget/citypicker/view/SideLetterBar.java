@@ -75,6 +75,7 @@ public class SideLetterBar extends View {
             // Resetting to -1 clears the highlight. It also lets the next press on the same letter
             // fire the callback again.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTouching = false;
                 currentIndex = -1;
                 invalidate();
