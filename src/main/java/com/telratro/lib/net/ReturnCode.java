@@ -59,7 +59,7 @@ public enum ReturnCode {
     //操作投票时间过短
     ERR_INVALID_TIME(-82),
     //活动信息不存在
-    ERR_INVALID_MESSAGEID(-100),
+    ERR_INVALID_MESSAGEID(-101),
     //Action类型不支持
     ERR_INVALID_ACTION(-101),
     //Action参数错误
