@@ -56,8 +56,9 @@ public class DocumentManager {
 
     private DatabaseProvider database;
     private StorageDirectory imageStore;
-    private SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+    // Patterns: SimpleDateFormat is not thread-safe, so each use makes its own formatter.
+    private String minuteFormat = "yyyy-MM-dd HH:mm";
+    private String dayFormat = "yyyy-MM-dd";
 
 
     private DocumentManager(){
@@ -126,7 +127,7 @@ public class DocumentManager {
                         rootId = rootDoc.getId();
                     // The new doc starts with a count of 1 and a name made of the category
                     // description, "_" and the current minute.
-                    doc = new Doc(0, docPath, type.getCategory().getDescription() + "_" + minuteFormat.format(now), -1, DocType.SimpleDoc.getName(), "", 1, -1, rootId, 0, now);
+                    doc = new Doc(0, docPath, type.getCategory().getDescription() + "_" + new SimpleDateFormat(minuteFormat).format(now), -1, DocType.SimpleDoc.getName(), "", 1, -1, rootId, 0, now);
                     _docId = database.docDao.insertDoc(doc);
                     doc.setId((int)_docId);
                     if(rootDoc != null) {
@@ -184,7 +185,7 @@ public class DocumentManager {
         }
         // The name is the yyyy-MM-dd day followed directly by the epoch millis and ".jpeg". Two
         // calls within the same millisecond produce the same file.
-        return new File(rootPath, dayFormat.format(new java.util.Date()) + System.currentTimeMillis() + ".jpeg");
+        return new File(rootPath, new SimpleDateFormat(dayFormat).format(new java.util.Date()) + System.currentTimeMillis() + ".jpeg");
     }
     public File newTableFile(){
         String rootPath = imageStore.getRootPath();
@@ -196,7 +197,7 @@ public class DocumentManager {
             imageStore.createDir(rootPath);
         }
         // Same naming as newImageFile, with an ".xls" extension, in the doc_table folder.
-        return new File(rootPath, dayFormat.format(new java.util.Date()) + System.currentTimeMillis() + ".xls");
+        return new File(rootPath, new SimpleDateFormat(dayFormat).format(new java.util.Date()) + System.currentTimeMillis() + ".xls");
     }
     public Observable<Boolean> deleteDocuments(final List<Doc> docs, final DocumentPredicate predicate){
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -520,9 +521,8 @@ public class DocumentManager {
                 }
                 Doc doc = database.docDao.get(docId);
                 // The thumbnail and count follow the remaining pages. If every page of the doc was
-                // removed, get(0) throws and the Observable errors after the deletions above are
-                // already done.
-                doc.setThumbnail(pageList.get(0).getPath());
+                // removed, the doc keeps no thumbnail and a count of 0.
+                doc.setThumbnail(pageList.isEmpty() ? "" : pageList.get(0).getPath());
                 doc.setCount(pageList.size());
                 database.docDao.insertDoc(doc);
                 EventBus.getDefault().post(new PictureRemovedEvent(doc.getId(), pageIds, changedPages));

@@ -36,10 +36,10 @@ public class DocumentRepository {
     private DatabaseProvider database;
     private StorageDirectory storage;
     /**
-     * SimpleDateFormat is not thread-safe, and this one instance is used from background work in
-     * saveScanAsPdf and getPdfFile.
+     * SimpleDateFormat is not thread-safe, so saveScanAsPdf and getPdfFile, which run in background
+     * work, each make their own from this pattern.
      */
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private final String dateFormat = "yyyy-MM-dd HH:mm:ss";
 
     private DocumentRepository() {
     }
@@ -81,7 +81,7 @@ public class DocumentRepository {
 
     // 在PDF目录下生成以当前时间命名的图片文件
     public File getPdfFile() {
-        String timeStr = dateFormat.format(new Date());
+        String timeStr = new SimpleDateFormat(dateFormat).format(new Date());
         return new File(getPdfDirectory(), timeStr + ".png");
     }
 
@@ -92,7 +92,7 @@ public class DocumentRepository {
             @Override
             public void subscribe(ObservableEmitter<Pdf> e) {
                 // 生成文件名
-                String timeStr = prefix + "_" + dateFormat.format(new Date());
+                String timeStr = prefix + "_" + new SimpleDateFormat(dateFormat).format(new Date());
                 File saveThumbnail = new File(getPdfDirectory(), timeStr + ".png");
                 File savePdf = new File(getPdfDirectory(), timeStr + ".pdf");
 

@@ -15,23 +15,19 @@ public class FileUtils {
     private static StorageDirectory fileManager;
 
     /**
-     * Returns 0 on success and -1 on any failure; the streams are closed only when the copy
-     * completes, and an exception leaves them open.
+     * Returns 0 on success and -1 on any failure; the streams are closed either way.
      */
     public static int copyFile(String src, String dest) {
 
 
-        try {
-            InputStream is = new FileInputStream(src);
-            OutputStream os = new FileOutputStream(dest);
+        try (InputStream is = new FileInputStream(src);
+             OutputStream os = new FileOutputStream(dest)) {
             byte[] buff = new byte[1024];
             int len;
             // Stops at end of stream, where read returns -1.
             while ((len = is.read(buff)) > 0) {
                 os.write(buff, 0, len);
             }
-            is.close();
-            os.close();
         } catch (Exception e) {
             return -1;
         }

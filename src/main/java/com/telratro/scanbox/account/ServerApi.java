@@ -167,9 +167,10 @@ public class ServerApi {
         // to its own OCR call.
         OcrRequestBody body = new OcrRequestBody(base64, type.getOcrAction(), type.getParams());
 
+        // A non-zero code arrives as a result with nothing recognized.
         return RetrofitManager.get().getService(Api.class).doOcr(body)
                 .compose(new MyObservableTransformer<>(context))
-                .map(b -> b.code == 0 ? b.result : null);
+                .map(b -> b.code == 0 ? b.result : new OcrResponseBody(null));
     }
 
     public Observable<BaseResponse<QueryDevicePayResponseBody>> queryDevicePay2() {

@@ -93,8 +93,8 @@ public class ImageProcessor {
         Bitmap bitmap2 = Bitmap.createBitmap(maskWithDoc.cols(), maskWithDoc.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(maskWithDoc, bitmap2);
 
-        // If no contour qualifies, the width and height here come out negative and createBitmap
-        // throws.
+        // If no contour qualifies, the box is empty and the whole cleaned image is returned.
+        if (cropwidthmin1 <= cropwidth1) return cleanBitmap(bitmap2);
         return Bitmap.createBitmap(cleanBitmap(bitmap2), cropwidth1, cropwidth2, cropwidthmin1 - cropwidth1, cropwidthmin2 - cropwidth2);
     }
 

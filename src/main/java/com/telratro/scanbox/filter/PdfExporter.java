@@ -27,11 +27,11 @@ public class PdfExporter {
      * 所有页面遵循相同的网络布局方式
      */
     public static void writeGridPdf(List<String> imgPaths, String outPath, int row, int col) {
-        try {
+        try (FileOutputStream out = new FileOutputStream(new File(outPath))) {
             Rectangle pageRect = new Rectangle(pageSize);
             pageRect.setBackgroundColor(new com.itextpdf.text.BaseColor(0,0,0,0));
             Document document = new Document(pageRect, 0, 0, 0, 0);
-            PdfWriter.getInstance(document, new FileOutputStream(new File(outPath))).setPageEvent(new WatermarkDrawer());
+            PdfWriter.getInstance(document, out).setPageEvent(new WatermarkDrawer());
             document.open();
 
             int margin = 30;
@@ -74,11 +74,11 @@ public class PdfExporter {
      * 所有页面遵循铺满1张的布局方式
      */
     public static void writeFullPagePdf(List<String> imgPaths, String outPath, int imgWidth, int imgHeight) {
-        try {
+        try (FileOutputStream out = new FileOutputStream(new File(outPath))) {
             Rectangle pageRect = new Rectangle(pageSize);
             pageRect.setBackgroundColor(new com.itextpdf.text.BaseColor(0,0,0,0));
             Document document = new Document(pageRect, 0, 0, 0, 0);
-            PdfWriter.getInstance(document, new FileOutputStream(new File(outPath))).setPageEvent(new WatermarkDrawer());
+            PdfWriter.getInstance(document, out).setPageEvent(new WatermarkDrawer());
             document.open();
 
             for (String imgPath : imgPaths) {
@@ -135,11 +135,11 @@ public class PdfExporter {
      * 2. 算好宽度和间隔，重复进行步骤1
      */
     public static void writeTwoUpPdf(List<String> imgPaths, String outPath, int imgWidth, int imgHeight) {
-        try {
+        try (FileOutputStream out = new FileOutputStream(new File(outPath))) {
             Rectangle pageRect = new Rectangle(pageSize);
             pageRect.setBackgroundColor(new com.itextpdf.text.BaseColor(0,0,0,0));
             Document document = new Document(pageRect, 0, 0, 0, 0);
-            PdfWriter.getInstance(document, new FileOutputStream(new File(outPath))).setPageEvent(new WatermarkDrawer());
+            PdfWriter.getInstance(document, out).setPageEvent(new WatermarkDrawer());
             document.open();
 
             float targetWidth = imgWidth * computeScale(pageRect);

@@ -46,9 +46,10 @@ public class LoginInterceptor implements IInterceptor {
 
     @Subscribe
     public void onEvent(ScanEvent event) {
-        // Replays the deferred route once and clears it, so later events do not navigate again.
+        // Replays the deferred route once (without the mark of its interruption) and clears it,
+        // so later events do not navigate again.
         if(pendingPostcard != null) {
-            pendingPostcard.navigation();
+            pendingPostcard.setTag(null).navigation();
             pendingPostcard = null;
         }
     }
@@ -62,9 +63,8 @@ public class LoginInterceptor implements IInterceptor {
             FragmentActivity fragmentActivity = (FragmentActivity) activity;
             // Wait for permissions to be granted
             fragmentActivity.runOnUiThread(() -> new RxPermissions(fragmentActivity).request(Permissions.PERMISSIONS).subscribe(aBoolean -> {
-                // If the page is closing, neither callback method runs, so the route is never
-                // continued or interrupted.
-                if(fragmentActivity.isFinishing()) return;   //关闭页面时直接返回
+                // If the page is closing, the route is interrupted without a message.
+                if(fragmentActivity.isFinishing()) { callback.onInterrupt(null); return; }   //关闭页面时直接返回
                 if (!aBoolean) {
                     es.dmoral.toasty.Toasty.error(appContext, "需要授予相应权限APP才能正常工作", Toast.LENGTH_SHORT, true).show();
                     // Block router
@@ -82,10 +82,11 @@ public class LoginInterceptor implements IInterceptor {
         // 登录拦截：未登录时先跳转登录页，登录完成后再继续原跳转
         if ((postcard.getExtra() & 1) != 0
                 && !AccountManager.getInstance().isTrialMode() && !AccountManager.getInstance().isLoggedIn()) {
-            // The original callback is never called on this branch; the route is navigated again
-            // later from onEvent.
+            // The original route is interrupted on this branch; it is navigated again later from
+            // onEvent.
             pendingPostcard = postcard;
             ARouter.getInstance().build("/scanbox/wechatLogin").navigation();
+            callback.onInterrupt(null);
         } else {
             callback.onContinue(postcard);
         }

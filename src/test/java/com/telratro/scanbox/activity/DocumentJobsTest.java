@@ -335,5 +335,8 @@ public class DocumentJobsTest {
         assertEquals(left.get(0).getPath(), after.getThumbnail());
         assertEquals(2, after.getCount());
         assertFalse(new File(pages.get(3).getPath()).exists());
+        // Removing every page leaves the document with none.
+        manager.removePages(d.getId(), left).blockingFirst();
+        assertEquals(0, manager.getDocumentWithPages(d.getId()).blockingFirst().first.getCount());
     }
 }

@@ -1,5 +1,6 @@
 package com.telratro.scanbox.activity;
 
+import static com.telratro.scanbox.TestApp.first;
 import static com.telratro.scanbox.TestApp.nextStarted;
 import static com.telratro.scanbox.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -287,6 +288,8 @@ public class OcrJobsTest {
         dialogSaying("没有识别足够的信息，请拍摄清晰后再次扫描");
         assertEquals(ocrCalls + 1, ReplacementServer.callCount("doOcr"));
         assertEquals(null, stored(blank).getOcrResult());
+        // A request the server refuses (a non-zero code) comes back as a result with nothing read.
+        assertEquals(null, first(ServerApi.getInstance().recognize(EScanPictureType.GeneralBasicOCR, "nowhere")).getResult());
     }
 
     /** Records every text the scan screen's prompt shows, from the moment the screen is created. */

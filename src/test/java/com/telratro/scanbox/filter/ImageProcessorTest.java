@@ -53,5 +53,14 @@ public class ImageProcessorTest {
             }
         }
         assertTrue("ink pixels " + ink, ink > 1000);
+
+        // A blank page has nothing to crop to: the whole photo comes back.
+        Bitmap blank = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.rgb(235, 235, 228));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            blank.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bitmap whole = ImageProcessor.cropDocument(file.getPath());
+        assertEquals(600 + "x" + 400, whole.getWidth() + "x" + whole.getHeight());
     }
 }

@@ -73,6 +73,7 @@ public class OcrMappingTest {
         assertEquals(EOcrInfoType.OCR_KEY_VALUE, info.getOcrInfoType());
         List<OcrKeyValue> values = (List<OcrKeyValue>) info.getData();
         assertEquals(11 + 10, values.size());
+        assertEquals(values, OcrInfoHelper.getKeyValues(info));
         List<String> owners = new ArrayList<>();
         for (OcrKeyValue kv : values) {
             if (kv.getLabel().equals("所有人")) owners.add(kv.getValue());
@@ -92,6 +93,12 @@ public class OcrMappingTest {
         sheet.getRow(0).createCell(1).setCellValue("数量");
         sheet.createRow(1).createCell(0).setCellValue("纸");
         sheet.getRow(1).createCell(1).setCellValue("3");
+        // No first row, a blank row, a missing cell and a number.
+        XSSFSheet gaps = xlsx.createSheet("表2");
+        gaps.createRow(1).createCell(0).setCellValue("笔");
+        gaps.getRow(1).createCell(1).setCellValue(5);
+        gaps.createRow(3).createCell(1).setCellValue("尺");
+        ExcelUtil.INSTANCE.parseExcel(xlsx);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         xlsx.write(bytes);
         File out = File.createTempFile("table", ".xls");
@@ -99,9 +106,12 @@ public class OcrMappingTest {
         ExcelUtil.INSTANCE.saveXlsxDataToXls(Base64.getEncoder().encodeToString(bytes.toByteArray()), out.getPath());
 
         try (FileInputStream in = new FileInputStream(out)) {
-            HSSFSheet xls = new HSSFWorkbook(in).getSheet("表1");
+            HSSFWorkbook book = new HSSFWorkbook(in);
+            HSSFSheet xls = book.getSheet("表1");
             assertEquals("数量", xls.getRow(0).getCell(1).getStringCellValue());
             assertEquals("纸", xls.getRow(1).getCell(0).getStringCellValue());
+            assertEquals("5", book.getSheet("表2").getRow(1).getCell(1).getStringCellValue());
+            assertEquals("尺", book.getSheet("表2").getRow(3).getCell(1).getStringCellValue());
         }
     }
 }

@@ -239,9 +239,11 @@ public class DeviceInfo {
             return macAddress;
         }
         // Reads the first line of the wlan0 sysfs node. If the read fails or the file is empty,
-        // the result stays null or the previous value, and it is retried next call.
+        // the result stays null or the previous value, and it is retried next call. The process
+        // and its streams are closed either way.
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader reader = new LineNumberReader(ir);
             String line = "";
@@ -254,6 +256,8 @@ public class DeviceInfo {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (process != null) process.destroy();
         }
 
         return macAddress;

@@ -17,6 +17,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -55,23 +56,21 @@ public final class ExcelUtil {
             // index of 9 means 10 rows.
             int rows = sheet.getLastRowNum() + 1;      // 获取工作簿中的行数
             System.out.println("Total number of rows:" + rows);
-            Row tempRow = sheet.getRow(0);
-            Intrinsics.checkNotNullExpressionValue(tempRow, "sheet.getRow(0)");
-            // The column count comes from the first row only. Cells to the right of that width in
-            // later rows are not copied.
-            short cells = tempRow.getLastCellNum();   // 获取第一行中的单元格的数量
+            Row tempRow = sheet.getRow(sheet.getFirstRowNum());
+            // The column count comes only from the first row that exists (0 in an empty sheet).
+            // Cells to the right of that width in later rows are not copied.
+            short cells = tempRow == null ? 0 : tempRow.getLastCellNum();   // 获取第一行中的单元格的数量
             System.out.println("Total number of columns:" + cells);
             for (int i = 0; i < rows; i++) {      // 循环遍历每一行
                 Row row = sheet.getRow(i);
-                Intrinsics.checkNotNullExpressionValue(row, "sheet.getRow(i)");
                 HSSFRow shinyRow = shinySheet.createRow(i);
                 for (int j = 0; j < cells; j++) {  // 对于某一个特定的行，遍历它的每一个单元格
-                    Cell cell = row.getCell(j);      // 获取单元格
-                    Intrinsics.checkNotNullExpressionValue(cell, "row.getCell(j)");
+                    // A missing row or cell is null and is left empty in the copy.
+                    Cell cell = row == null ? null : row.getCell(j);      // 获取单元格
                     if (cell != null && !Intrinsics.areEqual("", cell.toString()) || cell != null) {
                         HSSFCell shinyCell = shinyRow.createCell(j);
-                        // Every cell is copied as its string value into the new sheet.
-                        shinyCell.setCellValue(cell.getStringCellValue());
+                        // Every cell is copied as the text it shows (numbers too) into the new sheet.
+                        shinyCell.setCellValue(new DataFormatter().formatCellValue(cell));
                     }
                 }
                 System.out.println();
@@ -156,20 +155,17 @@ public final class ExcelUtil {
             // The row count is the zero-based last index plus one, as in the conversion method.
             int rows = sheet.getLastRowNum() + 1;      // 获取工作簿中的行数
             System.out.println("Total number of rows:" + rows);
-            Row tempRow = sheet.getRow(0);
-            Intrinsics.checkNotNullExpressionValue(tempRow, "sheet.getRow(0)");
-            // As in the conversion method, the width of the first row limits every row that is
-            // printed.
-            short cells = tempRow.getLastCellNum();   // 获取第一行中的单元格的数量
+            Row tempRow = sheet.getRow(sheet.getFirstRowNum());
+            // As in the conversion method, the width of the first row that exists limits every row
+            // that is printed.
+            short cells = tempRow == null ? 0 : tempRow.getLastCellNum();   // 获取第一行中的单元格的数量
             System.out.println("Total number of columns:" + cells);
             for (int i = 0; i < rows; i++) {      // 循环遍历每一行
                 Row row = sheet.getRow(i);
-                Intrinsics.checkNotNullExpressionValue(row, "sheet.getRow(i)");
                 for (int j = 0; j < cells; j++) {  // 对于某一个特定的行，遍历它的每一个单元格
-                    Cell cell = row.getCell(j);      // 获取单元格
-                    Intrinsics.checkNotNullExpressionValue(cell, "row.getCell(j)");
-                    // Empty and missing cells both print as "null" so that columns stay aligned in
-                    // the output.
+                    Cell cell = row == null ? null : row.getCell(j);      // 获取单元格
+                    // Empty and missing cells (and those of a missing row) print as "null" so that
+                    // columns stay aligned in the output.
                     if (cell == null || Intrinsics.areEqual("", cell.toString())) {
                         System.out.print("null ");
                     } else {

@@ -93,9 +93,9 @@ object OcrInfoHelper {
     }
 
     @JvmStatic fun getKeyValues(ocrInfo: OcrInfo): List<OcrKeyValue> {
-        // Works only on arrays as parseOcrInfo makes from stored JSON; a List set by setKeyValues
-        // or fillKeyValues fails this cast.
-        return (ocrInfo.data as Array<OcrKeyValue>).asList()
+        // An array as parseOcrInfo makes from stored JSON, or a List set by setKeyValues or
+        // fillKeyValues.
+        return (ocrInfo.data as? Array<OcrKeyValue>)?.asList() ?: ocrInfo.data as List<OcrKeyValue>
     }
 
     fun setKeyValues(ocrInfo: OcrInfo, values: List<OcrKeyValue>) {

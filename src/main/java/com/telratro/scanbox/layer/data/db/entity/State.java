@@ -26,6 +26,14 @@ public final class State {
     @NotNull
     private String value;
 
+    /**
+     * Room fills the fields through this constructor, whose parameters match them by name.
+     */
+    public State(@NotNull String name, @NotNull String value) {
+        this.name = name;
+        this.value = value;
+    }
+
     @NotNull
     public final String getName() {
         return this.name;

@@ -58,6 +58,20 @@ public final class User {
     @NotNull
     private Date createTime;
 
+    /**
+     * Room fills the fields through this constructor, whose parameters match them by name.
+     */
+    public User(int id, int userId, @NotNull String name, @NotNull String mobile, @NotNull String session,
+                @NotNull Date expiredTime, @NotNull Date createTime) {
+        this.id = id;
+        this.userId = userId;
+        this.name = name;
+        this.mobile = mobile;
+        this.session = session;
+        this.expiredTime = expiredTime;
+        this.createTime = createTime;
+    }
+
     @NotNull
     public final Date getCreateTime() {
         return createTime;
