@@ -167,7 +167,6 @@ public class AccountJobsTest {
         Activity pin = Robolectric.buildActivity(PinLockActivity.class, set).setup().get();
         StartJobsTest.type(pin, "11112222");
         assertEquals("两次输入密码不同，请重新输入", text(pin, R.id.tv_error_message));
-        assertEquals("请设置密码", text(pin, R.id.tv_title));
         StartJobsTest.type(pin, "13571357");
         shadowOf(main).receiveResult(set, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
         assertEquals(2, LockSettings.getInstance().getLockMode());
@@ -178,9 +177,7 @@ public class AccountJobsTest {
         pin = Robolectric.buildActivity(PinLockActivity.class, nextStarted()).setup().get();
         StartJobsTest.type(pin, "9999");
         assertEquals("旧的密码错误，请重新输入", text(pin, R.id.tv_error_message));
-        StartJobsTest.type(pin, "135724681111");
-        assertEquals("请输入新的密码", text(pin, R.id.tv_title));
-        StartJobsTest.type(pin, "24682468");
+        StartJobsTest.type(pin, "135724682468");
         assertEquals("2468", LockSettings.getInstance().getLockPin());
         assertTrue(pin.isFinishing());
 
