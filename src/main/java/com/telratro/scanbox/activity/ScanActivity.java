@@ -198,8 +198,8 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
             } else {
                 startScanAnimation();
                 // The animation runs for 4.5 s before the redirect. The timer fires once on a
-                // background thread that it then ends, so the UI work is posted back, and the check inside it skips
-                // the work if the activity is already finishing.
+                // background thread that it then ends, so the UI work is posted back, and the
+                // check inside it skips the work if the activity is already finishing.
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override

@@ -44,6 +44,7 @@ public final class ExcelUtil {
 
         // 获取原版表格中的工作簿的数量
         int numberOfSheets = source.getNumberOfSheets();
+        DataFormatter formatter = new DataFormatter();
         // 将遍历工作簿
         for (int k = 0; k < numberOfSheets; k++) {
             // 获取sheet的名称
@@ -70,7 +71,7 @@ public final class ExcelUtil {
                     if (cell != null && !Intrinsics.areEqual("", cell.toString()) || cell != null) {
                         HSSFCell shinyCell = shinyRow.createCell(j);
                         // Every cell is copied as the text it shows (numbers too) into the new sheet.
-                        shinyCell.setCellValue(new DataFormatter().formatCellValue(cell));
+                        shinyCell.setCellValue(formatter.formatCellValue(cell));
                     }
                 }
                 System.out.println();
