@@ -83,7 +83,6 @@ public class CropActivity extends BaseProgressActivity {
         cropPoints.clear();
         for (Point point : points) {
             cropPoints.add(new Point(point));
-            String message = "Point " + point;
         }
     }
 

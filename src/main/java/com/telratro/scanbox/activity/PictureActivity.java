@@ -276,7 +276,6 @@ public class PictureActivity extends BaseProgressActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String log = "onActivityResult "+requestCode +","+resultCode;
         // Cancelled or failed edits leave the picture as it was, so no event is posted for them.
         if(resultCode != RESULT_OK){
             return;

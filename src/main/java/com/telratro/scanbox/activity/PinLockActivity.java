@@ -95,7 +95,6 @@ public class PinLockActivity extends BaseProgressActivity {
         mode = getIntent().getIntExtra("action", 2);
         resultParam = getIntent().getStringExtra("param");
 
-        String log = " action = " + mode;
         initViews();
     }
 

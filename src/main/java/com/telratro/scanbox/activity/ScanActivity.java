@@ -98,8 +98,6 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
         imageDegree = intent.getIntExtra("imageDegree", 0);
         openFlag = intent.getBooleanExtra("open", false);
 
-        String args = "args === > " + imagePath + "," + imageType + "," + imageDegree;
-
         initViews();
     }
 
@@ -304,8 +302,6 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
     }
 
     private void uploadForOcr(String fileName, String fileUrl) {
-        String text = "upload successful === > " + fileName + "," + fileUrl;
-
         EScanPictureType type = EScanPictureType.fromValue(imageType);
         ServerApi.getInstance()
                 .recognize(type, fileUrl)
@@ -322,7 +318,6 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
                     public void onNext(@NonNull OcrResponseBody ocrResponseBody) {
                         // The uploaded file is deleted on both success and error, once the OCR
                         // response or error arrives.
-                        String resultText = "OCR result " + ocrResponseBody.getResult();
                         deleteImage(fileName);
                         stopScanAnimation();
                         // A null result counts as a failed recognition and closes the screen after

@@ -344,7 +344,6 @@ public class SignatureActivity extends BaseProgressActivity {
                     Signature property = all.get(index);
                     String title = buildFileName(property, index);
 
-                    String info = "export all : "+property.getPath();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = BitmapFactory.decodeFile(property.getPath(), options);
@@ -393,7 +392,6 @@ public class SignatureActivity extends BaseProgressActivity {
                     Signature property = signs.get(index);
                     String title = buildFileName(property, index);
 
-                    String info = "export all : "+property.getPath();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = BitmapFactory.decodeFile(property.getPath(), options);
@@ -469,14 +467,11 @@ public class SignatureActivity extends BaseProgressActivity {
             // A missing "type" extra defaults to 0, which is then passed to SealType.fromCode.
             int code = data.getIntExtra("type", 0);
 
-            String info = "try onActivityResult :"+code;
             final SealType sealType = SealType.fromCode(code);
 
             Observable.create(new ObservableOnSubscribe<Signature>() {
                 @Override
                 public void subscribe(ObservableEmitter<Signature> emitter) {
-
-                    SealType signatureType = SealType.signature;
 
                     // The cropped bitmap overwrites the captured file at the same path, so the
                     // stored signature points to the processed image.

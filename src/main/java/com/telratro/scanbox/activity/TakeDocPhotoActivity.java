@@ -145,7 +145,6 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
       @Override
       public void onZoomChanged(float newValue, @NonNull float[] bounds,
           @Nullable PointF[] fingerPoints) {
-        String message = "ZOOM value " + newValue + ": " + bounds[0] + ":" + bounds[1] + ":" + fingerPoints;
         zoomSeekBar.setVisibility(View.VISIBLE);
         if (fingerPoints != null) {
           // Maps the camera zoom into the seek bar's 0..100 range. Example: bounds 0..1 and
@@ -179,7 +178,6 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
       @Override
       public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue,
           boolean isFromUser) {
-        String message = "left " + leftValue + " right " + rightValue;
         // setProgress from the camera zoom callback also fires this listener. Ignoring changes
         // that are not from the user keeps the camera and the bar from feeding each other.
         if (!isFromUser) {
@@ -259,7 +257,6 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
             if (rect.contains(target.centerX(), target.centerY())) {
               categoryAdapter.selectCategory(i);
             }
-            String message = "pos " + i + "," + rect + "," + child.getLeft() + "," + child.getRight();
           }
         }
       }
@@ -267,7 +264,6 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        String message = "onScrolled " + dx + "," + dy;
       }
     });
     categoryList.setAdapter(categoryAdapter);
@@ -423,8 +419,6 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
   }
 
   private void updateScanType(EScanPictureType type) {
-    String message = "onScanTypeChanged " + type.getDescription();
-
     // Card and document types use the fixed-shape mask and hide the free scan rectangle. setSize
     // gets a width and height pair, for example 297 by 210 for BizLicenseOCR2. All of them then
     // share the generic aiming tip set after the switch.

@@ -92,7 +92,6 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
      */
     private void initExtras() {
         Intent intent = getIntent();
-        String path = intent.getStringExtra("path");
         ArrayList<String> list = intent.getStringArrayListExtra("types");
         if (list != null && !list.isEmpty()) {
             types.addAll(list);
@@ -236,7 +235,6 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
 
             @Override
             public void onRangeChanged(RangeSeekBar rangeSeekBar, float min, float max, boolean isFromUser) {
-                String tag = "left " + min + " right " + max;
                 // Progress set in code (from pinch zoom below) also fires this callback; ignoring
                 // it stops the bar from feeding back into the camera.
                 if (!isFromUser) {
@@ -270,7 +268,6 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
 
             @Override
             public void onZoomChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-                String tag = "ZOOM value " + newValue + ": " + bounds[0] + ":" + bounds[1] + ":" + fingers;
                 zoomSeekBar.setVisibility(View.VISIBLE);
                 if (fingers != null) {
                     // Maps the pinch zoom into the bar's 0–100 range, e.g. value 0.5 in bounds [0,
@@ -324,7 +321,6 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
             }
             case 2347: {
                 String path = data.getStringExtra("cropPath");
-                String myTag = "myCrop Done " + path;
                 // The result is set and the screen finished only when the crop returns a path;
                 // otherwise the user stays here.
                 if (path != null) {
@@ -334,7 +330,6 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
                     if (types.size() != 0)
                         selectedPosition = typeAdapter.getSelectedPosition();
                     intent.putExtra("type", selectedPosition);
-                    String typeTag = "takePhoto select type : " + selectedPosition;
                     setResult(RESULT_OK, intent);
                     finish();
                 }
