@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
@@ -52,7 +51,7 @@ public final class GuideActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int i) {
                 ((PageIndicatorView) findViewById(R.id.pageIndicatorView)).setSelection(i);
-                ((TextView) findViewById(R.id.btn_guide_next)).setVisibility(View.VISIBLE);
+                findViewById(R.id.btn_guide_next).setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -81,9 +80,9 @@ public final class GuideActivity extends AppCompatActivity {
 
         ((ViewPager) findViewById(R.id.vp_guide_viewpager)).setOnPageChangeListener(
                 pageChangeListener);
-        ((TextView) findViewById(R.id.btn_guide_next)).setOnClickListener(v -> {
+        findViewById(R.id.btn_guide_next).setOnClickListener(v -> {
 
-            ViewPager vpGuideViewPager = (ViewPager) findViewById(R.id.vp_guide_viewpager);
+            ViewPager vpGuideViewPager = findViewById(R.id.vp_guide_viewpager);
             // On the last page this clears the first-launch flag, then routes to main when a
             // session is active and to guideVip otherwise.
             if (vpGuideViewPager.getCurrentItem() == pageImages.length - 1) {

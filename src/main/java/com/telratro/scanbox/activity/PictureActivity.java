@@ -268,8 +268,8 @@ public class PictureActivity extends BaseProgressActivity {
         bottomNav.enableItemShiftingMode(false);
         bottomNav.enableAnimation(false);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (SmartTabLayout) findViewById(R.id.tab);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tab);
     }
 
 

@@ -99,12 +99,12 @@ public class PinLockActivity extends BaseProgressActivity {
     }
 
     private void initViews() {
-        indicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
-        pinLockView = (PinLockView) findViewById(R.id.plv_lock);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        lockIcon = (ImageView) findViewById(R.id.iv_lock);
-        quitView = (TextView) findViewById(R.id.tv_quit);
-        errorView = (TextView) findViewById(R.id.tv_error_message);
+        indicatorDots = findViewById(R.id.indicator_dots);
+        pinLockView = findViewById(R.id.plv_lock);
+        titleView = findViewById(R.id.tv_title);
+        lockIcon = findViewById(R.id.iv_lock);
+        quitView = findViewById(R.id.tv_quit);
+        errorView = findViewById(R.id.tv_error_message);
         quitView.setOnClickListener(v -> finishCancelled());
 
         pinLockView.attachIndicatorDots(indicatorDots);

@@ -103,7 +103,7 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
 
     public void initViews() {
         // 返回
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
 
         // The bitmap is kept in a field so onDestroy can recycle it. Glide skips both caches so it
         // never holds a reference to this bitmap after it is recycled.

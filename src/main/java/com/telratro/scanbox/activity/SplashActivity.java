@@ -338,7 +338,7 @@ public final class SplashActivity extends AppCompatActivity {
             return;
         }
 
-        splashContainer = (RelativeLayout) findViewById(R.id.splash_container);
+        splashContainer = findViewById(R.id.splash_container);
         SplashADListener listener = new SplashADListener() {
             @Override
             public void onADDismissed() {

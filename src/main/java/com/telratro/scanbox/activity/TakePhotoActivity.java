@@ -191,9 +191,9 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
     }
 
     public final void initCameraViews() {
-        promptText = (AlphaTextView) findViewById(R.id.atv);
-        scanRectView = (ScanRectView) findViewById(R.id.scan_rect);
-        maskView = (MaskView) findViewById(R.id.mask_view);
+        promptText = findViewById(R.id.atv);
+        scanRectView = findViewById(R.id.scan_rect);
+        maskView = findViewById(R.id.mask_view);
 
         typeList = findViewById(R.id.rv_types);
         typeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -224,7 +224,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
 
 
         //Zoom拖动条的回调方法，用户拖动时设置CameraView相机焦距
-        zoomSeekBar = (VerticalRangeSeekBar) findViewById(R.id.vr_zoom);
+        zoomSeekBar = findViewById(R.id.vr_zoom);
         // The seek bar works in 0–100 and camera zoom in 0–1, so a value of 40 becomes zoom 0.4.
         zoomSeekBar.setRange(0f, 100f);
         zoomSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
@@ -296,7 +296,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
                 .navigationBarColor(R.color.colorCamera)
                 .navigationBarDarkIcon(false)
                 .init();
-        cameraView = (CameraView) findViewById(R.id.camera);
+        cameraView = findViewById(R.id.camera);
         // Binding the camera to the activity lifecycle opens and closes it with the screen.
         cameraView.setLifecycleOwner(this);
         // Extras must be read before the views are set up, because the type list and prompts
@@ -315,7 +315,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
         switch (req) {
             // Album picker result: the first chosen item is sent to crop.
             case 2345: {
-                String sourcePath = (String) Matisse.obtainPathResult(data).get(0);
+                String sourcePath = Matisse.obtainPathResult(data).get(0);
                 startCrop(sourcePath);
                 break;
             }

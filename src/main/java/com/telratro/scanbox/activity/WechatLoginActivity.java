@@ -106,7 +106,7 @@ public final class WechatLoginActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -115,8 +115,8 @@ public final class WechatLoginActivity extends AppCompatActivity {
                 finish();
             }
         });
-        agreementCheckBox = (AppCompatCheckBox) findViewById(R.id.cb_agreement);
-        agreementText = (TextView) findViewById(R.id.tv_agreement);
+        agreementCheckBox = findViewById(R.id.cb_agreement);
+        agreementText = findViewById(R.id.tv_agreement);
         findViewById(R.id.ll_wechat_login).setOnClickListener(v -> {
             // Login is blocked until the agreement box is checked.
             if(!agreementCheckBox.isChecked()) {

@@ -88,7 +88,7 @@ public class DoodleToolAdapter extends RecyclerView.Adapter<DoodleToolAdapter.To
         ToolViewHolder(View itemView) {
             super(itemView);
 
-            root = (ViewGroup) itemView.findViewById(R.id.root);
+            root = itemView.findViewById(R.id.root);
             icon = itemView.findViewById(R.id.imgToolIcon);
             label = itemView.findViewById(R.id.txtTool);
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -100,7 +100,7 @@ public class AddTextDialog extends BaseLifecycleDialogFragment {
     @Override
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.inputText = (EditText) view.findViewById(R.id.add_text_edit_text);
+        this.inputText = view.findViewById(R.id.add_text_edit_text);
         this.inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         doneButton = view.findViewById(R.id.iv_done);
         sizeLabel = view.findViewById(R.id.tvTextSize);
@@ -131,7 +131,7 @@ public class AddTextDialog extends BaseLifecycleDialogFragment {
         // Undoes the +10 offset in getTextSize(). A size below 10 gives negative progress, which
         // the SeekBar clamps to its minimum.
         sizeSeekBar.setProgress(getArguments().getInt("extra_size") - 10);
-        RecyclerView colorRecycler = (RecyclerView) view.findViewById(R.id.add_text_color_picker_recycler_view);
+        RecyclerView colorRecycler = view.findViewById(R.id.add_text_color_picker_recycler_view);
         colorRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.HORIZONTAL, false));
         colorRecycler.setHasFixedSize(true);
         ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(this.getActivity());

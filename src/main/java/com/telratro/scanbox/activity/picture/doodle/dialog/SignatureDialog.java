@@ -106,7 +106,7 @@ public class SignatureDialog extends BottomSheetDialogFragment {
 
     private void setupViews() {
         // 颜色选择
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.rvColors);
+        RecyclerView recyclerView = getView().findViewById(R.id.rvColors);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         ColorPickerAdapter colorAdapter = new ColorPickerAdapter(getActivity());
@@ -123,7 +123,7 @@ public class SignatureDialog extends BottomSheetDialogFragment {
         selectedColor = ColorPickerAdapter.defaultColors(getActivity()).get(0);
 
         // 图片列表
-        RecyclerView mRvSignature = (RecyclerView) getView().findViewById(R.id.rv_signatures);
+        RecyclerView mRvSignature = getView().findViewById(R.id.rv_signatures);
         mRvSignature.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         adapter = new SignatureAdapter();
         mRvSignature.setAdapter(adapter);
@@ -228,8 +228,8 @@ public class SignatureDialog extends BottomSheetDialogFragment {
 
             SignatureViewHolder(View parent) {
                 super(parent);
-                this.signatureImage = (ImageView) parent.findViewById(R.id.iv_signature);
-                this.selectedImage = (ImageView) parent.findViewById(R.id.iv_selected);
+                this.signatureImage = parent.findViewById(R.id.iv_signature);
+                this.selectedImage = parent.findViewById(R.id.iv_selected);
             }
         }
 
@@ -270,16 +270,13 @@ public class SignatureDialog extends BottomSheetDialogFragment {
                 // already had.
                 switch (type) {
                     case signature:
-                        ImageView iv1 = viewHolder.signatureImage;
-                        iv1.setColorFilter(Color.BLACK);
+                        viewHolder.signatureImage.setColorFilter(Color.BLACK);
                         break;
                     case seal_blue:
-                        ImageView iv2 = viewHolder.signatureImage;
-                        iv2.setColorFilter(Color.BLUE);
+                        viewHolder.signatureImage.setColorFilter(Color.BLUE);
                         break;
                     case seal_red:
-                        ImageView iv3 = viewHolder.signatureImage;
-                        iv3.setColorFilter(Color.RED);
+                        viewHolder.signatureImage.setColorFilter(Color.RED);
                         break;
                 }
             }

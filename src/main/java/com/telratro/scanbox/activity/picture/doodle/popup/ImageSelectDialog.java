@@ -50,7 +50,7 @@ public class ImageSelectDialog {
 
         dialog.setContentView(root);
 
-        ViewGroup imageSelectWorkspace = (ViewGroup) dialog.findViewById(R.id.doodle_image_selector_container);
+        ViewGroup imageSelectWorkspace = dialog.findViewById(R.id.doodle_image_selector_container);
         // The third argument 1 limits the selection to a single image.
         ImageSelectorView imageSelector = new ImageSelectorView(activity, false, 1, null, new ImageSelectorView.ImageSelectorListener() {
             @Override
