@@ -381,7 +381,7 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
             public void onComplete() {
             }
           };
-          // The result is observed on the scheduler passed to F. Errors are only printed, so a
+          // The result is observed on the scheduler passed to observeOn. Errors are only printed, so a
           // failed save shows no dialog.
           DocumentManager.getInstance()
               .savePicture(docId, getCurrentScanType(), cropPath, null)
@@ -389,7 +389,7 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
               .subscribe(observer);
         }
         break;
-      // Result from the album picker, limited to one item by e(1). Only the first path is cropped.
+      // Result from the album picker, limited to one item by maxSelectable(1). Only the first path is cropped.
       case 2345:
         List<String> pathList = Matisse.obtainPathResult(data);
         if (pathList.size() == 0) {

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.szxsx.aiscaner.R;
 
 /**
- * Binds the views and routes the btn_new click to clickNew. The b listener base class comes from
+ * Binds the views and routes the btn_new click to clickNew. The DebouncingOnClickListener base class comes from
  * ButterKnife.
  */
 public class PdfNewActivity_ViewBinding implements Unbinder {

@@ -97,7 +97,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
         });
         recyclerView = findViewById(R.id.thumbnails);
         previewView = findViewById(R.id.pv_picture);
-        // Loading skips the cache (the strategy flag together with i0(true)), so the file on disk
+        // Loading skips the cache (the strategy flag together with skipMemoryCache(true)), so the file on disk
         // is read fresh on each visit.
         Glide.with(this)
                 .load(imagePath)

@@ -43,7 +43,7 @@ public class ColorPopup extends RelativePopupWindow {
     colorList.setLayoutManager(manager);
     colorList.setHasFixedSize(true);
     colorAdapter = new ColorPickerAdapter(context);
-    // A pick is wrapped as f.b.a.c before it reaches the listener, and the popup is dismissed even
+    // A pick is wrapped as a DoodleColor before it reaches the listener, and the popup is dismissed even
     // when no listener was given.
     colorAdapter.setColorSelectListener(new ColorPickerAdapter.ColorSelectListener() {
       @Override
@@ -63,7 +63,7 @@ public class ColorPopup extends RelativePopupWindow {
   }
 
   /**
-   * Highlights the adapter entry matching the int that selectedColor.c() returns; selectedColor
+   * Highlights the adapter entry matching the int that selectedColor.getColor() returns; selectedColor
    * must not be null.
    */
   public void selectColor(DoodleColor selectedColor) {
