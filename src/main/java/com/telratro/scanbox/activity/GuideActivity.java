@@ -43,19 +43,19 @@ public final class GuideActivity extends AppCompatActivity {
         };
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // The next button only becomes visible after the first page change.
             @Override
-            public void onPageSelected(int i) {
-                ((PageIndicatorView) findViewById(R.id.pageIndicatorView)).setSelection(i);
+            public void onPageSelected(int position) {
+                ((PageIndicatorView) findViewById(R.id.pageIndicatorView)).setSelection(position);
                 findViewById(R.id.btn_guide_next).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
@@ -88,13 +88,13 @@ public final class GuideActivity extends AppCompatActivity {
             if (vpGuideViewPager.getCurrentItem() == pageImages.length - 1) {
                 PrefStore.putBoolean("isfirstenter", false);
 
-                String codePath;
+                String routePath;
                 if (ServerApi.getInstance().isSessionActive()) {
-                    codePath = "/scanbox/main";
+                    routePath = "/scanbox/main";
                 } else {
-                    codePath = "/scanbox/guideVip";
+                    routePath = "/scanbox/guideVip";
                 }
-                ARouter.getInstance().build(codePath).navigation();
+                ARouter.getInstance().build(routePath).navigation();
                 finish();
             } else {
                 vpGuideViewPager.setCurrentItem(vpGuideViewPager.getCurrentItem() + 1);

@@ -188,7 +188,7 @@ public class PictureActivity extends BaseProgressActivity {
                     WatermarkActivity.start(PictureActivity.this, picture.getPath(), 11112);
                 }
                 if (item.getItemId() == R.id.item_filter) {
-                    FilterActivity.start2(PictureActivity.this, picture.getPath(), 11113);
+                    FilterActivity.start(PictureActivity.this, picture.getPath(), 11113);
                 }
                 if (item.getItemId() == R.id.item_share) {
                     ImageSaver.shareImage(PictureActivity.this, picture.getPath());

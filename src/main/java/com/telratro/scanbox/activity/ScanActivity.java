@@ -411,12 +411,12 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
                         }
 
                         @Override
-                        public void onNext(@NonNull Pair<Integer, Integer> integerIntegerPair) {
+                        public void onNext(@NonNull Pair<Integer, Integer> totalAndIndex) {
                             ARouter.getInstance().build("/scanbox/picture")
                                     .withInt("docId", docId)
                                     .withInt("pictureId", pictureId)
-                                    .withInt("index", integerIntegerPair.second)
-                                    .withInt("total", integerIntegerPair.first)
+                                    .withInt("index", totalAndIndex.second)
+                                    .withInt("total", totalAndIndex.first)
                                     .withInt("fragIndex", 1)
                                     .navigation();
                         }

@@ -341,12 +341,12 @@ public class SignatureActivity extends BaseProgressActivity {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws IOException {
                 for(int index=0;index < all.size(); index++) {
-                    Signature property = all.get(index);
-                    String title = buildFileName(property, index);
+                    Signature signature = all.get(index);
+                    String title = buildFileName(signature, index);
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap bitmap = BitmapFactory.decodeFile(property.getPath(), options);
+                    Bitmap bitmap = BitmapFactory.decodeFile(signature.getPath(), options);
                     ImageSaver.saveImageToGallery(SignatureActivity.this, bitmap, title);
                     bitmap.recycle();
                 }
@@ -389,12 +389,12 @@ public class SignatureActivity extends BaseProgressActivity {
                 // exportAll.
                 List<Signature> signs = signatureAdapter.getSelectedBeans();
                 for(int index=0;index < signs.size(); index++) {
-                    Signature property = signs.get(index);
-                    String title = buildFileName(property, index);
+                    Signature signature = signs.get(index);
+                    String title = buildFileName(signature, index);
 
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap bitmap = BitmapFactory.decodeFile(property.getPath(), options);
+                    Bitmap bitmap = BitmapFactory.decodeFile(signature.getPath(), options);
                     ImageSaver.saveImageToGallery(SignatureActivity.this, bitmap, title);
                     bitmap.recycle();
                 }
@@ -433,12 +433,12 @@ public class SignatureActivity extends BaseProgressActivity {
      * A non-empty title is used as it is. Otherwise the name is the seal type label followed by
      * the index; for example, a label L at index 2 gives "L2".
      */
-    private String buildFileName(Signature property, int index) {
+    private String buildFileName(Signature signature, int index) {
         String title = "";
-        if(TextUtils.isEmpty(property.getTitle())){
-            title = String.format("%s%d", SealType.fromCode(property.getType()).getLabel(), index);
+        if(TextUtils.isEmpty(signature.getTitle())){
+            title = String.format("%s%d", SealType.fromCode(signature.getType()).getLabel(), index);
         } else {
-            title = property.getTitle();
+            title = signature.getTitle();
         }
         return title;
     }

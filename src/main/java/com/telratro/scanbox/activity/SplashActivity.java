@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class SplashActivity extends AppCompatActivity {
-    public AgreementDialog permissionDialog;
+    public AgreementDialog agreementDialog;
     SplashAD splashAd = null;
     RelativeLayout splashContainer;
     /**
@@ -65,15 +65,15 @@ public final class SplashActivity extends AppCompatActivity {
             public void run() {
                 // Until the user agrees, the agreement dialog blocks the splash ad and navigation.
                 boolean isAgreed = PrefStore.getBoolean("agreed", false);
-                if(!isAgreed) showPermissionDialog();
+                if(!isAgreed) showAgreementDialog();
                 else showSplashAd();
             }
         });
 
     }
 
-    private final void showPermissionDialog(){
-        permissionDialog = new AgreementDialog(this, (dialog, which) -> {
+    private final void showAgreementDialog(){
+        agreementDialog = new AgreementDialog(this, (dialog, which) -> {
             if (isFinishing()) {
                 return;
             }
@@ -96,7 +96,7 @@ public final class SplashActivity extends AppCompatActivity {
                     break ;
             }
         });
-        permissionDialog.show();
+        agreementDialog.show();
     }
 
     public final void showSplashAd() {

@@ -92,13 +92,13 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
      */
     private void initExtras() {
         Intent intent = getIntent();
-        ArrayList<String> list = intent.getStringArrayListExtra("types");
-        if (list != null && !list.isEmpty()) {
-            types.addAll(list);
+        ArrayList<String> extraTypes = intent.getStringArrayListExtra("types");
+        if (extraTypes != null && !extraTypes.isEmpty()) {
+            types.addAll(extraTypes);
         }
-        ArrayList<String> list1 = intent.getStringArrayListExtra("prompts");
-        if (list1 != null && !list1.isEmpty()) {
-            prompts.addAll(list1);
+        ArrayList<String> extraPrompts = intent.getStringArrayListExtra("prompts");
+        if (extraPrompts != null && !extraPrompts.isEmpty()) {
+            prompts.addAll(extraPrompts);
         }
     }
 
@@ -150,10 +150,10 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
                     // Menu positions map to flash modes in FlashModeListener, so the order of the
                     // four items here must match the order it checks.
                     builder.setOnMenuItemClickListener(new FlashModeListener(TakePhotoActivity.this));
-                    AbstractPowerMenu mPowerMenu = builder
+                    AbstractPowerMenu powerMenu = builder
                     .build();
-                    mPowerMenu.setShowBackground(false);
-                    mPowerMenu.showAsDropDown(flashButton, 0, 32);
+                    powerMenu.setShowBackground(false);
+                    powerMenu.showAsDropDown(flashButton, 0, 32);
                 });
         cameraView.setFlash(Flash.AUTO);
     }
@@ -210,7 +210,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
         typeAdapter.setItems(types);
         // Tapping an item selects it, and selecting fires the selected listener, which shows that
         // type's prompt.
-        typeAdapter.setClickListener(comparatorPosition -> typeAdapter.select(comparatorPosition));
+        typeAdapter.setClickListener(position -> typeAdapter.select(position));
         //设置监听选择了具体哪一项
         typeAdapter.setSelectedListener(selectedPosition -> {
             promptText.setVisibility(View.VISIBLE);

@@ -145,10 +145,10 @@ public class PdfEditActivity extends BaseProgressActivity {
     }
 
     protected void restoreSettings() {
-        String str = PrefStore.getString("pdf_pageType", "A4");
-        String[] typeStr = getResources().getStringArray(R.array.pageType);
-        for (int i = 0; i < typeStr.length; i++) {
-            if (typeStr[i].equals(str)) {
+        String storedType = PrefStore.getString("pdf_pageType", "A4");
+        String[] typeNames = getResources().getStringArray(R.array.pageType);
+        for (int i = 0; i < typeNames.length; i++) {
+            if (typeNames[i].equals(storedType)) {
                 // The pageType string array and pageTypes are matched by index, so the array's
                 // order must follow PageSize.A3..B5 and it may hold at most five entries. If the stored
                 // name matches no entry, the exporter's page size is left unchanged.

@@ -59,7 +59,7 @@ public class PdfResActivity extends BaseProgressActivity implements DocGroupList
      */
     private final ArrayList<String> selectedPaths = new ArrayList<>();
 
-    LoadTask presenter;
+    LoadTask loadTask;
 
     protected void initData() {
         // Paths already passed in start out selected, so reopening this screen keeps the earlier
@@ -69,8 +69,8 @@ public class PdfResActivity extends BaseProgressActivity implements DocGroupList
             selectedPaths.addAll(paths);
         }
 
-        presenter = new PageLoadTask(this);
-        presenter.load();
+        loadTask = new PageLoadTask(this);
+        loadTask.load();
     }
 
     @Override
@@ -214,13 +214,13 @@ public class PdfResActivity extends BaseProgressActivity implements DocGroupList
     }
 
     @Override
-    public void onItemClicked(@NonNull DocumentSectionAdapter section, String docPath) {
+    public void onItemClicked(@NonNull DocumentSectionAdapter section, String path) {
         // A second click on the same path removes it. Each path is therefore kept at most once
         // from clicks.
-        if (selectedPaths.contains(docPath)) {
-            selectedPaths.remove(docPath);
+        if (selectedPaths.contains(path)) {
+            selectedPaths.remove(path);
         } else {
-            selectedPaths.add(docPath);
+            selectedPaths.add(path);
         }
 
         invalidateOptionsMenu();

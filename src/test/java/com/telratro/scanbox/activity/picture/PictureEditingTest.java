@@ -142,7 +142,7 @@ public class PictureEditingTest {
     public void grayscaleFilterIsPreviewedAndSavedAsGreyPixels() throws Exception {
         File page = page(Color.rgb(200, 40, 40));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        FilterActivity.start2(caller, page.getPath(), 11113);
+        FilterActivity.start(caller, page.getPath(), 11113);
         FilterActivity activity = Robolectric.buildActivity(FilterActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         RecyclerView strip = activity.findViewById(R.id.thumbnails);
         waitFor(() -> strip.getAdapter() != null && strip.findViewHolderForAdapterPosition(1) != null);

@@ -60,7 +60,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
      * The caller gets RESULT_OK only after the file has been overwritten; backing out gives no
      * result.
      */
-    public static void start2(Activity context, String imagePath, int requestCode) {
+    public static void start(Activity context, String imagePath, int requestCode) {
         Intent intent = new Intent(context, FilterActivity.class);
         intent.putExtra("path", imagePath);
         context.startActivityForResult(intent, requestCode);
@@ -128,7 +128,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
     }
 
     private void loadFilterThumbnails() {
-        Context appContet = this.getApplication();
+        Context appContext = this.getApplication();
         android.os.Handler handler = new Handler();
         handler.post(new Runnable() {
             @Override
@@ -145,7 +145,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
                 // Thumbnails are built off the UI thread from one 80x80 copy of the original,
                 // ignoring its aspect ratio, so every preview stays small.
                 Thread thread = new Thread(() -> {
-                    List<FilterItem> items = FilterPreviewGenerator.generate(appContet, Bitmap.createScaledBitmap(originalBitmap, 80, 80, false));
+                    List<FilterItem> items = FilterPreviewGenerator.generate(appContext, Bitmap.createScaledBitmap(originalBitmap, 80, 80, false));
 
                     // The adapter is set and the spinner hidden back on the UI thread, because
                     // views may only be touched there.

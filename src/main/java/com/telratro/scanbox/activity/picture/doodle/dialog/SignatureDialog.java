@@ -123,10 +123,10 @@ public class SignatureDialog extends BottomSheetDialogFragment {
         selectedColor = ColorPickerAdapter.defaultColors(getActivity()).get(0);
 
         // 图片列表
-        RecyclerView mRvSignature = getView().findViewById(R.id.rv_signatures);
-        mRvSignature.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        RecyclerView signatureList = getView().findViewById(R.id.rv_signatures);
+        signatureList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         adapter = new SignatureAdapter();
-        mRvSignature.setAdapter(adapter);
+        signatureList.setAdapter(adapter);
 
         // 底部按钮
         getView().findViewById(R.id.btn_ok).setOnClickListener(v -> {

@@ -9,7 +9,7 @@ import cn.hzw.doodle.core.IDoodle;
  * Sticker item built from a bitmap; every argument goes straight to the base class unchanged.
  */
 public class BitmapSticker extends DoodleBitmap {
-    public BitmapSticker(IDoodle model, Bitmap bmp, float x, float y, float scale) {
-        super(model, bmp, x, y, scale);
+    public BitmapSticker(IDoodle doodle, Bitmap bitmap, float size, float x, float y) {
+        super(doodle, bitmap, size, x, y);
     }
 }
