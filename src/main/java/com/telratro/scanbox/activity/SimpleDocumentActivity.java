@@ -1,6 +1,7 @@
 package com.telratro.scanbox.activity;
 
 import android.app.Service;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -441,13 +442,13 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
 
                             @Override
                             public void onNext(Boolean s) {
-                                viewHolder.itemView.setBackgroundColor(0);
+                                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                                 adapter.notifyDataSetChanged();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                viewHolder.itemView.setBackgroundColor(0);
+                                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                                 adapter.notifyDataSetChanged();
                             }
 

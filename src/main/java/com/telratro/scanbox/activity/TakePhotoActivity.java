@@ -411,7 +411,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
             }
             Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
             if (size.x < minWidth || size.y < minHeight || item.size > maxSize) {
-                return new IncapableCause(1, "GIF尺寸太大了");
+                return new IncapableCause(IncapableCause.DIALOG, "GIF尺寸太大了");
             }
             return null;
         }

@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -113,7 +114,7 @@ public class PdfEditActivity extends BaseProgressActivity {
                     }
                 }, e -> {
                     dismissProgress();
-                    Toasty.error(PdfEditActivity.this, "生成PDF失败", 0, true).show();
+                    Toasty.error(PdfEditActivity.this, "生成PDF失败", Toast.LENGTH_SHORT, true).show();
                 });
 
     }
@@ -324,10 +325,10 @@ public class PdfEditActivity extends BaseProgressActivity {
                         .subscribe(new Consumer<Pdf>() {
                             @Override
                             public void accept(Pdf pdf) {
-                                Toasty.success(PdfEditActivity.this, "保存成功！", 0, true).show();
+                                Toasty.success(PdfEditActivity.this, "保存成功！", Toast.LENGTH_SHORT, true).show();
                                 finish();
                             }
-                        }, e -> Toasty.error(PdfEditActivity.this, "保存失败", 0, true).show());
+                        }, e -> Toasty.error(PdfEditActivity.this, "保存失败", Toast.LENGTH_SHORT, true).show());
 
 
             }

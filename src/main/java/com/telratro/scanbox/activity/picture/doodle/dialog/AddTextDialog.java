@@ -2,6 +2,7 @@ package com.telratro.scanbox.activity.picture.doodle.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -90,10 +91,10 @@ public class AddTextDialog extends BaseLifecycleDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // -1 is MATCH_PARENT for both width and height. The transparent background lets the
+            // MATCH_PARENT for both width and height. The transparent background lets the
             // layout's own background cover the screen.
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -147,8 +148,8 @@ public class AddTextDialog extends BaseLifecycleDialogFragment {
         this.inputText.setText(this.getArguments().getString("extra_input_text"));
         this.selectedColor = this.getArguments().getInt("extra_color_code");
         this.inputText.setTextColor(this.selectedColor);
-        // The value 2 is SHOW_FORCED, which opens the keyboard as soon as the dialog appears.
-        this.inputMethodManager.toggleSoftInput(2, 0);
+        // SHOW_FORCED opens the keyboard as soon as the dialog appears.
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
