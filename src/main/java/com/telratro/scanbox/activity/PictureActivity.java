@@ -37,9 +37,12 @@ import app.ui.dialog.ImageSaver;
 
 import cn.hzw.doodle.DoodleParams;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import es.dmoral.toasty.Toasty;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
 
@@ -87,7 +90,7 @@ public class PictureActivity extends BaseProgressActivity {
     @Override
     public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_picture);
-        com.gyf.immersionbar.ImmersionBar statusBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        ImmersionBar statusBar = ImmersionBar.with(this);
         statusBar.fitsSystemWindows(true);
         statusBar.statusBarColor(R.color.colorPrimary);
         statusBar.statusBarDarkFont(false);
@@ -197,7 +200,7 @@ public class PictureActivity extends BaseProgressActivity {
                     //单独导出这一页
                     Observable.create(new ObservableOnSubscribe<Boolean>() {
                         @Override
-                        public void subscribe(io.reactivex.rxjava3.core.ObservableEmitter<Boolean> emitter) {
+                        public void subscribe(ObservableEmitter<Boolean> emitter) {
                             try {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;

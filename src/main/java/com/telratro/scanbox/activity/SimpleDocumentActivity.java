@@ -42,6 +42,7 @@ import es.dmoral.toasty.Toasty;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -269,7 +270,7 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
                 DocumentManager.getInstance()
                         .removePages(docId, removedList)
                         .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new io.reactivex.rxjava3.functions.Consumer<Pair<List<Picture>, List<Picture>>>() {
+                        .subscribe(new Consumer<Pair<List<Picture>, List<Picture>>>() {
                             @Override
                             public void accept(Pair<List<Picture>, List<Picture>> result) {
                                 // Removes only the pictures returned as removed, one at a time,
@@ -308,7 +309,7 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
         // The screen closes only on success; no error handler is passed.
         DocumentManager.getInstance().deleteDocumentById(docId)
                 .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         Toasty.success(SimpleDocumentActivity.this, "删除整个文件成功", Toast.LENGTH_SHORT, true).show();
@@ -323,7 +324,7 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
         DocumentManager.getInstance()
                 .getDocumentWithPages(docId)
                 .compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.rxjava3.functions.Consumer<Pair<Doc, List<Picture>>>() {
+                .subscribe(new Consumer<Pair<Doc, List<Picture>>>() {
                     @Override
                     public void accept(Pair<Doc, List<Picture>> result) {
                         // document stays null until this callback runs, so renaming before then

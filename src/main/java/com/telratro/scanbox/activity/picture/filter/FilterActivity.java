@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.telratro.scanbox.activity.picture.filter.preview.FilterAdapter;
 import com.telratro.scanbox.activity.picture.filter.preview.FilterItem;
@@ -101,11 +103,11 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
         // is read fresh on each visit.
         Glide.with(this)
                 .load(imagePath)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // The cast holds only when the decoded drawable is a BitmapDrawable; the
                         // thumbnail setup waits for this bitmap.
                         originalBitmap = ((BitmapDrawable)resource).getBitmap();
@@ -129,7 +131,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
 
     private void loadFilterThumbnails() {
         Context appContext = this.getApplication();
-        android.os.Handler handler = new Handler();
+        Handler handler = new Handler();
         handler.post(new Runnable() {
             @Override
             public void run() {

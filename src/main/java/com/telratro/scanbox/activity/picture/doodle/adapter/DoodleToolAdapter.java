@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.tools.ScreenUtils;
+import com.rd.utils.DensityUtils;
 import com.szxsx.aiscaner.R;
 import com.telratro.scanbox.activity.picture.doodle.tool.DoodleTool;
 
@@ -53,7 +54,7 @@ public class DoodleToolAdapter extends RecyclerView.Adapter<DoodleToolAdapter.To
         // With fewer than eight tools, the screen width minus a margin is split evenly; with six
         // tools each cell gets one sixth.
         if (tools.size() < 8) {
-            holder.itemView.getLayoutParams().width = (ScreenUtils.getScreenWidth(context) - com.rd.utils.DensityUtils.dpToPx(12)) / tools.size();
+            holder.itemView.getLayoutParams().width = (ScreenUtils.getScreenWidth(context) - DensityUtils.dpToPx(12)) / tools.size();
         } else {
             // Eight or more tools use a fixed width of about 4.7 cells per screen and scroll
             // horizontally.

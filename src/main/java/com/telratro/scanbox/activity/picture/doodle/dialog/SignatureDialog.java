@@ -1,5 +1,6 @@
 package com.telratro.scanbox.activity.picture.doodle.dialog;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -27,6 +28,8 @@ import com.szxsx.aiscaner.R;
 
 import lib.toolkit.core.util.SpanUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -138,7 +141,7 @@ public class SignatureDialog extends BottomSheetDialogFragment {
                     // With an empty list, index 0 still passes the check and items.get throws; the
                     // empty-state panel hides this button in that case.
                     Signature signature = adapter.items.get(index);
-                    final android.app.Activity activity = getActivity();
+                    final Activity activity = getActivity();
                     // The file is decoded off the main thread, and the listener is then called
                     // back on the UI thread. The bitmap is null if the file cannot be decoded.
                     new Thread(() -> {
@@ -203,8 +206,8 @@ public class SignatureDialog extends BottomSheetDialogFragment {
             Signature signature = items.get(position);
             // The image is loaded with skipMemoryCache(true) and the disk-cache setting shown, so
             // an edited file at the same path is not served from the memory cache.
-            com.bumptech.glide.Glide.with(holder.signatureImage).load(signature.getPath())
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
+            Glide.with(holder.signatureImage).load(signature.getPath())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                     .into(new ThumbnailTarget(this, holder, position, signature));
             // Only the selected position shows the check mark; other rows use INVISIBLE so that
             // every row keeps the same size.
