@@ -18,8 +18,8 @@ class CouponCallback implements Observer<UseCouponResponseBody> {
 
     final CouponActivity activity;
 
-    CouponCallback(CouponActivity a) {
-        activity = a;
+    CouponCallback(CouponActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class FlashModeListener implements OnMenuItemClickListener<PowerMenuItem> {
 
     final TakePhotoActivity activity;
 
-    FlashModeListener(TakePhotoActivity a) {
-        activity = a;
+    FlashModeListener(TakePhotoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
