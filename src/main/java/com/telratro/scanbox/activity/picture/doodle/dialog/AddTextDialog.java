@@ -91,7 +91,7 @@ public class AddTextDialog extends BaseLifecycleDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // MATCH_PARENT for both width and height. The transparent background lets the
+            // The window matches its parent in both width and height. The transparent background lets the
             // layout's own background cover the screen.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
