@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
@@ -44,19 +43,19 @@ public final class GuideActivity extends AppCompatActivity {
         };
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // The next button only becomes visible after the first page change.
             @Override
-            public void onPageSelected(int i) {
-                ((PageIndicatorView) findViewById(R.id.pageIndicatorView)).setSelection(i);
-                ((TextView) findViewById(R.id.btn_guide_next)).setVisibility(View.VISIBLE);
+            public void onPageSelected(int position) {
+                ((PageIndicatorView) findViewById(R.id.pageIndicatorView)).setSelection(position);
+                findViewById(R.id.btn_guide_next).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         };
@@ -81,21 +80,21 @@ public final class GuideActivity extends AppCompatActivity {
 
         ((ViewPager) findViewById(R.id.vp_guide_viewpager)).setOnPageChangeListener(
                 pageChangeListener);
-        ((TextView) findViewById(R.id.btn_guide_next)).setOnClickListener(v -> {
+        findViewById(R.id.btn_guide_next).setOnClickListener(v -> {
 
-            ViewPager vpGuideViewPager = (ViewPager) findViewById(R.id.vp_guide_viewpager);
+            ViewPager vpGuideViewPager = findViewById(R.id.vp_guide_viewpager);
             // On the last page this clears the first-launch flag, then routes to main when a
             // session is active and to guideVip otherwise.
             if (vpGuideViewPager.getCurrentItem() == pageImages.length - 1) {
                 PrefStore.putBoolean("isfirstenter", false);
 
-                String codePath;
+                String routePath;
                 if (ServerApi.getInstance().isSessionActive()) {
-                    codePath = "/scanbox/main";
+                    routePath = "/scanbox/main";
                 } else {
-                    codePath = "/scanbox/guideVip";
+                    routePath = "/scanbox/guideVip";
                 }
-                ARouter.getInstance().build(codePath).navigation();
+                ARouter.getInstance().build(routePath).navigation();
                 finish();
             } else {
                 vpGuideViewPager.setCurrentItem(vpGuideViewPager.getCurrentItem() + 1);

@@ -98,14 +98,12 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
         imageDegree = intent.getIntExtra("imageDegree", 0);
         openFlag = intent.getBooleanExtra("open", false);
 
-        String args = "args === > " + imagePath + "," + imageType + "," + imageDegree;
-
         initViews();
     }
 
     public void initViews() {
         // 返回
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
 
         // The bitmap is kept in a field so onDestroy can recycle it. Glide skips both caches so it
         // never holds a reference to this bitmap after it is recycled.
@@ -304,8 +302,6 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
     }
 
     private void uploadForOcr(String fileName, String fileUrl) {
-        String text = "upload successful === > " + fileName + "," + fileUrl;
-
         EScanPictureType type = EScanPictureType.fromValue(imageType);
         ServerApi.getInstance()
                 .recognize(type, fileUrl)
@@ -322,7 +318,6 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
                     public void onNext(@NonNull OcrResponseBody ocrResponseBody) {
                         // The uploaded file is deleted on both success and error, once the OCR
                         // response or error arrives.
-                        String resultText = "OCR result " + ocrResponseBody.getResult();
                         deleteImage(fileName);
                         stopScanAnimation();
                         // A null result counts as a failed recognition and closes the screen after
@@ -416,12 +411,12 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
                         }
 
                         @Override
-                        public void onNext(@NonNull Pair<Integer, Integer> integerIntegerPair) {
+                        public void onNext(@NonNull Pair<Integer, Integer> totalAndIndex) {
                             ARouter.getInstance().build("/scanbox/picture")
                                     .withInt("docId", docId)
                                     .withInt("pictureId", pictureId)
-                                    .withInt("index", integerIntegerPair.second)
-                                    .withInt("total", integerIntegerPair.first)
+                                    .withInt("index", totalAndIndex.second)
+                                    .withInt("total", totalAndIndex.first)
                                     .withInt("fragIndex", 1)
                                     .navigation();
                         }

@@ -341,13 +341,12 @@ public class SignatureActivity extends BaseProgressActivity {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws IOException {
                 for(int index=0;index < all.size(); index++) {
-                    Signature property = all.get(index);
-                    String title = buildFileName(property, index);
+                    Signature signature = all.get(index);
+                    String title = buildFileName(signature, index);
 
-                    String info = "export all : "+property.getPath();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap bitmap = BitmapFactory.decodeFile(property.getPath(), options);
+                    Bitmap bitmap = BitmapFactory.decodeFile(signature.getPath(), options);
                     ImageSaver.saveImageToGallery(SignatureActivity.this, bitmap, title);
                     bitmap.recycle();
                 }
@@ -390,13 +389,12 @@ public class SignatureActivity extends BaseProgressActivity {
                 // exportAll.
                 List<Signature> signs = signatureAdapter.getSelectedBeans();
                 for(int index=0;index < signs.size(); index++) {
-                    Signature property = signs.get(index);
-                    String title = buildFileName(property, index);
+                    Signature signature = signs.get(index);
+                    String title = buildFileName(signature, index);
 
-                    String info = "export all : "+property.getPath();
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap bitmap = BitmapFactory.decodeFile(property.getPath(), options);
+                    Bitmap bitmap = BitmapFactory.decodeFile(signature.getPath(), options);
                     ImageSaver.saveImageToGallery(SignatureActivity.this, bitmap, title);
                     bitmap.recycle();
                 }
@@ -435,12 +433,12 @@ public class SignatureActivity extends BaseProgressActivity {
      * A non-empty title is used as it is. Otherwise the name is the seal type label followed by
      * the index; for example, a label L at index 2 gives "L2".
      */
-    private String buildFileName(Signature property, int index) {
+    private String buildFileName(Signature signature, int index) {
         String title = "";
-        if(TextUtils.isEmpty(property.getTitle())){
-            title = String.format("%s%d", SealType.fromCode(property.getType()).getLabel(), index);
+        if(TextUtils.isEmpty(signature.getTitle())){
+            title = String.format("%s%d", SealType.fromCode(signature.getType()).getLabel(), index);
         } else {
-            title = property.getTitle();
+            title = signature.getTitle();
         }
         return title;
     }
@@ -469,14 +467,11 @@ public class SignatureActivity extends BaseProgressActivity {
             // A missing "type" extra defaults to 0, which is then passed to SealType.fromCode.
             int code = data.getIntExtra("type", 0);
 
-            String info = "try onActivityResult :"+code;
             final SealType sealType = SealType.fromCode(code);
 
             Observable.create(new ObservableOnSubscribe<Signature>() {
                 @Override
                 public void subscribe(ObservableEmitter<Signature> emitter) {
-
-                    SealType signatureType = SealType.signature;
 
                     // The cropped bitmap overwrites the captured file at the same path, so the
                     // stored signature points to the processed image.

@@ -145,7 +145,6 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
       @Override
       public void onZoomChanged(float newValue, @NonNull float[] bounds,
           @Nullable PointF[] fingerPoints) {
-        String message = "ZOOM value " + newValue + ": " + bounds[0] + ":" + bounds[1] + ":" + fingerPoints;
         zoomSeekBar.setVisibility(View.VISIBLE);
         if (fingerPoints != null) {
           // Maps the camera zoom into the seek bar's 0..100 range. Example: bounds 0..1 and
@@ -179,7 +178,6 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
       @Override
       public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue,
           boolean isFromUser) {
-        String message = "left " + leftValue + " right " + rightValue;
         // setProgress from the camera zoom callback also fires this listener. Ignoring changes
         // that are not from the user keeps the camera and the bar from feeding each other.
         if (!isFromUser) {
@@ -259,7 +257,6 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
             if (rect.contains(target.centerX(), target.centerY())) {
               categoryAdapter.selectCategory(i);
             }
-            String message = "pos " + i + "," + rect + "," + child.getLeft() + "," + child.getRight();
           }
         }
       }
@@ -267,7 +264,6 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        String message = "onScrolled " + dx + "," + dy;
       }
     });
     categoryList.setAdapter(categoryAdapter);
@@ -385,7 +381,7 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
             public void onComplete() {
             }
           };
-          // The result is observed on the scheduler passed to F. Errors are only printed, so a
+          // The result is observed on the scheduler passed to observeOn. Errors are only printed, so a
           // failed save shows no dialog.
           DocumentManager.getInstance()
               .savePicture(docId, getCurrentScanType(), cropPath, null)
@@ -393,7 +389,7 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
               .subscribe(observer);
         }
         break;
-      // Result from the album picker, limited to one item by e(1). Only the first path is cropped.
+      // Result from the album picker, limited to one item by maxSelectable(1). Only the first path is cropped.
       case 2345:
         List<String> pathList = Matisse.obtainPathResult(data);
         if (pathList.size() == 0) {
@@ -423,8 +419,6 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
   }
 
   private void updateScanType(EScanPictureType type) {
-    String message = "onScanTypeChanged " + type.getDescription();
-
     // Card and document types use the fixed-shape mask and hide the free scan rectangle. setSize
     // gets a width and height pair, for example 297 by 210 for BizLicenseOCR2. All of them then
     // share the generic aiming tip set after the switch.

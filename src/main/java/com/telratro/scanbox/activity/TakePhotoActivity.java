@@ -92,14 +92,13 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
      */
     private void initExtras() {
         Intent intent = getIntent();
-        String path = intent.getStringExtra("path");
-        ArrayList<String> list = intent.getStringArrayListExtra("types");
-        if (list != null && !list.isEmpty()) {
-            types.addAll(list);
+        ArrayList<String> extraTypes = intent.getStringArrayListExtra("types");
+        if (extraTypes != null && !extraTypes.isEmpty()) {
+            types.addAll(extraTypes);
         }
-        ArrayList<String> list1 = intent.getStringArrayListExtra("prompts");
-        if (list1 != null && !list1.isEmpty()) {
-            prompts.addAll(list1);
+        ArrayList<String> extraPrompts = intent.getStringArrayListExtra("prompts");
+        if (extraPrompts != null && !extraPrompts.isEmpty()) {
+            prompts.addAll(extraPrompts);
         }
     }
 
@@ -151,10 +150,10 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
                     // Menu positions map to flash modes in FlashModeListener, so the order of the
                     // four items here must match the order it checks.
                     builder.setOnMenuItemClickListener(new FlashModeListener(TakePhotoActivity.this));
-                    AbstractPowerMenu mPowerMenu = builder
+                    AbstractPowerMenu powerMenu = builder
                     .build();
-                    mPowerMenu.setShowBackground(false);
-                    mPowerMenu.showAsDropDown(flashButton, 0, 32);
+                    powerMenu.setShowBackground(false);
+                    powerMenu.showAsDropDown(flashButton, 0, 32);
                 });
         cameraView.setFlash(Flash.AUTO);
     }
@@ -192,9 +191,9 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
     }
 
     public final void initCameraViews() {
-        promptText = (AlphaTextView) findViewById(R.id.atv);
-        scanRectView = (ScanRectView) findViewById(R.id.scan_rect);
-        maskView = (MaskView) findViewById(R.id.mask_view);
+        promptText = findViewById(R.id.atv);
+        scanRectView = findViewById(R.id.scan_rect);
+        maskView = findViewById(R.id.mask_view);
 
         typeList = findViewById(R.id.rv_types);
         typeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -211,7 +210,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
         typeAdapter.setItems(types);
         // Tapping an item selects it, and selecting fires the selected listener, which shows that
         // type's prompt.
-        typeAdapter.setClickListener(comparatorPosition -> typeAdapter.select(comparatorPosition));
+        typeAdapter.setClickListener(position -> typeAdapter.select(position));
         //设置监听选择了具体哪一项
         typeAdapter.setSelectedListener(selectedPosition -> {
             promptText.setVisibility(View.VISIBLE);
@@ -225,7 +224,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
 
 
         //Zoom拖动条的回调方法，用户拖动时设置CameraView相机焦距
-        zoomSeekBar = (VerticalRangeSeekBar) findViewById(R.id.vr_zoom);
+        zoomSeekBar = findViewById(R.id.vr_zoom);
         // The seek bar works in 0–100 and camera zoom in 0–1, so a value of 40 becomes zoom 0.4.
         zoomSeekBar.setRange(0f, 100f);
         zoomSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
@@ -236,7 +235,6 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
 
             @Override
             public void onRangeChanged(RangeSeekBar rangeSeekBar, float min, float max, boolean isFromUser) {
-                String tag = "left " + min + " right " + max;
                 // Progress set in code (from pinch zoom below) also fires this callback; ignoring
                 // it stops the bar from feeding back into the camera.
                 if (!isFromUser) {
@@ -270,7 +268,6 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
 
             @Override
             public void onZoomChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-                String tag = "ZOOM value " + newValue + ": " + bounds[0] + ":" + bounds[1] + ":" + fingers;
                 zoomSeekBar.setVisibility(View.VISIBLE);
                 if (fingers != null) {
                     // Maps the pinch zoom into the bar's 0–100 range, e.g. value 0.5 in bounds [0,
@@ -299,7 +296,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
                 .navigationBarColor(R.color.colorCamera)
                 .navigationBarDarkIcon(false)
                 .init();
-        cameraView = (CameraView) findViewById(R.id.camera);
+        cameraView = findViewById(R.id.camera);
         // Binding the camera to the activity lifecycle opens and closes it with the screen.
         cameraView.setLifecycleOwner(this);
         // Extras must be read before the views are set up, because the type list and prompts
@@ -318,13 +315,12 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
         switch (req) {
             // Album picker result: the first chosen item is sent to crop.
             case 2345: {
-                String sourcePath = (String) Matisse.obtainPathResult(data).get(0);
+                String sourcePath = Matisse.obtainPathResult(data).get(0);
                 startCrop(sourcePath);
                 break;
             }
             case 2347: {
                 String path = data.getStringExtra("cropPath");
-                String myTag = "myCrop Done " + path;
                 // The result is set and the screen finished only when the crop returns a path;
                 // otherwise the user stays here.
                 if (path != null) {
@@ -334,7 +330,6 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
                     if (types.size() != 0)
                         selectedPosition = typeAdapter.getSelectedPosition();
                     intent.putExtra("type", selectedPosition);
-                    String typeTag = "takePhoto select type : " + selectedPosition;
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -416,7 +411,7 @@ public class TakePhotoActivity extends BaseProgressActivity implements View.OnCl
             }
             Point size = PhotoMetadataUtils.getBitmapBound(context.getContentResolver(), item.getContentUri());
             if (size.x < minWidth || size.y < minHeight || item.size > maxSize) {
-                return new IncapableCause(1, "GIF尺寸太大了");
+                return new IncapableCause(IncapableCause.DIALOG, "GIF尺寸太大了");
             }
             return null;
         }

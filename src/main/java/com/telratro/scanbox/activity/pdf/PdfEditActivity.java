@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -113,7 +114,7 @@ public class PdfEditActivity extends BaseProgressActivity {
                     }
                 }, e -> {
                     dismissProgress();
-                    Toasty.error(PdfEditActivity.this, "生成PDF失败", 0, true).show();
+                    Toasty.error(PdfEditActivity.this, "生成PDF失败", Toast.LENGTH_SHORT, true).show();
                 });
 
     }
@@ -145,10 +146,10 @@ public class PdfEditActivity extends BaseProgressActivity {
     }
 
     protected void restoreSettings() {
-        String str = PrefStore.getString("pdf_pageType", "A4");
-        String[] typeStr = getResources().getStringArray(R.array.pageType);
-        for (int i = 0; i < typeStr.length; i++) {
-            if (typeStr[i].equals(str)) {
+        String storedType = PrefStore.getString("pdf_pageType", "A4");
+        String[] typeNames = getResources().getStringArray(R.array.pageType);
+        for (int i = 0; i < typeNames.length; i++) {
+            if (typeNames[i].equals(storedType)) {
                 // The pageType string array and pageTypes are matched by index, so the array's
                 // order must follow PageSize.A3..B5 and it may hold at most five entries. If the stored
                 // name matches no entry, the exporter's page size is left unchanged.
@@ -324,10 +325,10 @@ public class PdfEditActivity extends BaseProgressActivity {
                         .subscribe(new Consumer<Pdf>() {
                             @Override
                             public void accept(Pdf pdf) {
-                                Toasty.success(PdfEditActivity.this, "保存成功！", 0, true).show();
+                                Toasty.success(PdfEditActivity.this, "保存成功！", Toast.LENGTH_SHORT, true).show();
                                 finish();
                             }
-                        }, e -> Toasty.error(PdfEditActivity.this, "保存失败", 0, true).show());
+                        }, e -> Toasty.error(PdfEditActivity.this, "保存失败", Toast.LENGTH_SHORT, true).show());
 
 
             }

@@ -21,7 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.telratro.scanbox.activity.picture.filter.preview.FilterAdapter;
 import com.telratro.scanbox.activity.picture.filter.preview.FilterItem;
@@ -60,7 +62,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
      * The caller gets RESULT_OK only after the file has been overwritten; backing out gives no
      * result.
      */
-    public static void start2(Activity context, String imagePath, int requestCode) {
+    public static void start(Activity context, String imagePath, int requestCode) {
         Intent intent = new Intent(context, FilterActivity.class);
         intent.putExtra("path", imagePath);
         context.startActivityForResult(intent, requestCode);
@@ -97,15 +99,15 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
         });
         recyclerView = findViewById(R.id.thumbnails);
         previewView = findViewById(R.id.pv_picture);
-        // Loading skips the cache (the strategy flag together with i0(true)), so the file on disk
+        // Loading skips the cache (the strategy flag together with skipMemoryCache(true)), so the file on disk
         // is read fresh on each visit.
         Glide.with(this)
                 .load(imagePath)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // The cast holds only when the decoded drawable is a BitmapDrawable; the
                         // thumbnail setup waits for this bitmap.
                         originalBitmap = ((BitmapDrawable)resource).getBitmap();
@@ -128,8 +130,8 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
     }
 
     private void loadFilterThumbnails() {
-        Context appContet = this.getApplication();
-        android.os.Handler handler = new Handler();
+        Context appContext = this.getApplication();
+        Handler handler = new Handler();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -145,7 +147,7 @@ public class FilterActivity extends AppCompatActivity implements FilterAdapter.O
                 // Thumbnails are built off the UI thread from one 80x80 copy of the original,
                 // ignoring its aspect ratio, so every preview stays small.
                 Thread thread = new Thread(() -> {
-                    List<FilterItem> items = FilterPreviewGenerator.generate(appContet, Bitmap.createScaledBitmap(originalBitmap, 80, 80, false));
+                    List<FilterItem> items = FilterPreviewGenerator.generate(appContext, Bitmap.createScaledBitmap(originalBitmap, 80, 80, false));
 
                     // The adapter is set and the spinner hidden back on the UI thread, because
                     // views may only be touched there.

@@ -2,6 +2,7 @@ package com.telratro.scanbox.activity.picture.doodle.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -90,17 +91,17 @@ public class AddTextDialog extends BaseLifecycleDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // -1 is MATCH_PARENT for both width and height. The transparent background lets the
+            // The window matches its parent in both width and height. The transparent background lets the
             // layout's own background cover the screen.
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     @Override
     public void onViewCreated(final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.inputText = (EditText) view.findViewById(R.id.add_text_edit_text);
+        this.inputText = view.findViewById(R.id.add_text_edit_text);
         this.inputMethodManager = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         doneButton = view.findViewById(R.id.iv_done);
         sizeLabel = view.findViewById(R.id.tvTextSize);
@@ -131,7 +132,7 @@ public class AddTextDialog extends BaseLifecycleDialogFragment {
         // Undoes the +10 offset in getTextSize(). A size below 10 gives negative progress, which
         // the SeekBar clamps to its minimum.
         sizeSeekBar.setProgress(getArguments().getInt("extra_size") - 10);
-        RecyclerView colorRecycler = (RecyclerView) view.findViewById(R.id.add_text_color_picker_recycler_view);
+        RecyclerView colorRecycler = view.findViewById(R.id.add_text_color_picker_recycler_view);
         colorRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.HORIZONTAL, false));
         colorRecycler.setHasFixedSize(true);
         ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(this.getActivity());
@@ -147,8 +148,8 @@ public class AddTextDialog extends BaseLifecycleDialogFragment {
         this.inputText.setText(this.getArguments().getString("extra_input_text"));
         this.selectedColor = this.getArguments().getInt("extra_color_code");
         this.inputText.setTextColor(this.selectedColor);
-        // The value 2 is SHOW_FORCED, which opens the keyboard as soon as the dialog appears.
-        this.inputMethodManager.toggleSoftInput(2, 0);
+        // SHOW_FORCED opens the keyboard as soon as the dialog appears.
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
