@@ -20,7 +20,7 @@ public class ScanApplication extends Application {
         Utils.init(this);
         PrefStore.init(this);
         FileUtils.init(this);
-        ServerApi.getInstance().init2(this);
+        ServerApi.getInstance().init(this);
         ARouter.init(this);
         ChatSupport.initChat(this);
         nu.pattern.OpenCV.loadLocally();

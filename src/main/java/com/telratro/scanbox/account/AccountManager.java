@@ -166,12 +166,12 @@ public class AccountManager {
     }
 
     // 用户ID
-    public synchronized int getUserId2() {
+    public synchronized int getUserId() {
         return loadUserInfo().userId;
     }
 
     // 用户头像
-    public synchronized String getAvatar2() {
+    public synchronized String getAvatar() {
         return loadUserInfo().avatar;
     }
 

@@ -311,7 +311,7 @@ public class ServerApi {
      * Must run before any other call here: it sets the context, database and file manager that the
      * other methods read.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
 
         this.context = context;
 
@@ -337,7 +337,7 @@ public class ServerApi {
                     public Object getValue(String name) {
 
                         if (name.equals("deviceId")) return PrefStore.getInt("deviceId", -1);
-                        if (name.equals("userId")) return AccountManager.getInstance().getUserId2();
+                        if (name.equals("userId")) return AccountManager.getInstance().getUserId();
                         if (name.equals("session")) return AccountManager.getInstance().getSession();
                         if (name.equals("channel"))
                             return DeviceInfo.getInstance().getChannel();

@@ -54,7 +54,7 @@ public class SignRepository {
     }
 
     /**
-     * Takes the database and file manager from ServerApi, so ServerApi.init2 must have created
+     * Takes the database and file manager from ServerApi, so ServerApi.init must have created
      * them first.
      */
     public void init(Context context) {

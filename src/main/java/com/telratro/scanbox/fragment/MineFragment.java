@@ -130,7 +130,7 @@ public final class MineFragment extends Fragment {
             }
             ++tapCount;
             if (tapCount >= 5) {
-                String userId = String.valueOf(AccountManager.getInstance().getUserId2());
+                String userId = String.valueOf(AccountManager.getInstance().getUserId());
                 String deviceId = String.valueOf(ServerApi.getInstance().getDeviceId());
                 String info = "唯一用户ID：" + userId + ",设备ID:" + deviceId;
                 Toasty.normal(getActivity(), info).show();
@@ -311,7 +311,7 @@ public final class MineFragment extends Fragment {
             getView().findViewById(R.id.stv_quit).setVisibility(View.GONE);
         } else if (AccountManager.getInstance().isLoggedIn()) {
             String userName = AccountManager.getInstance().getUserName();
-            String avator = AccountManager.getInstance().getAvatar2();
+            String avator = AccountManager.getInstance().getAvatar();
             Glide.with(this).load(avator).placeholder(R.mipmap.ic_my_none).into((ImageView) getView().findViewById(R.id.iv_head));
             if (ServerApi.getInstance().isSessionActive()) {
                 userInfoView.setText(userName);
