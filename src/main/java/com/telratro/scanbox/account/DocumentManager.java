@@ -81,7 +81,7 @@ public class DocumentManager {
         // Registers for OcrResultEvent, so OCR results reach updateOcrText only after init.
         EventBus.getDefault().register(this);
     }
-    public Observable<Remark> addImage(final int docId, final int pictureId, final String text){
+    public Observable<Remark> addRemark(final int docId, final int pictureId, final String text){
         return  Observable.create(new ObservableOnSubscribe<Remark>() {
             @Override
             public void subscribe(ObservableEmitter<Remark> e) {
@@ -96,7 +96,7 @@ public class DocumentManager {
             }
         }).subscribeOn(Schedulers.io());
     }
-    public Observable<Boolean> deleteImage(final Remark remark){
+    public Observable<Boolean> deleteRemark(final Remark remark){
         return  Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
@@ -199,7 +199,7 @@ public class DocumentManager {
         // Same naming as newImageFile, with an ".xls" extension, in the doc_table folder.
         return new File(rootPath, new SimpleDateFormat(dayFormat).format(new java.util.Date()) + System.currentTimeMillis() + ".xls");
     }
-    public Observable<Boolean> deleteDocuments(final List<Doc> docs, final DocumentPredicate predicate){
+    public Observable<Boolean> saveDocuments(final List<Doc> docs, final DocumentPredicate predicate){
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
@@ -216,7 +216,7 @@ public class DocumentManager {
             }
         }).subscribeOn(Schedulers.io());
     }
-    public Observable<Boolean> deletePages(final List<Picture> pages, final ItemPredicate<Picture> predicate){
+    public Observable<Boolean> savePages(final List<Picture> pages, final ItemPredicate<Picture> predicate){
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
@@ -329,12 +329,12 @@ public class DocumentManager {
             }
         }).subscribeOn(Schedulers.io());
     }
-    public Observable<List<Remark>> getImages(final int docId){
+    public Observable<List<Remark>> getRemarks(final int pictureId){
         return Observable.create(new ObservableOnSubscribe<List<Remark>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Remark>> e) {
-                List<Remark> imageList = database.tagDao.getRemarksByPictureId(docId);
-                e.onNext(imageList);
+                List<Remark> remarks = database.tagDao.getRemarksByPictureId(pictureId);
+                e.onNext(remarks);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
@@ -536,7 +536,7 @@ public class DocumentManager {
     /**
      * Only saves the given doc and announces the update.
      */
-    public Observable<Boolean> removeDocument(final Doc doc){
+    public Observable<Boolean> saveDocument(final Doc doc){
         return  Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
@@ -580,14 +580,14 @@ public class DocumentManager {
      * A missing picture or any parse failure ends up in the catch block. In that case the page is
      * not saved and a SignatureEvent is posted instead of PictureUpdatedEvent.
      */
-    public void updateOcrText(int pictureId, String signatures) {
+    public void updateOcrText(int pictureId, String ocrResult) {
         try {
             PictureDao pages = database.pageDao;
             Picture page = pages.getById(pictureId);
-            page.setOcrResult(signatures);
+            page.setOcrResult(ocrResult);
             // The stored OCR type decides how the raw result text is parsed into structured info.
             EScanPictureType type = EScanPictureType.fromValue(page.getOcrType());
-            OcrData ocrData = new OcrData(type, signatures, null, null);
+            OcrData ocrData = new OcrData(type, ocrResult, null, null);
             OcrInfo ocrInfo = OcrInfoHelper.INSTANCE.parseOcrInfo(ocrData);
             page.setOcrInfoType(ocrInfo.getOcrInfoType().getValue());
             page.setOcrInfo(OcrInfoHelper.INSTANCE.toJson(ocrInfo));

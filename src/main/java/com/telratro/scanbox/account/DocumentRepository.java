@@ -164,7 +164,7 @@ public class DocumentRepository {
     }
 
     // 保存满足条件的PDF对象
-    public Observable<List<Pdf>> deleteMatching(final List<Pdf> pdfRecords, final RecordFilter filter) {
+    public Observable<List<Pdf>> saveMatching(final List<Pdf> pdfRecords, final RecordFilter filter) {
         Observable<List<Pdf>> rst = Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Pdf>> e) {
@@ -225,7 +225,7 @@ public class DocumentRepository {
     }
 
     // 保存指定的PDF对象
-    public Observable<Boolean> deleteRecord(final Pdf pdf) {
+    public Observable<Boolean> saveRecord(final Pdf pdf) {
         Observable<Boolean> rst = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {

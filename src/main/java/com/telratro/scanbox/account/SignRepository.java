@@ -82,7 +82,7 @@ public class SignRepository {
      * The files and rows for the given signatures are deleted, not written; SignatureRemovedEvent
      * is posted afterwards and the same list is emitted.
      */
-    public Observable<List<Signature>> saveSigns(List<Signature> signatures) {
+    public Observable<List<Signature>> deleteSigns(List<Signature> signatures) {
 
         return Observable
                 .create(new ObservableOnSubscribe<List<Signature>>() {
@@ -107,10 +107,10 @@ public class SignRepository {
     }
 
     /**
-     * Loads every stored signature and passes it to saveSigns, so all signature files and rows end
+     * Loads every stored signature and passes it to deleteSigns, so all signature files and rows end
      * up deleted.
      */
-    public Observable<List<Signature>> syncSigns() {
+    public Observable<List<Signature>> deleteAllSigns() {
         return Observable
                 .create(new ObservableOnSubscribe<List<Signature>>() {
                     @Override
@@ -122,7 +122,7 @@ public class SignRepository {
                 .flatMap(new Function<List<Signature>, ObservableSource<List<Signature>>>() {
                     @Override
                     public ObservableSource<List<Signature>> apply(List<Signature> signatures) {
-                        return saveSigns(signatures);
+                        return deleteSigns(signatures);
                     }
                 })
                 .subscribeOn(Schedulers.io());

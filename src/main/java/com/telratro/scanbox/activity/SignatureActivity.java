@@ -258,7 +258,7 @@ public class SignatureActivity extends BaseProgressActivity {
             launchTakePhoto();
         }
         if(item.getItemId() == R.id.menu_delete_all) {
-            SignRepository.getInstance().syncSigns().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Signature>>() {
+            SignRepository.getInstance().deleteAllSigns().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Signature>>() {
                 @Override
                 public void accept(List<Signature> signDeleted) {
                     // The local list is cleared no matter what the returned list contains.
@@ -292,7 +292,7 @@ public class SignatureActivity extends BaseProgressActivity {
                 Toast.makeText(this, "没有选择任何签名", Toast.LENGTH_SHORT).show();
             } else {
 
-                SignRepository.getInstance().saveSigns(signs).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Signature>>() {
+                SignRepository.getInstance().deleteSigns(signs).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Signature>>() {
                     @Override
                     public void accept(List<Signature> signDeleted) {
                         for(Signature bean: signDeleted) {

@@ -215,7 +215,7 @@ public class SimpleDocumentActivity extends BaseProgressActivity {
                 // Changes the cached document and then saves it; the returned stream is subscribed
                 // with no callbacks, so a failed save still shows the new title.
                 document.setTitle(input);
-                DocumentManager.getInstance().removeDocument(document).subscribe();
+                DocumentManager.getInstance().saveDocument(document).subscribe();
                 // The underline hints that the title can be tapped to rename.
                 toolbar.setTitle(Html.fromHtml("<u>" + document.getTitle() + "</u>"));
             }

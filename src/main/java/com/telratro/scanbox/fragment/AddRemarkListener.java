@@ -27,7 +27,7 @@ class AddRemarkListener implements MaterialDialogs.TextInputListener {
     @Override
     public void onInputConfirmed(MaterialDialog dialog, String inputText) {
         // Empty input is passed through unchanged; no length or blank check is made here.
-        DocumentManager.getInstance().addImage(fragment.document.getId(), fragment.pictureId, inputText)
+        DocumentManager.getInstance().addRemark(fragment.document.getId(), fragment.pictureId, inputText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Remark>() {
                     @Override

@@ -164,7 +164,7 @@ public final class MainFragment extends Fragment {
 
         DocumentManager
                 .getInstance()
-                .deleteDocuments(selectedDocuments, document -> {
+                .saveDocuments(selectedDocuments, document -> {
                     document.setLocked(1);
                     return true;
                 })
@@ -337,7 +337,7 @@ public final class MainFragment extends Fragment {
         List<Doc> selectedDocuments = adapter.getSelectedDocuments();
         DocumentManager
                 .getInstance()
-                .deleteDocuments(selectedDocuments, document -> {
+                .saveDocuments(selectedDocuments, document -> {
                     document.setLocked(0);
                     return true;
                 })

@@ -189,7 +189,7 @@ public final class PictureOcrFragment extends Fragment {
             // Leaving edit mode happens in the save callbacks, not here; editMode stays true until
             // they run.
             if (editMode) {// ready to save content
-                DocumentManager.getInstance().deletePages(Arrays.asList(picture), new LockSaveCallback(this))
+                DocumentManager.getInstance().savePages(Arrays.asList(picture), new LockSaveCallback(this))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new PasswordChangeObserver(this));
             } else {
                 // Only entering edit mode is handled locally; the adapter is told so its rows
@@ -229,7 +229,7 @@ public final class PictureOcrFragment extends Fragment {
         });
         textEditButton.setOnClickListener(v -> {
             if (editMode) {// ready to save content
-                DocumentManager.getInstance().deletePages(Arrays.asList(picture), new TextSaveCallback(this))
+                DocumentManager.getInstance().savePages(Arrays.asList(picture), new TextSaveCallback(this))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new NameChangeObserver(this));
             } else {
                 editMode = !editMode;

@@ -42,7 +42,7 @@ public final class RemarkFragment extends Fragment {
      * Loads this picture's remarks and puts a synthetic "created" entry in front.
      */
     private void loadRemarks() {
-        DocumentManager.getInstance().getImages(pictureId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Remark>>() {
+        DocumentManager.getInstance().getRemarks(pictureId).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Remark>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 loading = d;
@@ -84,7 +84,7 @@ public final class RemarkFragment extends Fragment {
     }
 
     private void bindActions() {
-        remarkAdapter.setListener(remark -> DocumentManager.getInstance().deleteImage(remark).observeOn(AndroidSchedulers.mainThread())
+        remarkAdapter.setListener(remark -> DocumentManager.getInstance().deleteRemark(remark).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteRemarkObserver(this, remark)));
         getView().findViewById(R.id.btn_add_remark).setOnClickListener(v -> {
             MaterialDialogs.INSTANCE.showCustomInputDialog(getActivity(), "新建备注", "保存", "取消", new AddRemarkListener(this));

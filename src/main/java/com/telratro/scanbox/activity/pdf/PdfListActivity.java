@@ -200,7 +200,7 @@ public class PdfListActivity extends BaseProgressActivity {
         // The predicate sets the flag on each item and returns true, so every selected record is
         // passed on.
         DocumentRepository.getInstance()
-                .deleteMatching(selectedPdfs, pdf -> {
+                .saveMatching(selectedPdfs, pdf -> {
                     pdf.setLocked(1);
                     return true;
                 })
@@ -224,7 +224,7 @@ public class PdfListActivity extends BaseProgressActivity {
         List<Pdf> selectedPdfs = adapter.getSelectedBeans();
 
         DocumentRepository.getInstance()
-                .deleteMatching(selectedPdfs, pdf -> {
+                .saveMatching(selectedPdfs, pdf -> {
                     pdf.setLocked(0);
                     return true;
                 })

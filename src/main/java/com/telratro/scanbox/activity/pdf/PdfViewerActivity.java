@@ -164,7 +164,7 @@ public class PdfViewerActivity extends BaseProgressActivity {
                         document.setTitle(text);
 
                         // The result of this call is not observed.
-                        DocumentRepository.getInstance().deleteRecord(document).subscribe();
+                        DocumentRepository.getInstance().saveRecord(document).subscribe();
                     }
 
                     @Override
