@@ -89,7 +89,7 @@ public class DocumentManager {
                 Remark remark = new Remark(0, docId, pictureId, text, new Date(System.currentTimeMillis()));
                 // The row id returned by insert is set on the remark before it is emitted, so
                 // subscribers receive the stored id.
-                int remarkId = (int)database.tagDao.insert(remark);
+                int remarkId = (int)database.remarkDao.insert(remark);
                 remark.setId(remarkId);
                 e.onNext(remark);
                 e.onComplete();
@@ -101,7 +101,7 @@ public class DocumentManager {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
 
-                database.tagDao.delete(remark);
+                database.remarkDao.delete(remark);
                 e.onNext(Boolean.TRUE);
                 e.onComplete();
             }
@@ -333,7 +333,7 @@ public class DocumentManager {
         return Observable.create(new ObservableOnSubscribe<List<Remark>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Remark>> e) {
-                List<Remark> remarks = database.tagDao.getRemarksByPictureId(pictureId);
+                List<Remark> remarks = database.remarkDao.getRemarksByPictureId(pictureId);
                 e.onNext(remarks);
                 e.onComplete();
             }

@@ -67,7 +67,7 @@ public class SignRepository {
                 .create(new ObservableOnSubscribe<List<Signature>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<Signature>> emitter) {
-                        List<Signature> all = database.settingDao.getAll();
+                        List<Signature> all = database.signatureDao.getAll();
                         for (Signature signature : all) {
                             String msg = "sign : " + signature.getPath() + "," + signature.getType();
                         }
@@ -94,7 +94,7 @@ public class SignRepository {
                         }
                         // Files are removed before their rows, so a failure between the two leaves
                         // rows whose files are gone.
-                        database.settingDao.delete(signatures.toArray(new Signature[0]));
+                        database.signatureDao.delete(signatures.toArray(new Signature[0]));
 
                         EventBus.getDefault().post(new SignatureRemovedEvent(signatures));
 
@@ -115,7 +115,7 @@ public class SignRepository {
                 .create(new ObservableOnSubscribe<List<Signature>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<Signature>> emitter) {
-                        emitter.onNext(database.settingDao.getAll());
+                        emitter.onNext(database.signatureDao.getAll());
                         emitter.onComplete();
                     }
                 })

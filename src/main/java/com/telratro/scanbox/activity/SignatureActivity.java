@@ -488,7 +488,7 @@ public class SignatureActivity extends BaseProgressActivity {
                     // The database row is inserted first and the generated id is then written back
                     // into the object, so the event carries the real id that onSignatureUpdated
                     // compares.
-                    int id = (int)ServerApi.getInstance().getDatabase().settingDao.insert(signature);
+                    int id = (int)ServerApi.getInstance().getDatabase().signatureDao.insert(signature);
                     signature.setId(id);
 
                     // 发布事件方便刷新列表

@@ -67,7 +67,7 @@ public class PictureEditingTest {
         byte[] before = Files.readAllBytes(page.toPath());
         File sign = page(Color.BLACK);
         Signature signature = new Signature(0, null, sign.getPath(), 0, "sign", new Date(0));
-        Executors.newSingleThreadExecutor().submit(() -> ServerApi.getInstance().getDatabase().settingDao.insert(signature)).get();
+        Executors.newSingleThreadExecutor().submit(() -> ServerApi.getInstance().getDatabase().signatureDao.insert(signature)).get();
 
         MyDoodleActivity cancelled = startDoodle(page);
         tool(cancelled, 0);

@@ -36,9 +36,9 @@ public class DatabaseProvider {
         }
     };
 
-    public RemarkDao tagDao;
+    public RemarkDao remarkDao;
     public PictureDao pageDao;
-    public SignatureDao settingDao;
+    public SignatureDao signatureDao;
     public DocDao docDao;
     public PdfDao pdfDao;
 
@@ -52,8 +52,8 @@ public class DatabaseProvider {
         db.getResultDao();
         docDao = db.getDocDao();
         pageDao = db.getPictureDao();
-        settingDao = db.getSignatureDao();
-        tagDao = db.getRemarkDao();
+        signatureDao = db.getSignatureDao();
+        remarkDao = db.getRemarkDao();
         pdfDao = db.getPdfDao();
     }
 }
