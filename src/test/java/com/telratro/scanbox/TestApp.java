@@ -43,7 +43,7 @@ public class TestApp extends ScanApplication {
             for (String name : new String[]{"com.telratro.scanbox.account.AccountManager",
                     "com.telratro.scanbox.account.ServerApi", "com.telratro.scanbox.account.DocumentManager",
                     "com.telratro.scanbox.account.DocumentRepository", "com.telratro.scanbox.account.SignRepository",
-                    "com.telratro.scanbox.account.LockSettings", "com.telratro.scanbox.logic.core.init.AppInitializer",
+                    "com.telratro.scanbox.account.LockSettings", "com.telratro.scanbox.logic.core.init.StorageClient",
                     "com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
                 setStatic(name, "instance", null);
             }

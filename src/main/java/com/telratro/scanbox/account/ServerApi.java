@@ -36,7 +36,7 @@ import com.telratro.scanbox.layer.data.db.DatabaseProvider;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
 import com.telratro.scanbox.common.util.DeviceInfo;
 import com.telratro.scanbox.common.util.PrefStore;
-import com.telratro.scanbox.logic.core.init.AppInitializer;
+import com.telratro.scanbox.logic.core.init.StorageClient;
 
 import app.pay.event.PaySuccessEvent;
 
@@ -324,7 +324,7 @@ public class ServerApi {
         //4.初始化DeviceInfo
         DeviceInfo.getInstance().attachContext(context);
 
-        AppInitializer.getInstance().init(context);
+        StorageClient.getInstance().init(context);
         //初始化网络配置
         RetrofitManager.get().init(new RetrofitManager.Config()
                 .setConnectTimeout(10)

@@ -32,7 +32,7 @@ import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.events.OcrResultEvent;
 import com.telratro.scanbox.events.PictureUpdatedEvent;
 import com.telratro.scanbox.events.SignatureEvent;
-import com.telratro.scanbox.logic.core.init.AppInitializer;
+import com.telratro.scanbox.logic.core.init.StorageClient;
 import com.telratro.scanbox.filter.ImageProcessor;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
 import com.szxsx.aiscaner.R;
@@ -137,7 +137,7 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
             // timestamp keeps repeated scans from one device from sharing a name.
             String fileName = String.format("d%d-t%d.jpeg", ServerApi.getInstance().getDeviceId(), System.currentTimeMillis());
             // Emits (progress, url) pairs; progress 100 means the upload is done
-            AppInitializer
+            StorageClient
                     .getInstance()
                     .uploadFile(getApplicationContext(), fileName, imagePath, 120)
                     .subscribeOn(Schedulers.io())
@@ -286,7 +286,7 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
     }
 
     private void deleteImage(String fileName) {
-        AppInitializer
+        StorageClient
                 .getInstance()
                 .deleteFile(this, fileName, null);
     }

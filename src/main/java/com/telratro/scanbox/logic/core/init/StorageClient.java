@@ -27,10 +27,10 @@ import okio.Source;
  * the host of the API base URL, which the system property "scanbox.api" sets (the app's own URL
  * when unset). Uploads report their progress and then the stored file's URL.
  */
-public class AppInitializer {
+public class StorageClient {
     private static final String DEFAULT_API_URL = "https://api.example/scanbox/api/";
 
-    private static AppInitializer instance;
+    private static StorageClient instance;
     private OkHttpClient client;
 
     /**
@@ -40,12 +40,12 @@ public class AppInitializer {
         void onDeleted(boolean success);
     }
 
-    private AppInitializer() {
+    private StorageClient() {
     }
 
-    public static AppInitializer getInstance() {
+    public static StorageClient getInstance() {
         if (instance == null) {
-            instance = new AppInitializer();
+            instance = new StorageClient();
         }
         return instance;
     }
