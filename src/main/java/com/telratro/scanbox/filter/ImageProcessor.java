@@ -28,10 +28,10 @@ public class ImageProcessor {
         Mat outputMat = new Mat();
 
         Mat tempMat = new Mat();
-        Imgproc.GaussianBlur(inputMat, tempMat, new Size(7,7),3, 3, 4);
+        Imgproc.GaussianBlur(inputMat, tempMat, new Size(7,7),3, 3, Core.BORDER_DEFAULT);
         Mat lapMat = new Mat();
         Core.subtract(inputMat, tempMat, lapMat);
-        Core.addWeighted(inputMat, 1, lapMat, strength / 100.0F, (double) 0, outputMat);
+        Core.addWeighted(inputMat, 1, lapMat, strength / 100.0F, 0, outputMat);
 
         return outputMat;
     }
@@ -45,71 +45,70 @@ public class ImageProcessor {
         Mat src = new Mat(bmpSrc.getHeight(), bmpSrc.getWidth(), org.opencv.core.CvType.CV_8UC4);
         Utils.bitmapToMat(bmpSrc, src);
 
-        Mat dst2 = new Mat();
-        Imgproc.cvtColor(src, dst2, 10, 1);
+        Mat gray = new Mat();
+        Imgproc.cvtColor(src, gray, Imgproc.COLOR_BGRA2GRAY, 1);
 
-        Imgproc.boundingRect(dst2);
-        Imgproc.GaussianBlur(dst2, dst2, new Size(3, 3), 0);           // 高斯平滑
-        Imgproc.adaptiveThreshold(dst2, dst2, 255, 0, 0, 31, 30);
+        Imgproc.GaussianBlur(gray, gray, new Size(3, 3), 0);           // 高斯平滑
+        Imgproc.adaptiveThreshold(gray, gray, 255, Imgproc.ADAPTIVE_THRESH_MEAN_C, Imgproc.THRESH_BINARY, 31, 30);
 
         // 阈值掩码与原图合并
         Mat mask = new Mat();
-        Imgproc.threshold(dst2, mask, 0.0, 255.0, 8);
-        Core.bitwise_and(dst2, mask, dst2);
+        Imgproc.threshold(gray, mask, 0.0, 255.0, Imgproc.THRESH_OTSU);
+        Core.bitwise_and(gray, mask, gray);
 
         List<org.opencv.core.MatOfPoint> contours = new ArrayList<>();
-        Mat ROI = new Mat();
+        Mat edges = new Mat();
         double canny_threshold1 = 10, canny_threshold2 = 10;
-        Imgproc.Canny(dst2, ROI, canny_threshold1, canny_threshold2);          // Canny 边缘提取
-        Imgproc.findContours(ROI, contours, new Mat(), 0, 2);
+        Imgproc.Canny(gray, edges, canny_threshold1, canny_threshold2);          // Canny 边缘提取
+        Imgproc.findContours(edges, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
 
         List<org.opencv.core.Rect> boundRect = new ArrayList<>();
 
         // The minimum corner starts at the image size and the maximum corner at zero, so each
         // qualifying rectangle can only widen the box.
-        int cropwidth1 = ROI.width();
-        int cropwidth2 = ROI.height();
-        int cropwidthmin1 = 0;
-        int cropwidthmin2 = 0;
+        int minX = edges.width();
+        int minY = edges.height();
+        int maxX = 0;
+        int maxY = 0;
 
         // 合并所有足够大的轮廓外接矩形，得到裁剪区域
         for(int i = 0; i < contours.size(); i++){
-            org.opencv.core.MatOfPoint contours_poly = contours.get(i);
-            org.opencv.core.Rect rect = Imgproc.boundingRect(contours_poly);
+            org.opencv.core.MatOfPoint contour = contours.get(i);
+            org.opencv.core.Rect rect = Imgproc.boundingRect(contour);
             int _w = rect.width, _h = rect.height;
             // Rectangles that span the full width or full height are skipped, along with tiny
             // ones.
-            if((_w * _h > 100)&&(_w > 10)&&(_h > 10)&&(_w!=ROI.width())&&(_h!=ROI.height())) {
+            if((_w * _h > 100)&&(_w > 10)&&(_h > 10)&&(_w!=edges.width())&&(_h!=edges.height())) {
                 int x1 = rect.x, y1 = rect.y;
                 int x2 = x1 + rect.width, y2 = y1 + rect.height;
-                if (x1 < cropwidth1) cropwidth1 = x1;
-                if (y1 < cropwidth2) cropwidth2 = y1;
-                if (x2 > cropwidthmin1) cropwidthmin1 = x2;
-                if (y2 > cropwidthmin2) cropwidthmin2 = y2;
+                if (x1 < minX) minX = x1;
+                if (y1 < minY) minY = y1;
+                if (x2 > maxX) maxX = x2;
+                if (y2 > maxY) maxY = y2;
             }
         }
 
-        Mat maskWithDoc = createMask(dst2, 0);
-        Bitmap bitmap2 = Bitmap.createBitmap(maskWithDoc.cols(), maskWithDoc.rows(), Bitmap.Config.ARGB_8888);
-        Utils.matToBitmap(maskWithDoc, bitmap2);
+        Mat maskWithDoc = createMask(gray, 0);
+        Bitmap maskBitmap = Bitmap.createBitmap(maskWithDoc.cols(), maskWithDoc.rows(), Bitmap.Config.ARGB_8888);
+        Utils.matToBitmap(maskWithDoc, maskBitmap);
 
         // If no contour qualifies, the box is empty and the whole cleaned image is returned.
-        if (cropwidthmin1 <= cropwidth1) return cleanBitmap(bitmap2);
-        return Bitmap.createBitmap(cleanBitmap(bitmap2), cropwidth1, cropwidth2, cropwidthmin1 - cropwidth1, cropwidthmin2 - cropwidth2);
+        if (maxX <= minX) return cleanBitmap(maskBitmap);
+        return Bitmap.createBitmap(cleanBitmap(maskBitmap), minX, minY, maxX - minX, maxY - minY);
     }
 
-    private static Mat createMask(Mat inMat, int kernelSize){
-        Mat matErode = new Mat();
-        Mat matGaussian = new Mat();
+    private static Mat createMask(Mat inMat, int blurMode){
+        Mat matBlurred = new Mat();
+        Mat matDivided = new Mat();
         Mat matMask = new Mat();
-        // Only kernelSize 1 takes the first branch; cropDocument passes 0, so it takes the 101x101
+        // Only blurMode 1 takes the first branch; cropDocument passes 0, so it takes the 101x101
         // branch.
-        if (kernelSize == 1)
-            Imgproc.GaussianBlur(inMat, matErode, new Size(31, 31),0, 0, 4);
+        if (blurMode == 1)
+            Imgproc.GaussianBlur(inMat, matBlurred, new Size(31, 31),0, 0, Core.BORDER_DEFAULT);
         else
-            Imgproc.blur(inMat, matErode, new Size(101, 101));
-        Core.divide(inMat, matErode, matGaussian);
-        enhance(matGaussian, 101).convertTo(matMask, org.opencv.core.CvType.CV_8UC1, 255);
+            Imgproc.blur(inMat, matBlurred, new Size(101, 101));
+        Core.divide(inMat, matBlurred, matDivided);
+        enhance(matDivided, 101).convertTo(matMask, org.opencv.core.CvType.CV_8UC1, 255);
 
         return matMask;
     }
@@ -126,8 +125,8 @@ public class ImageProcessor {
         int border = 100;
         // The starting rectangle is inset by 1% of each side; for a 1000x800 image it runs from
         // (10,8) to (990,792).
-        org.opencv.core.Point p1 = new org.opencv.core.Point((int)(wi/border),(int)( hi/border));
-        org.opencv.core.Point p2 = new org.opencv.core.Point ((int)(wi-wi/border), (int) (hi-hi/border));
+        org.opencv.core.Point p1 = new org.opencv.core.Point(wi/border, hi/border);
+        org.opencv.core.Point p2 = new org.opencv.core.Point (wi-wi/border, hi-hi/border);
 
         // 一个矩形框
         org.opencv.core.Rect rectangle = new org.opencv.core.Rect(p1 ,p2 );
@@ -139,14 +138,14 @@ public class ImageProcessor {
         Mat convertedMat = new Mat();
 
         // 算法开始
-        Imgproc.cvtColor(originMat, convertedMat, 1);
-        Imgproc.grabCut(convertedMat, mask, rectangle, bgModel, fgModel, 5, 0);
+        Imgproc.cvtColor(originMat, convertedMat, Imgproc.COLOR_RGBA2RGB);
+        Imgproc.grabCut(convertedMat, mask, rectangle, bgModel, fgModel, 5, Imgproc.GC_INIT_WITH_RECT);
 
         // 只保留掩码值为 3 的区域
-        Mat kernel = new Mat(1, 1, 0, new org.opencv.core.Scalar(3));
+        Mat kernel = new Mat(1, 1, org.opencv.core.CvType.CV_8UC1, new org.opencv.core.Scalar(Imgproc.GC_PR_FGD));
         // Keeps only mask pixels equal to 3 and clears the rest, so only those pixels are copied
         // onto the white canvas.
-        Core.compare(mask, kernel, mask, 0);
+        Core.compare(mask, kernel, mask, Core.CMP_EQ);
         Mat tmp = new Mat(originMat.size(), org.opencv.core.CvType.CV_8UC3, new org.opencv.core.Scalar(255, 255, 255, 255));
         originMat.copyTo(tmp, mask);
 
