@@ -44,7 +44,7 @@ public class GifSizeFilter extends Filter {
         // Only width or height below the minimum, or file size above maxFileSize, rejects the
         // item; returning null accepts it.
         if (size.x < minWidth || size.y < minHeight || item.size > maxFileSize) {
-            return new IncapableCause(1, "GIF尺寸太大了");
+            return new IncapableCause(IncapableCause.DIALOG, "GIF尺寸太大了");
         }
         return null;
     }

@@ -283,7 +283,7 @@ public class PdfExporter {
                     int row = (int) (pageSize.getHeight()/(watermarkText.length() * watermarkFontSize)) + 1;
                     for (int i = 0; i <= row; i ++) {
                         for (int j = 0; j <= column; j ++) {
-                            cb.showTextAligned(1,
+                            cb.showTextAligned(PdfContentByte.ALIGN_CENTER,
                                     watermarkText,
                                     watermarkText.length() * j * watermarkFontSize,
                                     watermarkText.length() * i * watermarkFontSize,
