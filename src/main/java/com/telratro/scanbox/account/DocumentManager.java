@@ -108,8 +108,6 @@ public class DocumentManager {
         }).subscribeOn(Schedulers.io());
     }
     public Observable<Pair<Doc, Picture>> savePicture(final int docId, final EScanPictureType type, String path, String ocrResult) {
-        final String docPath = path;
-        final String docOcr = ocrResult;
         return  Observable.create(new ObservableOnSubscribe<Pair<Doc, Picture>>() {
             @Override
             public void subscribe(ObservableEmitter<Pair<Doc, Picture>> e){
@@ -127,7 +125,7 @@ public class DocumentManager {
                         rootId = rootDoc.getId();
                     // The new doc starts with a count of 1 and a name made of the category
                     // description, "_" and the current minute.
-                    doc = new Doc(0, docPath, type.getCategory().getDescription() + "_" + new SimpleDateFormat(minuteFormat).format(now), -1, DocType.SimpleDoc.getName(), "", 1, -1, rootId, 0, now);
+                    doc = new Doc(0, path, type.getCategory().getDescription() + "_" + new SimpleDateFormat(minuteFormat).format(now), -1, DocType.SimpleDoc.getName(), "", 1, -1, rootId, 0, now);
                     _docId = database.docDao.insertDoc(doc);
                     doc.setId((int)_docId);
                     if(rootDoc != null) {
@@ -155,7 +153,7 @@ public class DocumentManager {
                 int lastId = -1;
                 if(lastPage!=null)
                     lastId = lastPage.getId();
-                Picture page = new Picture(0, -1, (int)_docId, docPath, "", type.getValue(), docOcr, null, null, "", lastId, -1, now);
+                Picture page = new Picture(0, -1, (int)_docId, path, "", type.getValue(), ocrResult, null, null, "", lastId, -1, now);
                 // The row id returned by insert becomes the page id. It is cast to int like every
                 // other id here.
                 int pageId = (int)pages.insert(page);

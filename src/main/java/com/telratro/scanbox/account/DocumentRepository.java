@@ -88,7 +88,7 @@ public class DocumentRepository {
     // 保存为PDF文档: PREFIX_yyyy-MM-dd HH:mm:ss.pdf
     public Observable<Pdf> saveScanAsPdf(final String prefix, final String pageType, final String imageFile) {
         // Work runs when subscribed, on the scheduler passed to T.
-        Observable<Pdf> rst = Observable.create(new ObservableOnSubscribe<Pdf>() {
+        return Observable.create(new ObservableOnSubscribe<Pdf>() {
             @Override
             public void subscribe(ObservableEmitter<Pdf> e) {
                 // 生成文件名
@@ -105,10 +105,9 @@ public class DocumentRepository {
 
                 // 将PDF文档写入文档库
                 java.sql.Date saveDate = new java.sql.Date(System.currentTimeMillis());
-                Pdf rec = null;
                 // When a record with this path already exists it is updated instead of added, so a
                 // second save within the same second reuses it.
-                rec = database.pdfDao.findByPath(savePdf.getPath());
+                Pdf rec = database.pdfDao.findByPath(savePdf.getPath());
                 if (rec != null) {
                     rec.setTitle(savePdf.getName());
                     rec.setPageType(pageType);
@@ -128,12 +127,10 @@ public class DocumentRepository {
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
-
-        return rst;
     }
 
     public Observable<Pdf> getRecord(final int id) {
-        Observable<Pdf> rst = Observable.create(new ObservableOnSubscribe<Pdf>() {
+        return Observable.create(new ObservableOnSubscribe<Pdf>() {
             @Override
             public void subscribe(ObservableEmitter<Pdf> e) {
                 Pdf rec = database.pdfDao.get(id);
@@ -141,31 +138,23 @@ public class DocumentRepository {
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
-
-        return rst;
     }
 
     // 获得文档列表
     public Observable<List<Pdf>> getAllRecords() {
-        Observable<List<Pdf>> rst = Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
+        return Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Pdf>> e) {
                 List<Pdf> pdfs = database.pdfDao.getAll();
-                for (Pdf pdf : pdfs) {
-                    String msg = "xxx pdf : " + pdf.getPathAlt() + "," + pdf.getTitleAlt();
-                }
-
                 e.onNext(pdfs);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
-
-        return rst;
     }
 
     // 保存满足条件的PDF对象
     public Observable<List<Pdf>> saveMatching(final List<Pdf> pdfRecords, final RecordFilter filter) {
-        Observable<List<Pdf>> rst = Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
+        return Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Pdf>> e) {
                 for (Pdf pdf : pdfRecords) {
@@ -179,13 +168,11 @@ public class DocumentRepository {
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
-
-        return rst;
     }
 
     // 删除指定的文档库对象
     public Observable<List<Pdf>> deleteRecords(final List<Pdf> pdfRecords) {
-        Observable<List<Pdf>> rst = Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
+        return Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Pdf>> e) {
                 // Files are removed before the rows, so a failure part way can leave rows whose
@@ -201,13 +188,11 @@ public class DocumentRepository {
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
-
-        return rst;
     }
 
     // 清空PDF文档库
     public Observable<List<Pdf>> deleteAll() {
-        Observable<List<Pdf>> rst = Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
+        return Observable.create(new ObservableOnSubscribe<List<Pdf>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Pdf>> e) {
                 List<Pdf> pdfRecords = database.pdfDao.getAll();
@@ -220,13 +205,11 @@ public class DocumentRepository {
                 return deleteRecords(pdfRecords);
             }
         }).subscribeOn(Schedulers.io());
-
-        return rst;
     }
 
     // 保存指定的PDF对象
     public Observable<Boolean> saveRecord(final Pdf pdf) {
-        Observable<Boolean> rst = Observable.create(new ObservableOnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
                 database.pdfDao.insertPdf(pdf);
@@ -235,7 +218,5 @@ public class DocumentRepository {
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
-
-        return rst;
     }
 }

@@ -68,9 +68,6 @@ public class SignRepository {
                     @Override
                     public void subscribe(ObservableEmitter<List<Signature>> emitter) {
                         List<Signature> all = database.signatureDao.getAll();
-                        for (Signature signature : all) {
-                            String msg = "sign : " + signature.getPath() + "," + signature.getType();
-                        }
                         emitter.onNext(all);
                         emitter.onComplete();
                     }

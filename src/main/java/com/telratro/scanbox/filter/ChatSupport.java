@@ -15,8 +15,6 @@ import com.telratro.scanbox.common.util.PrefStore;
 
 public class ChatSupport {
 
-    private static final String TAG = "e";
-
     /**
      * Initialises the chat client, and the chat UI only after the client has initialised.
      */

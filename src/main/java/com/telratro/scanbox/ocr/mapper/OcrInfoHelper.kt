@@ -73,8 +73,7 @@ object OcrInfoHelper {
                     OCR_TEXT -> {
                         val buffer = StringBuffer()
                         OcrFieldMapper.appendText(resObj, buffer)
-                        var buffStr = buffer.toString()
-                        outData = buffStr.replace("\\n", "\n")
+                        outData = buffer.toString().replace("\\n", "\n")
                     }
                     OCR_TABLE -> {
                         outData = OcrFieldMapper.exportTable(resObj)
