@@ -116,11 +116,11 @@ public enum EScanPictureType {
         this.ocrAction = ocrAction;
         this.description = description;
         this.value = value;
-        final HashMap value1 = new HashMap();
+        final HashMap<String, String> paramMap = new HashMap<>();
         for (int i = 0; i < params.length / 2; ++i) {
-            value1.put(params[i * 2], params[i * 2 + 1]);
+            paramMap.put(params[i * 2], params[i * 2 + 1]);
         }
-        this.params = value1;
+        this.params = paramMap;
     }
 
     /**

@@ -40,7 +40,7 @@ public final class ExcelUtil {
     @NotNull
     public final HSSFWorkbook convertXlsxToXls(@NotNull final XSSFWorkbook source) {
         Intrinsics.checkNotNullParameter(source, "source");
-        HSSFWorkbook shinyWorkbook = new HSSFWorkbook();
+        HSSFWorkbook xlsWorkbook = new HSSFWorkbook();
 
         // 获取原版表格中的工作簿的数量
         int numberOfSheets = source.getNumberOfSheets();
@@ -52,7 +52,7 @@ public final class ExcelUtil {
             // 循环获取原表格的第k张工作簿
             XSSFSheet sheet = source.getSheetAt(k);
             // 基于原表的工作簿名称，创建新的工作簿
-            HSSFSheet shinySheet = shinyWorkbook.createSheet(sheet.getSheetName());
+            HSSFSheet xlsSheet = xlsWorkbook.createSheet(sheet.getSheetName());
             // getLastRowNum is zero-based, so adding 1 gives the row count. For example, a last
             // index of 9 means 10 rows.
             int rows = sheet.getLastRowNum() + 1;      // 获取工作簿中的行数
@@ -64,14 +64,14 @@ public final class ExcelUtil {
             System.out.println("Total number of columns:" + cells);
             for (int i = 0; i < rows; i++) {      // 循环遍历每一行
                 Row row = sheet.getRow(i);
-                HSSFRow shinyRow = shinySheet.createRow(i);
+                HSSFRow xlsRow = xlsSheet.createRow(i);
                 for (int j = 0; j < cells; j++) {  // 对于某一个特定的行，遍历它的每一个单元格
                     // A missing row or cell is null and is left empty in the copy.
                     Cell cell = row == null ? null : row.getCell(j);      // 获取单元格
                     if (cell != null && !Intrinsics.areEqual("", cell.toString()) || cell != null) {
-                        HSSFCell shinyCell = shinyRow.createCell(j);
+                        HSSFCell xlsCell = xlsRow.createCell(j);
                         // Every cell is copied as the text it shows (numbers too) into the new sheet.
-                        shinyCell.setCellValue(formatter.formatCellValue(cell));
+                        xlsCell.setCellValue(formatter.formatCellValue(cell));
                     }
                 }
                 System.out.println();
@@ -91,7 +91,7 @@ public final class ExcelUtil {
 
                     new CellRangeAddress(region.getFirstRow(),
                             region.getLastRow(), region.getFirstColumn(), region.getLastColumn());
-                    shinySheet.addMergedRegion(region);
+                    xlsSheet.addMergedRegion(region);
                 }
 
             }
@@ -99,7 +99,7 @@ public final class ExcelUtil {
                     + " processing ends\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014\u2014");
         }
 
-        return shinyWorkbook;
+        return xlsWorkbook;
     }
 
     /**

@@ -91,10 +91,10 @@ object OcrFieldMapper {
         // throws if either name is absent on this class.
         if (clazz.isAnnotationPresent(OcrKeyValuesItem::class.java)) {
             val annotation = clazz.getAnnotation(OcrKeyValuesItem::class.java)!!
-            val nameName = annotation.name
-            val valueName = annotation.value
-            val nameField = clazz.getDeclaredField(nameName)
-            val valueField = clazz.getDeclaredField(valueName)
+            val keyFieldName = annotation.name
+            val valueFieldName = annotation.value
+            val nameField = clazz.getDeclaredField(keyFieldName)
+            val valueField = clazz.getDeclaredField(valueFieldName)
             nameField.isAccessible = true
             valueField.isAccessible = true
             val name = nameField.get(data).toString()
@@ -117,8 +117,7 @@ object OcrFieldMapper {
         // Writes the table to a new file from DocumentManager; the returned OcrTable refers to it
         // by path only.
         ExcelUtil.INSTANCE.saveXlsxDataToXls(xlsxData, path)
-        val table = OcrTable(path)
-        return table
+        return OcrTable(path)
     }
 
     /**
