@@ -62,10 +62,10 @@ public class LoginInterceptor implements IInterceptor {
         if((postcard.getExtra() & 2) != 0 && !hasPermissions() && activity instanceof FragmentActivity) {
             FragmentActivity fragmentActivity = (FragmentActivity) activity;
             // Wait for permissions to be granted
-            fragmentActivity.runOnUiThread(() -> new RxPermissions(fragmentActivity).request(Permissions.PERMISSIONS).subscribe(aBoolean -> {
+            fragmentActivity.runOnUiThread(() -> new RxPermissions(fragmentActivity).request(Permissions.PERMISSIONS).subscribe(granted -> {
                 // If the page is closing, the route is interrupted without a message.
                 if(fragmentActivity.isFinishing()) { callback.onInterrupt(null); return; }   //关闭页面时直接返回
-                if (!aBoolean) {
+                if (!granted) {
                     es.dmoral.toasty.Toasty.error(appContext, "需要授予相应权限APP才能正常工作", Toast.LENGTH_SHORT, true).show();
                     // Block router
                     callback.onInterrupt(null);
