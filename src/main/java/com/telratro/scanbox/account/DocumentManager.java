@@ -81,7 +81,7 @@ public class DocumentManager {
         // Registers for OcrResultEvent, so OCR results reach updateOcrText only after init.
         EventBus.getDefault().register(this);
     }
-    public Observable<Remark> addImage(final int docId, final int pictureId, final String text){
+    public Observable<Remark> addRemark(final int docId, final int pictureId, final String text){
         return  Observable.create(new ObservableOnSubscribe<Remark>() {
             @Override
             public void subscribe(ObservableEmitter<Remark> e) {
@@ -89,27 +89,25 @@ public class DocumentManager {
                 Remark remark = new Remark(0, docId, pictureId, text, new Date(System.currentTimeMillis()));
                 // The row id returned by insert is set on the remark before it is emitted, so
                 // subscribers receive the stored id.
-                int remarkId = (int)database.tagDao.insert(remark);
+                int remarkId = (int)database.remarkDao.insert(remark);
                 remark.setId(remarkId);
                 e.onNext(remark);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
     }
-    public Observable<Boolean> deleteImage(final Remark remark){
+    public Observable<Boolean> deleteRemark(final Remark remark){
         return  Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
 
-                database.tagDao.delete(remark);
+                database.remarkDao.delete(remark);
                 e.onNext(Boolean.TRUE);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
     }
     public Observable<Pair<Doc, Picture>> savePicture(final int docId, final EScanPictureType type, String path, String ocrResult) {
-        final String docPath = path;
-        final String docOcr = ocrResult;
         return  Observable.create(new ObservableOnSubscribe<Pair<Doc, Picture>>() {
             @Override
             public void subscribe(ObservableEmitter<Pair<Doc, Picture>> e){
@@ -127,7 +125,7 @@ public class DocumentManager {
                         rootId = rootDoc.getId();
                     // The new doc starts with a count of 1 and a name made of the category
                     // description, "_" and the current minute.
-                    doc = new Doc(0, docPath, type.getCategory().getDescription() + "_" + new SimpleDateFormat(minuteFormat).format(now), -1, DocType.SimpleDoc.getName(), "", 1, -1, rootId, 0, now);
+                    doc = new Doc(0, path, type.getCategory().getDescription() + "_" + new SimpleDateFormat(minuteFormat).format(now), -1, DocType.SimpleDoc.getName(), "", 1, -1, rootId, 0, now);
                     _docId = database.docDao.insertDoc(doc);
                     doc.setId((int)_docId);
                     if(rootDoc != null) {
@@ -155,7 +153,7 @@ public class DocumentManager {
                 int lastId = -1;
                 if(lastPage!=null)
                     lastId = lastPage.getId();
-                Picture page = new Picture(0, -1, (int)_docId, docPath, "", type.getValue(), docOcr, null, null, "", lastId, -1, now);
+                Picture page = new Picture(0, -1, (int)_docId, path, "", type.getValue(), ocrResult, null, null, "", lastId, -1, now);
                 // The row id returned by insert becomes the page id. It is cast to int like every
                 // other id here.
                 int pageId = (int)pages.insert(page);
@@ -199,7 +197,7 @@ public class DocumentManager {
         // Same naming as newImageFile, with an ".xls" extension, in the doc_table folder.
         return new File(rootPath, new SimpleDateFormat(dayFormat).format(new java.util.Date()) + System.currentTimeMillis() + ".xls");
     }
-    public Observable<Boolean> deleteDocuments(final List<Doc> docs, final DocumentPredicate predicate){
+    public Observable<Boolean> saveDocuments(final List<Doc> docs, final DocumentPredicate predicate){
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
@@ -216,7 +214,7 @@ public class DocumentManager {
             }
         }).subscribeOn(Schedulers.io());
     }
-    public Observable<Boolean> deletePages(final List<Picture> pages, final ItemPredicate<Picture> predicate){
+    public Observable<Boolean> savePages(final List<Picture> pages, final ItemPredicate<Picture> predicate){
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
@@ -329,12 +327,12 @@ public class DocumentManager {
             }
         }).subscribeOn(Schedulers.io());
     }
-    public Observable<List<Remark>> getImages(final int docId){
+    public Observable<List<Remark>> getRemarks(final int pictureId){
         return Observable.create(new ObservableOnSubscribe<List<Remark>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Remark>> e) {
-                List<Remark> imageList = database.tagDao.getRemarksByPictureId(docId);
-                e.onNext(imageList);
+                List<Remark> remarks = database.remarkDao.getRemarksByPictureId(pictureId);
+                e.onNext(remarks);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io());
@@ -536,7 +534,7 @@ public class DocumentManager {
     /**
      * Only saves the given doc and announces the update.
      */
-    public Observable<Boolean> removeDocument(final Doc doc){
+    public Observable<Boolean> saveDocument(final Doc doc){
         return  Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) {
@@ -580,14 +578,14 @@ public class DocumentManager {
      * A missing picture or any parse failure ends up in the catch block. In that case the page is
      * not saved and a SignatureEvent is posted instead of PictureUpdatedEvent.
      */
-    public void updateOcrText(int pictureId, String signatures) {
+    public void updateOcrText(int pictureId, String ocrResult) {
         try {
             PictureDao pages = database.pageDao;
             Picture page = pages.getById(pictureId);
-            page.setOcrResult(signatures);
+            page.setOcrResult(ocrResult);
             // The stored OCR type decides how the raw result text is parsed into structured info.
             EScanPictureType type = EScanPictureType.fromValue(page.getOcrType());
-            OcrData ocrData = new OcrData(type, signatures, null, null);
+            OcrData ocrData = new OcrData(type, ocrResult, null, null);
             OcrInfo ocrInfo = OcrInfoHelper.INSTANCE.parseOcrInfo(ocrData);
             page.setOcrInfoType(ocrInfo.getOcrInfoType().getValue());
             page.setOcrInfo(OcrInfoHelper.INSTANCE.toJson(ocrInfo));

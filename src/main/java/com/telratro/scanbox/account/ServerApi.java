@@ -36,7 +36,7 @@ import com.telratro.scanbox.layer.data.db.DatabaseProvider;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
 import com.telratro.scanbox.common.util.DeviceInfo;
 import com.telratro.scanbox.common.util.PrefStore;
-import com.telratro.scanbox.logic.core.init.AppInitializer;
+import com.telratro.scanbox.logic.core.init.StorageClient;
 
 import app.pay.event.PaySuccessEvent;
 
@@ -311,7 +311,7 @@ public class ServerApi {
      * Must run before any other call here: it sets the context, database and file manager that the
      * other methods read.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
 
         this.context = context;
 
@@ -324,7 +324,7 @@ public class ServerApi {
         //4.初始化DeviceInfo
         DeviceInfo.getInstance().attachContext(context);
 
-        AppInitializer.getInstance().init(context);
+        StorageClient.getInstance().init(context);
         //初始化网络配置
         RetrofitManager.get().init(new RetrofitManager.Config()
                 .setConnectTimeout(10)
@@ -337,7 +337,7 @@ public class ServerApi {
                     public Object getValue(String name) {
 
                         if (name.equals("deviceId")) return PrefStore.getInt("deviceId", -1);
-                        if (name.equals("userId")) return AccountManager.getInstance().getUserId2();
+                        if (name.equals("userId")) return AccountManager.getInstance().getUserId();
                         if (name.equals("session")) return AccountManager.getInstance().getSession();
                         if (name.equals("channel"))
                             return DeviceInfo.getInstance().getChannel();

@@ -54,7 +54,7 @@ public class SignRepository {
     }
 
     /**
-     * Takes the database and file manager from ServerApi, so ServerApi.init2 must have created
+     * Takes the database and file manager from ServerApi, so ServerApi.init must have created
      * them first.
      */
     public void init(Context context) {
@@ -67,10 +67,7 @@ public class SignRepository {
                 .create(new ObservableOnSubscribe<List<Signature>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<Signature>> emitter) {
-                        List<Signature> all = database.settingDao.getAll();
-                        for (Signature signature : all) {
-                            String msg = "sign : " + signature.getPath() + "," + signature.getType();
-                        }
+                        List<Signature> all = database.signatureDao.getAll();
                         emitter.onNext(all);
                         emitter.onComplete();
                     }
@@ -82,7 +79,7 @@ public class SignRepository {
      * The files and rows for the given signatures are deleted, not written; SignatureRemovedEvent
      * is posted afterwards and the same list is emitted.
      */
-    public Observable<List<Signature>> saveSigns(List<Signature> signatures) {
+    public Observable<List<Signature>> deleteSigns(List<Signature> signatures) {
 
         return Observable
                 .create(new ObservableOnSubscribe<List<Signature>>() {
@@ -94,7 +91,7 @@ public class SignRepository {
                         }
                         // Files are removed before their rows, so a failure between the two leaves
                         // rows whose files are gone.
-                        database.settingDao.delete(signatures.toArray(new Signature[0]));
+                        database.signatureDao.delete(signatures.toArray(new Signature[0]));
 
                         EventBus.getDefault().post(new SignatureRemovedEvent(signatures));
 
@@ -107,22 +104,22 @@ public class SignRepository {
     }
 
     /**
-     * Loads every stored signature and passes it to saveSigns, so all signature files and rows end
+     * Loads every stored signature and passes it to deleteSigns, so all signature files and rows end
      * up deleted.
      */
-    public Observable<List<Signature>> syncSigns() {
+    public Observable<List<Signature>> deleteAllSigns() {
         return Observable
                 .create(new ObservableOnSubscribe<List<Signature>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<Signature>> emitter) {
-                        emitter.onNext(database.settingDao.getAll());
+                        emitter.onNext(database.signatureDao.getAll());
                         emitter.onComplete();
                     }
                 })
                 .flatMap(new Function<List<Signature>, ObservableSource<List<Signature>>>() {
                     @Override
                     public ObservableSource<List<Signature>> apply(List<Signature> signatures) {
-                        return saveSigns(signatures);
+                        return deleteSigns(signatures);
                     }
                 })
                 .subscribeOn(Schedulers.io());
