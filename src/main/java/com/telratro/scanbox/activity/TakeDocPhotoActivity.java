@@ -35,7 +35,7 @@ import com.telratro.scanbox.account.DocumentManager;
 import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.adapter.CategoryAdapter;
 import com.telratro.scanbox.adapter.PagerItemDecoration;
-import com.telratro.scanbox.adapter.ScanTypeAdapter2;
+import com.telratro.scanbox.adapter.PictureTypeAdapter;
 import com.telratro.scanbox.filter.GifSizeFilter;
 import com.telratro.scanbox.layer.data.db.entity.Doc;
 import com.telratro.scanbox.layer.data.db.entity.Picture;
@@ -76,7 +76,7 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
   private RecyclerView categoryList;
 
   private VerticalRangeSeekBar zoomSeekBar;
-  private ScanTypeAdapter2 scanTypeAdapter;
+  private PictureTypeAdapter scanTypeAdapter;
   private CategoryAdapter categoryAdapter;
 
   private final Handler handler = new Handler();
@@ -309,7 +309,7 @@ public class TakeDocPhotoActivity extends BaseProgressActivity implements View.O
 
     // The adapter is created after the category listeners are registered. Those listeners only use
     // it once a scroll has gone idle, which happens after this method returns.
-    scanTypeAdapter = new ScanTypeAdapter2(getApplicationContext());
+    scanTypeAdapter = new PictureTypeAdapter(getApplicationContext());
     scanTypeList.setAdapter(scanTypeAdapter);
     scanTypeAdapter.setListener(pos -> {
       scanTypeAdapter.select(pos);

@@ -20,7 +20,7 @@ import java.util.Objects;
 /**
  * Lists scan types with one optional selected position; -1 means nothing is selected yet.
  */
-public final class ScanTypeAdapter2 extends RecyclerView.Adapter<ScanTypeAdapter2.ScanTypeViewHolder> {
+public final class PictureTypeAdapter extends RecyclerView.Adapter<PictureTypeAdapter.ScanTypeViewHolder> {
 
     private final Context context;
     private final List<EScanPictureType> types;
@@ -28,7 +28,7 @@ public final class ScanTypeAdapter2 extends RecyclerView.Adapter<ScanTypeAdapter
     private int selectedPosition;
     private OnScanTypeSelectedListener selectedListener;
 
-    public ScanTypeAdapter2(Context context) {
+    public PictureTypeAdapter(Context context) {
         this.context = context;
         this.types = new ArrayList<>();
         this.selectedPosition = -1;
