@@ -59,7 +59,7 @@ public final class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.Rema
         tvContent = viewHolder.getCreateTimeView();
         // Uses a formatter shared through a static field, so this is only suitable on one thread,
         // such as the main thread.
-        tvContent.setText(DateFormats2.getDateFormat().format(remark.getCreateTime()));
+        tvContent.setText(DateFormats.getDateTimeFormat().format(remark.getCreateTime()));
         //删除
         if (position != 0) {
             viewHolder.getDeleteView().setVisibility(View.VISIBLE);
