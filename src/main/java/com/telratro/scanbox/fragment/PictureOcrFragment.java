@@ -189,8 +189,8 @@ public final class PictureOcrFragment extends Fragment {
             // Leaving edit mode happens in the save callbacks, not here; editMode stays true until
             // they run.
             if (editMode) {// ready to save content
-                DocumentManager.getInstance().deletePages(Arrays.asList(picture), new LockSaveCallback(this))
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new PasswordChangeObserver(this));
+                DocumentManager.getInstance().deletePages(Arrays.asList(picture), new KeyValueSaveCallback(this))
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new KeyValueSaveObserver(this));
             } else {
                 // Only entering edit mode is handled locally; the adapter is told so its rows
                 // become editable.
@@ -230,7 +230,7 @@ public final class PictureOcrFragment extends Fragment {
         textEditButton.setOnClickListener(v -> {
             if (editMode) {// ready to save content
                 DocumentManager.getInstance().deletePages(Arrays.asList(picture), new TextSaveCallback(this))
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new NameChangeObserver(this));
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new TextSaveObserver(this));
             } else {
                 editMode = !editMode;
                 updateEditIcon(textEditButton);

@@ -9,10 +9,10 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Runs on a successful save of key-value edits. It flips edit mode and makes the adapter's
  * editability match.
  */
-class PasswordChangeObserver implements Observer<Boolean> {
+class KeyValueSaveObserver implements Observer<Boolean> {
     final PictureOcrFragment owner;
 
-    PasswordChangeObserver(PictureOcrFragment owner) {
+    KeyValueSaveObserver(PictureOcrFragment owner) {
         this.owner = owner;
     }
 

@@ -8,10 +8,10 @@ import com.telratro.scanbox.layer.data.db.entity.Picture;
  * Runs while saving a picture: it writes the adapter's key-value rows into ocrInfo, then copies
  * the result into the picture.
  */
-class LockSaveCallback implements DocumentManager.ItemPredicate<Picture> {
+class KeyValueSaveCallback implements DocumentManager.ItemPredicate<Picture> {
     final PictureOcrFragment owner;
 
-    LockSaveCallback(PictureOcrFragment owner) {
+    KeyValueSaveCallback(PictureOcrFragment owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Runs on a successful text save. It leaves edit mode by flipping the flag and turns off touch
  * focus on the text field.
  */
-class NameChangeObserver implements Observer<Boolean> {
+class TextSaveObserver implements Observer<Boolean> {
     final PictureOcrFragment owner;
 
-    NameChangeObserver(PictureOcrFragment owner) {
+    TextSaveObserver(PictureOcrFragment owner) {
         this.owner = owner;
     }
 
