@@ -164,8 +164,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
     @Override
     public void onBindViewHolder(CategoryViewHolder viewHolder, int position) {
-        View itemView;
-
         EScanPictureCategory item = categories.get(position);
         // Null padding entries get empty text, no click listener and no colour change.
         if (item == null) {
@@ -174,9 +172,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         }
         else {
             viewHolder.getTitle().setText(item.getDescription());
-            itemView = viewHolder.root;
             // The listener reports the position captured at bind time.
-            itemView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     if (CategoryAdapter.this.listener != null) {

@@ -49,18 +49,12 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
         public DocViewHolder(View itemView) {
             super(itemView);
 
-            View view = itemView.findViewById(R.id.iv_thumbnail);
-            this.thumbnail = (ImageView) view;
-            View view1 = itemView.findViewById(R.id.tv_title);
-            this.title = (TextView) view1;
-            View view2 = itemView.findViewById(R.id.tv_time);
-            this.time = (TextView) view2;
-            View view3 = itemView.findViewById(R.id.tv_count);
-            this.count = (TextView) view3;
-            View view4 = itemView.findViewById(R.id.iv_lock);
-            this.lock = (ImageView) view4;
-            View view5 = itemView.findViewById(R.id.cb_checked);
-            this.checkBox = (AppCompatCheckBox) view5;
+            this.thumbnail = itemView.findViewById(R.id.iv_thumbnail);
+            this.title = itemView.findViewById(R.id.tv_title);
+            this.time = itemView.findViewById(R.id.tv_time);
+            this.count = itemView.findViewById(R.id.tv_count);
+            this.lock = itemView.findViewById(R.id.iv_lock);
+            this.checkBox = itemView.findViewById(R.id.cb_checked);
         }
 
         public final AppCompatCheckBox getCheckBox() {
@@ -139,14 +133,13 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
 
     // 获取选中的文档
     public final List<Doc> getSelectedDocuments() {
-        Iterable<Doc> docs = this.documents;
-        Collection<Doc> selected = new ArrayList<>();
-        for (Doc doc : docs) {
+        List<Doc> selected = new ArrayList<>();
+        for (Doc doc : this.documents) {
             if (this.selectedIds.contains(doc.getId())) {
                 selected.add(doc);
             }
         }
-        return (List<Doc>) selected;
+        return selected;
     }
 
 
@@ -227,7 +220,7 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
 
     // 更新文档
     public final void updateDocuments(final List<Integer> removedDocIds, List<Doc> updatedDocs) {
-        kotlin.collections.CollectionsKt.removeAll(this.documents, doc -> removedDocIds.contains(doc.getId()));
+        CollectionsKt.removeAll(this.documents, doc -> removedDocIds.contains(doc.getId()));
         notifyDataSetChanged();
         // If updatedDocs has duplicate ids, toMap keeps the last one.
         Collection<Pair<Integer, Doc>> pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(updatedDocs, 10));
@@ -238,10 +231,9 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
         for (int i = 0; i < this.documents.size(); i++) {
             Doc doc = this.documents.get(i);
             if (modelMap.containsKey(doc.getId())) {
-                List<Doc> list = this.documents;
                 Doc replacement = modelMap.get(doc.getId());
                 Objects.requireNonNull(replacement);
-                list.set(i, replacement);
+                this.documents.set(i, replacement);
             }
         }
     }

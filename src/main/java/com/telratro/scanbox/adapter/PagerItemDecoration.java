@@ -53,8 +53,6 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
             leftPageWidth = (getScreenWidth(view.getContext()) - DensityUtils.dpToPx(itemWidth + spacing * 2)) / 2;
         }
 
-        String msg = "mLeftPageVisibleWidth " + leftPageWidth + "," + getScreenWidth(view.getContext()) + "," + dpToPx(leftPageWidth);
-
         // pos is compared with the last index, count - 1, so with one item that item gets both
         // wide margins.
         int pos = parent.getChildAdapterPosition(view);

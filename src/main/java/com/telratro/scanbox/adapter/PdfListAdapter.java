@@ -180,19 +180,12 @@ public final class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.Pd
         public PdfViewHolder(View itemView) {
             super(itemView);
 
-            View thumbnail = itemView.findViewById(R.id.iv_thumbnail);
-            View title = itemView.findViewById(R.id.tv_title);
-            View time = itemView.findViewById(R.id.tv_time);
-            View pageTypeView = itemView.findViewById(R.id.tv_page_type);
-            View checkBoxView = itemView.findViewById(R.id.cb_checked);
-            View lockIcon = itemView.findViewById(R.id.iv_lock);
-
-            this.thumbnail = (ImageView) thumbnail;
-            this.title = (TextView) title;
-            this.time = (TextView) time;
-            this.pageType = (TextView) pageTypeView;
-            this.checkBox = (AppCompatCheckBox) checkBoxView;
-            this.lockIcon = (ImageView) lockIcon;
+            this.thumbnail = itemView.findViewById(R.id.iv_thumbnail);
+            this.title = itemView.findViewById(R.id.tv_title);
+            this.time = itemView.findViewById(R.id.tv_time);
+            this.pageType = itemView.findViewById(R.id.tv_page_type);
+            this.checkBox = itemView.findViewById(R.id.cb_checked);
+            this.lockIcon = itemView.findViewById(R.id.iv_lock);
         }
 
         private final ImageView thumbnail;

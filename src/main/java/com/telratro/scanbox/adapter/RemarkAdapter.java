@@ -49,17 +49,15 @@ public final class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.Rema
     @Override
     public void onBindViewHolder(RemarkViewHolder viewHolder, int position) {
         Remark remark = remarks.get(position);
-        TextView tvContent = viewHolder.getTextView();
-        tvContent.setText(remark.getText());
+        viewHolder.getTextView().setText(remark.getText());
         //timeline
         viewHolder.getTimelineView().initLine(0);
         viewHolder.getTimelineView().setMarkerColor(
                 context.getResources().getColor(R.color.colorPrimary));
         //date
-        tvContent = viewHolder.getCreateTimeView();
         // Uses a formatter shared through a static field, so this is only suitable on one thread,
         // such as the main thread.
-        tvContent.setText(DateFormats.getDateTimeFormat().format(remark.getCreateTime()));
+        viewHolder.getCreateTimeView().setText(DateFormats.getDateTimeFormat().format(remark.getCreateTime()));
         //删除
         if (position != 0) {
             viewHolder.getDeleteView().setVisibility(View.VISIBLE);

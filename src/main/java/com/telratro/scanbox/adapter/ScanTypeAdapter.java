@@ -57,7 +57,6 @@ public final class ScanTypeAdapter extends RecyclerView.Adapter<ScanTypeAdapter.
      */
     public ScanTypeAdapter(Context context) {
         this.context = context;
-        LayoutInflater inflater = LayoutInflater.from(context);
         this.items = new ArrayList<>();
         this.selectedPosition = -1;
     }

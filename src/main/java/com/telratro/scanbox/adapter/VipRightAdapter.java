@@ -36,7 +36,6 @@ public final class VipRightAdapter extends RecyclerView.Adapter<VipRightAdapter.
 
     public VipRightAdapter(Context context) {
         this.context = context;
-        LayoutInflater inflater = LayoutInflater.from(context);
         // Order of these additions is the display order; getItemId returns the position, so
         // reordering changes every item's id.
         features = new ArrayList<>();

@@ -257,7 +257,7 @@ public final class MineFragment extends Fragment {
      * either the VIP state with expiry or renewal, or an unlock prompt.
      */
     private void refreshUserInfo() {
-        TextView userInfoView = (TextView) getView().findViewById(R.id.tv_user_info);
+        TextView userInfoView = getView().findViewById(R.id.tv_user_info);
         TextView deviceIdTextView = getView().findViewById(R.id.tv_device_id);
         TextView lockDescTv = getView().findViewById(R.id.tv_lock_text);
         TextView lockTextTv = getView().findViewById(R.id.tv_lock_title);

@@ -31,7 +31,7 @@ public final class PictureFragment extends Fragment {
     Picture pictureRecord;
 
     private void setupPictureView() {
-        photoView = (PhotoView) this.getView().findViewById(R.id.pv_picture);
+        photoView = this.getView().findViewById(R.id.pv_picture);
         Glide.with(photoView)
                 .load(pictureRecord.getPath())
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -81,8 +81,7 @@ public final class PictureFragment extends Fragment {
         // Registered in onCreateView and unregistered in onDestroyView, so the two stay paired
         // across view recreation.
         EventBus.getDefault().register(this);
-        View view = View.inflate(getActivity(), R.layout.fragment_picture, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.fragment_picture, null);
     }
 
     @Override

@@ -50,15 +50,12 @@ public final class RemarkFragment extends Fragment {
 
             @Override
             public void onNext(List<Remark> remarks) {
-                String countMessage = " remarks  ----> " + remarks.size();
                 // Id 0 and the document's creation time mark this entry as built here rather than
                 // stored; it is never persisted.
                 Remark cRemark = new Remark(0, document.getId(), pictureId, "创建", document.getCreateTime());
                 // Index 0 keeps the creation entry at the top; the returned list must be mutable
                 // or add throws.
                 remarks.add(0, cRemark);
-
-                String newCountMessage = " then remarks  ----> " + remarks.size();
 
                 remarkAdapter.setRemarks(remarks);
             }

@@ -22,7 +22,6 @@ class SheetsLoadedListener implements SheetLoadCallback {
     @Override
     public void onSheetsLoaded(List<String> sheets) {
         // A null list counts as no sheets.
-        String message = "load succes ........." + (sheets == null ? 0 : sheets.size());
         if (sheets != null && sheets.size() > 0) {
             SheetAdapter sheetAdapter = new SheetAdapter(fragment.getActivity());
             sheetAdapter.setSheets(sheets);
