@@ -168,10 +168,9 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
         holder.getTitle().setText(doc.getTitle());
         holder.getCount().setText(doc.getCount() + "页");
         holder.getTime().setText(DateFormats.getDateTimeFormat().format(doc.getCreateTime()));
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        holder.getCheckBox().setVisibility(this.selectMode ? 0 : 8);
+        holder.getCheckBox().setVisibility(this.selectMode ? View.VISIBLE : View.GONE);
         holder.getCheckBox().setChecked(this.selectedIds.contains(doc.getId()));
-        holder.getLock().setVisibility(doc.getLocked() == 1 ? 0 : 8);
+        holder.getLock().setVisibility(doc.getLocked() == 1 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override

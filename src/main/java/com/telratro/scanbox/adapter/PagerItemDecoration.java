@@ -40,7 +40,7 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
 
 
     public static int getScreenWidth(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return windowManager.getDefaultDisplay().getWidth();
     }
 

@@ -1,5 +1,7 @@
 package com.telratro.scanbox.fragment;
 
+import android.widget.Toast;
+
 import com.telratro.scanbox.account.DocumentManager;
 import com.telratro.scanbox.layer.data.db.entity.Remark;
 
@@ -36,7 +38,7 @@ class AddRemarkListener implements MaterialDialogs.TextInputListener {
 
                     @Override
                     public void onNext(Remark remark) {
-                        Toasty.success(fragment.getActivity(), "创建成功", 0, true).show();
+                        Toasty.success(fragment.getActivity(), "创建成功", Toast.LENGTH_SHORT, true).show();
                         // The remark returned from storage is added, so the row holds what was
                         // actually saved.
                         fragment.remarkAdapter.addRemark(remark);
@@ -45,7 +47,7 @@ class AddRemarkListener implements MaterialDialogs.TextInputListener {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        Toasty.info(fragment.getActivity(), "新建备注出现错误", 0, true).show();
+                        Toasty.info(fragment.getActivity(), "新建备注出现错误", Toast.LENGTH_SHORT, true).show();
                     }
 
                     @Override

@@ -1,5 +1,7 @@
 package com.telratro.scanbox.fragment;
 
+import android.widget.Toast;
+
 import com.telratro.scanbox.layer.data.db.entity.Remark;
 
 import es.dmoral.toasty.Toasty;
@@ -28,7 +30,7 @@ class DeleteRemarkObserver implements Observer<Boolean> {
 
     @Override
     public void onNext(Boolean aBoolean) {
-        Toasty.success(fragment.getActivity(), "删除成功", 0, true).show();
+        Toasty.success(fragment.getActivity(), "删除成功", Toast.LENGTH_SHORT, true).show();
         // The adapter is updated only after storage confirms, so a failed delete leaves the row
         // visible.
         fragment.remarkAdapter.removeRemark(remark);
@@ -37,7 +39,7 @@ class DeleteRemarkObserver implements Observer<Boolean> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        Toasty.error(fragment.getActivity(), "删除备注出现错误", 0, true).show();
+        Toasty.error(fragment.getActivity(), "删除备注出现错误", Toast.LENGTH_SHORT, true).show();
     }
 
     @Override

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -227,7 +229,7 @@ public final class MainFragment extends Fragment {
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 // Highlights the row and buzzes for 30 ms when a drag starts. clearView resets the
-                // background to 0 once the save finishes.
+                // background to transparent once the save finishes.
                 if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
                     viewHolder.itemView.setBackgroundColor(getResources().getColor(R.color.colorDrag));
                     ((Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(30);
@@ -275,12 +277,12 @@ public final class MainFragment extends Fragment {
 
                             @Override
                             public void onNext(@NonNull Boolean aBoolean) {
-                                viewHolder.itemView.setBackgroundColor(0);
+                                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                             }
 
                             @Override
                             public void onError(@NonNull Throwable e) {
-                                viewHolder.itemView.setBackgroundColor(0);
+                                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                             }
 
                             @Override
@@ -622,9 +624,8 @@ public final class MainFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         setupDragSorting();
         TextView tvEmptyAction = getView().findViewById(R.id.tv_empty_action);
-        // The numbers 4 and 6 mark the span of the text that gets the clickable colour, and 17 is
-        // passed alongside them.
-        SpanUtils.setup(getActivity(), tvEmptyAction, "现在开始扫描导入", true, ContextCompat.getColor(getActivity(), R.color.colorPrimary), 4, 6, 17, v -> {
+        // Characters 4 to 6 of the text get the clickable colour; the text is centred.
+        SpanUtils.setup(getActivity(), tvEmptyAction, "现在开始扫描导入", true, ContextCompat.getColor(getActivity(), R.color.colorPrimary), 4, 6, Gravity.CENTER, v -> {
             ARouter.getInstance().build("/scanbox/takeDocPhoto").withInt("docId", -1).navigation();
         });
         // Loading comes last, so the adapter and title views exist when the result lands.

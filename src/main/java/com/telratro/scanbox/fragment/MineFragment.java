@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
@@ -145,7 +146,7 @@ public final class MineFragment extends Fragment {
 
         ((SuperTextView) getView().findViewById(R.id.stv_stamp)).setOnSuperTextViewClickListener(v -> ARouter.getInstance().build("/scanbox/signature").navigation());
         ((SuperTextView) getView().findViewById(R.id.stv_code)).setOnSuperTextViewClickListener(v -> ARouter.getInstance().build("/scanbox/coupon").navigation());
-        ((SuperTextView) getView().findViewById(R.id.stv_upgrade)).setOnSuperTextViewClickListener(v -> Toasty.info(getActivity(), "已经是最新版本了", 0, true).show());
+        ((SuperTextView) getView().findViewById(R.id.stv_upgrade)).setOnSuperTextViewClickListener(v -> Toasty.info(getActivity(), "已经是最新版本了", Toast.LENGTH_SHORT, true).show());
         ((SuperTextView) getView().findViewById(R.id.stv_share)).setOnSuperTextViewClickListener(v -> shareApp());
         ((SuperTextView) getView().findViewById(R.id.stv_contact)).setOnSuperTextViewClickListener(v -> {
                     ChatSupport.startCustomerService(getActivity());

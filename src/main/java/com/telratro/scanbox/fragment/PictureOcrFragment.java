@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -183,7 +184,7 @@ public final class PictureOcrFragment extends Fragment {
     private void bindKeyValueActions() {
         kvCopyButton.setOnClickListener(v -> {
             ImageSaver.copyText(getContext(), OcrInfoHelper.getText(ocrInfo));
-            Toasty.info(getContext(), "已复制内容", 1, true).show();
+            Toasty.info(getContext(), "已复制内容", Toast.LENGTH_LONG, true).show();
         });
         kvEditButton.setOnClickListener(v -> {
             // Leaving edit mode happens in the save callbacks, not here; editMode stays true until
@@ -199,7 +200,7 @@ public final class PictureOcrFragment extends Fragment {
 
                 keyValueAdapter.setEditMode(editMode);
 
-                Toasty.info(getContext(), "进入修改模式", 1, true).show();
+                Toasty.info(getContext(), "进入修改模式", Toast.LENGTH_LONG, true).show();
             }
         });
         kvShareButton.setOnClickListener(v -> ImageSaver.shareText(getContext(), OcrInfoHelper.getText(ocrInfo)));
@@ -225,7 +226,7 @@ public final class PictureOcrFragment extends Fragment {
     private void bindTextActions() {
         textCopyButton.setOnClickListener(v -> {
             ImageSaver.copyText(getContext(), OcrInfoHelper.getText(ocrInfo));
-            Toasty.info(getContext(), "已复制内容", 1, true).show();
+            Toasty.info(getContext(), "已复制内容", Toast.LENGTH_LONG, true).show();
         });
         textEditButton.setOnClickListener(v -> {
             if (editMode) {// ready to save content
@@ -237,7 +238,7 @@ public final class PictureOcrFragment extends Fragment {
                 // Edit mode is enabled by making the field focusable by touch; findViews starts it
                 // read-only.
                 textEdit.setFocusableInTouchMode(editMode);
-                Toasty.info(getContext(), "进入修改模式", 1, true).show();
+                Toasty.info(getContext(), "进入修改模式", Toast.LENGTH_LONG, true).show();
             }
         });
         textShareButton.setOnClickListener(v -> ImageSaver.shareText(getContext(), OcrInfoHelper.getText(ocrInfo)));

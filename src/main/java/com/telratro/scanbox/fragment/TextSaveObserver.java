@@ -1,5 +1,7 @@
 package com.telratro.scanbox.fragment;
 
+import android.widget.Toast;
+
 import es.dmoral.toasty.Toasty;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -23,7 +25,7 @@ class TextSaveObserver implements Observer<Boolean> {
 
     @Override
     public void onNext(Boolean ok) {
-        Toasty.success(owner.getContext(), "修改成功", 1, true).show();
+        Toasty.success(owner.getContext(), "修改成功", Toast.LENGTH_LONG, true).show();
         owner.editMode = !owner.editMode;
         owner.textEdit.setFocusableInTouchMode(owner.editMode);
         owner.updateEditIcon(owner.textEditButton);
