@@ -175,7 +175,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
             // The listener reports the position captured at bind time.
             viewHolder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View it) {
+                public final void onClick(View view) {
                     if (CategoryAdapter.this.listener != null) {
                         listener.onCategoryClick(position);
                     }

@@ -174,7 +174,7 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 if (DocListAdapter.this.isSelectMode()) {
                     // The checkbox and selectedIds are updated directly, with no notify.
                     holder.getCheckBox().setChecked(!holder.getCheckBox().isChecked());
@@ -209,11 +209,11 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
 
 
     // 交换文档
-    public final void moveItem(int form, int to) {
-        // This swaps two entries. The swap and the move notification only agree when form and to
+    public final void moveItem(int from, int to) {
+        // This swaps two entries. The swap and the move notification only agree when from and to
         // are adjacent.
-        Collections.swap(this.documents, form, to);
-        notifyItemMoved(form, to);
+        Collections.swap(this.documents, from, to);
+        notifyItemMoved(from, to);
     }
 
 

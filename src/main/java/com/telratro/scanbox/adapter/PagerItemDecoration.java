@@ -22,7 +22,7 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
 
 
     /**
-     * These values are converted through com.rd.e.b.a before they are used as pixel margins.
+     * These values are converted through DensityUtils.dpToPx before they are used as pixel margins.
      */
     public PagerItemDecoration() {
         spacing = 5;
@@ -56,7 +56,7 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
         // pos is compared with the last index, count - 1, so with one item that item gets both
         // wide margins.
         int pos = parent.getChildAdapterPosition(view);
-        int mItemCount = parent.getAdapter().getItemCount() - 1;
+        int lastIndex = parent.getAdapter().getItemCount() - 1;
         int left;
         int right;
 
@@ -65,7 +65,7 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             left = DensityUtils.dpToPx(spacing);
         }
-        if (pos == mItemCount) {
+        if (pos == lastIndex) {
             right = leftPageWidth;
         } else {
             right = DensityUtils.dpToPx(spacing);

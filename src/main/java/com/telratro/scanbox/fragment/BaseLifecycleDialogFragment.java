@@ -10,62 +10,62 @@ import com.gyf.immersionbar.components.ImmersionOwner;
 import com.gyf.immersionbar.components.ImmersionProxy;
 
 /**
- * DialogFragment that forwards each lifecycle callback to helper b, after calling super.
+ * DialogFragment that forwards each lifecycle callback to its ImmersionProxy, after calling super.
  */
 public abstract class BaseLifecycleDialogFragment extends DialogFragment implements ImmersionOwner {
 
     /**
-     * Created with this fragment so the helper can call back into the a interface methods below.
+     * Created with this fragment so the proxy can call back into the ImmersionOwner methods below.
      */
-    private ImmersionProxy lifecycleHelper = new ImmersionProxy(this);
+    private ImmersionProxy immersionProxy = new ImmersionProxy(this);
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lifecycleHelper.onActivityCreated(savedInstanceState);
+        immersionProxy.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        lifecycleHelper.onConfigurationChanged(newConfig);
+        immersionProxy.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleHelper.onCreate(savedInstanceState);
+        immersionProxy.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         // Here super runs before the helper, the same order as every other override in this class.
         super.onDestroy();
-        lifecycleHelper.onDestroy();
+        immersionProxy.onDestroy();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        lifecycleHelper.onHiddenChanged(hidden);
+        immersionProxy.onHiddenChanged(hidden);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        lifecycleHelper.onPause();
+        immersionProxy.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleHelper.onResume();
+        immersionProxy.onResume();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        lifecycleHelper.setUserVisibleHint(isVisibleToUser);
+        immersionProxy.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override public void onVisible() {

@@ -122,21 +122,21 @@ public final class MainFragment extends Fragment {
             @Override
             public void onRenderFail(NativeExpressADView adView) {}
             @Override
-            public void onRenderSuccess(NativeExpressADView arg0) {}
+            public void onRenderSuccess(NativeExpressADView adView) {}
             @Override
-            public void onADExposure(NativeExpressADView arg0) {}
+            public void onADExposure(NativeExpressADView adView) {}
             @Override
-            public void onADClicked(NativeExpressADView arg0) {}
+            public void onADClicked(NativeExpressADView adView) {}
             @Override
-            public void onADClosed(NativeExpressADView arg0) {}
+            public void onADClosed(NativeExpressADView adView) {}
             @Override
-            public void onADLeftApplication(NativeExpressADView arg0) {}
+            public void onADLeftApplication(NativeExpressADView adView) {}
             @Override
-            public void onADOpenOverlay(NativeExpressADView arg0) {}
+            public void onADOpenOverlay(NativeExpressADView adView) {}
             @Override
-            public void onADCloseOverlay(NativeExpressADView arg0) {}
+            public void onADCloseOverlay(NativeExpressADView adView) {}
             @Override
-            public void onNoAD(AdError arg0) {}
+            public void onNoAD(AdError adError) {}
         });
         expressAd.setVideoOption(
                 new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
@@ -368,7 +368,7 @@ public final class MainFragment extends Fragment {
         permissionStatus.setVisibility(needPermission ? View.VISIBLE : View.GONE);
     }
 
-    private void requestPermissions(Runnable dothis, final Runnable orThis) {
+    private void requestPermissions(Runnable onGranted, final Runnable onDenied) {
         new RxPermissions(this)
                 .request(Permissions.PERMISSIONS)
                 .subscribe(granted -> {
@@ -378,12 +378,12 @@ public final class MainFragment extends Fragment {
                         return;
                     }
                     if (granted) {
-                        if (dothis != null) {
-                            dothis.run();
+                        if (onGranted != null) {
+                            onGranted.run();
                         }
                     } else {
-                        if (orThis != null) {
-                            orThis.run();
+                        if (onDenied != null) {
+                            onDenied.run();
                         }
                     }
                     updatePermissionStatus();

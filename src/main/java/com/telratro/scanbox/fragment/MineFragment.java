@@ -64,7 +64,6 @@ public final class MineFragment extends Fragment {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             String text = "来自%s的分享";
-            // The app name comes from com.qq.e.R, not from this app's R.
             text = String.format(text, getResources().getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_SUBJECT, text);
             intent.putExtra(Intent.EXTRA_TEXT, "这款APP不错，轻松管理各类文件，安全便捷。点这里下载:https://android.myapp.com/myapp/detail.htm?apkName=" + getActivity().getPackageName());
@@ -312,8 +311,8 @@ public final class MineFragment extends Fragment {
             getView().findViewById(R.id.stv_quit).setVisibility(View.GONE);
         } else if (AccountManager.getInstance().isLoggedIn()) {
             String userName = AccountManager.getInstance().getUserName();
-            String avator = AccountManager.getInstance().getAvatar2();
-            Glide.with(this).load(avator).placeholder(R.mipmap.ic_my_none).into((ImageView) getView().findViewById(R.id.iv_head));
+            String avatar = AccountManager.getInstance().getAvatar2();
+            Glide.with(this).load(avatar).placeholder(R.mipmap.ic_my_none).into((ImageView) getView().findViewById(R.id.iv_head));
             if (ServerApi.getInstance().isSessionActive()) {
                 userInfoView.setText(userName);
             } else {

@@ -52,10 +52,10 @@ public final class RemarkFragment extends Fragment {
             public void onNext(List<Remark> remarks) {
                 // Id 0 and the document's creation time mark this entry as built here rather than
                 // stored; it is never persisted.
-                Remark cRemark = new Remark(0, document.getId(), pictureId, "创建", document.getCreateTime());
+                Remark createdRemark = new Remark(0, document.getId(), pictureId, "创建", document.getCreateTime());
                 // Index 0 keeps the creation entry at the top; the returned list must be mutable
                 // or add throws.
-                remarks.add(0, cRemark);
+                remarks.add(0, createdRemark);
 
                 remarkAdapter.setRemarks(remarks);
             }
