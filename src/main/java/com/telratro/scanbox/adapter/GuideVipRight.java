@@ -25,8 +25,7 @@ public final class GuideVipRight {
     @Override
     public int hashCode() {
         int result = imageRes * 31;
-        String titleValue = title;
-        result += titleValue != null ? titleValue.hashCode() : 0;
+        result += title != null ? title.hashCode() : 0;
         return result;
     }
     @Override

@@ -47,7 +47,7 @@ public final class SheetAdapter extends RecyclerView.Adapter<SheetAdapter.ViewHo
         ViewHolder holder = new ViewHolder(
                 view,
                 view.findViewById(R.id.root),
-                (TextView) view.findViewById(R.id.tv_sheet_name)
+                view.findViewById(R.id.tv_sheet_name)
         );
         // With recycling off, a holder is never reused for another position, so the position
         // captured by the click listener stays tied to its row.

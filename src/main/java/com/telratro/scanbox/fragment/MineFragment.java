@@ -177,7 +177,7 @@ public final class MineFragment extends Fragment {
                 lockItem.setSwitchIsChecked(false);
                 lockItem.setLeftString(lockTitle);
                 lockItem.setLeftBottomString("支持图案和密码锁");
-                lockItem.setRightString(("")).setRightIcon(0);
+                lockItem.setRightString("").setRightIcon(0);
                 lockItem.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -195,7 +195,7 @@ public final class MineFragment extends Fragment {
                 lockItem.setSwitchIsChecked(true);
                 lockItem.setLeftString(lockTitle);
                 lockItem.setLeftBottomString("修改密码 >>");
-                lockItem.setRightString(("图案锁")).setRightIcon(R.drawable.ic_pattern_lock);
+                lockItem.setRightString("图案锁").setRightIcon(R.drawable.ic_pattern_lock);
                 lockItem.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -224,7 +224,7 @@ public final class MineFragment extends Fragment {
                 lockItem.setSwitchIsChecked(true);
                 lockItem.setLeftString(lockTitle);
                 lockItem.setLeftBottomString("修改密码 >>");
-                lockItem.setRightString(("数字锁")).setRightIcon(R.drawable.ic_pin_lock);
+                lockItem.setRightString("数字锁").setRightIcon(R.drawable.ic_pin_lock);
                 lockItem.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
