@@ -49,18 +49,12 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
         public DocViewHolder(View itemView) {
             super(itemView);
 
-            View view = itemView.findViewById(R.id.iv_thumbnail);
-            this.thumbnail = (ImageView) view;
-            View view1 = itemView.findViewById(R.id.tv_title);
-            this.title = (TextView) view1;
-            View view2 = itemView.findViewById(R.id.tv_time);
-            this.time = (TextView) view2;
-            View view3 = itemView.findViewById(R.id.tv_count);
-            this.count = (TextView) view3;
-            View view4 = itemView.findViewById(R.id.iv_lock);
-            this.lock = (ImageView) view4;
-            View view5 = itemView.findViewById(R.id.cb_checked);
-            this.checkBox = (AppCompatCheckBox) view5;
+            this.thumbnail = itemView.findViewById(R.id.iv_thumbnail);
+            this.title = itemView.findViewById(R.id.tv_title);
+            this.time = itemView.findViewById(R.id.tv_time);
+            this.count = itemView.findViewById(R.id.tv_count);
+            this.lock = itemView.findViewById(R.id.iv_lock);
+            this.checkBox = itemView.findViewById(R.id.cb_checked);
         }
 
         public final AppCompatCheckBox getCheckBox() {
@@ -139,14 +133,13 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
 
     // 获取选中的文档
     public final List<Doc> getSelectedDocuments() {
-        Iterable<Doc> docs = this.documents;
-        Collection<Doc> selected = new ArrayList<>();
-        for (Doc doc : docs) {
+        List<Doc> selected = new ArrayList<>();
+        for (Doc doc : this.documents) {
             if (this.selectedIds.contains(doc.getId())) {
                 selected.add(doc);
             }
         }
-        return (List<Doc>) selected;
+        return selected;
     }
 
 
@@ -175,14 +168,13 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
         holder.getTitle().setText(doc.getTitle());
         holder.getCount().setText(doc.getCount() + "页");
         holder.getTime().setText(DateFormats.getDateTimeFormat().format(doc.getCreateTime()));
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        holder.getCheckBox().setVisibility(this.selectMode ? 0 : 8);
+        holder.getCheckBox().setVisibility(this.selectMode ? View.VISIBLE : View.GONE);
         holder.getCheckBox().setChecked(this.selectedIds.contains(doc.getId()));
-        holder.getLock().setVisibility(doc.getLocked() == 1 ? 0 : 8);
+        holder.getLock().setVisibility(doc.getLocked() == 1 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 if (DocListAdapter.this.isSelectMode()) {
                     // The checkbox and selectedIds are updated directly, with no notify.
                     holder.getCheckBox().setChecked(!holder.getCheckBox().isChecked());
@@ -217,17 +209,17 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
 
 
     // 交换文档
-    public final void moveItem(int form, int to) {
-        // This swaps two entries. The swap and the move notification only agree when form and to
+    public final void moveItem(int from, int to) {
+        // This swaps two entries. The swap and the move notification only agree when from and to
         // are adjacent.
-        Collections.swap(this.documents, form, to);
-        notifyItemMoved(form, to);
+        Collections.swap(this.documents, from, to);
+        notifyItemMoved(from, to);
     }
 
 
     // 更新文档
     public final void updateDocuments(final List<Integer> removedDocIds, List<Doc> updatedDocs) {
-        kotlin.collections.CollectionsKt.removeAll(this.documents, doc -> removedDocIds.contains(doc.getId()));
+        CollectionsKt.removeAll(this.documents, doc -> removedDocIds.contains(doc.getId()));
         notifyDataSetChanged();
         // If updatedDocs has duplicate ids, toMap keeps the last one.
         Collection<Pair<Integer, Doc>> pairs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(updatedDocs, 10));
@@ -238,10 +230,9 @@ public final class DocListAdapter extends RecyclerView.Adapter<DocListAdapter.Do
         for (int i = 0; i < this.documents.size(); i++) {
             Doc doc = this.documents.get(i);
             if (modelMap.containsKey(doc.getId())) {
-                List<Doc> list = this.documents;
                 Doc replacement = modelMap.get(doc.getId());
                 Objects.requireNonNull(replacement);
-                list.set(i, replacement);
+                this.documents.set(i, replacement);
             }
         }
     }

@@ -22,7 +22,7 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
 
 
     /**
-     * These values are converted through com.rd.e.b.a before they are used as pixel margins.
+     * These values are converted through DensityUtils.dpToPx before they are used as pixel margins.
      */
     public PagerItemDecoration() {
         spacing = 5;
@@ -40,7 +40,7 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
 
 
     public static int getScreenWidth(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return windowManager.getDefaultDisplay().getWidth();
     }
 
@@ -53,12 +53,10 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
             leftPageWidth = (getScreenWidth(view.getContext()) - DensityUtils.dpToPx(itemWidth + spacing * 2)) / 2;
         }
 
-        String msg = "mLeftPageVisibleWidth " + leftPageWidth + "," + getScreenWidth(view.getContext()) + "," + dpToPx(leftPageWidth);
-
         // pos is compared with the last index, count - 1, so with one item that item gets both
         // wide margins.
         int pos = parent.getChildAdapterPosition(view);
-        int mItemCount = parent.getAdapter().getItemCount() - 1;
+        int lastIndex = parent.getAdapter().getItemCount() - 1;
         int left;
         int right;
 
@@ -67,7 +65,7 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             left = DensityUtils.dpToPx(spacing);
         }
-        if (pos == mItemCount) {
+        if (pos == lastIndex) {
             right = leftPageWidth;
         } else {
             right = DensityUtils.dpToPx(spacing);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
@@ -63,7 +64,6 @@ public final class MineFragment extends Fragment {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             String text = "来自%s的分享";
-            // The app name comes from com.qq.e.R, not from this app's R.
             text = String.format(text, getResources().getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_SUBJECT, text);
             intent.putExtra(Intent.EXTRA_TEXT, "这款APP不错，轻松管理各类文件，安全便捷。点这里下载:https://android.myapp.com/myapp/detail.htm?apkName=" + getActivity().getPackageName());
@@ -145,7 +145,7 @@ public final class MineFragment extends Fragment {
 
         ((SuperTextView) getView().findViewById(R.id.stv_stamp)).setOnSuperTextViewClickListener(v -> ARouter.getInstance().build("/scanbox/signature").navigation());
         ((SuperTextView) getView().findViewById(R.id.stv_code)).setOnSuperTextViewClickListener(v -> ARouter.getInstance().build("/scanbox/coupon").navigation());
-        ((SuperTextView) getView().findViewById(R.id.stv_upgrade)).setOnSuperTextViewClickListener(v -> Toasty.info(getActivity(), "已经是最新版本了", 0, true).show());
+        ((SuperTextView) getView().findViewById(R.id.stv_upgrade)).setOnSuperTextViewClickListener(v -> Toasty.info(getActivity(), "已经是最新版本了", Toast.LENGTH_SHORT, true).show());
         ((SuperTextView) getView().findViewById(R.id.stv_share)).setOnSuperTextViewClickListener(v -> shareApp());
         ((SuperTextView) getView().findViewById(R.id.stv_contact)).setOnSuperTextViewClickListener(v -> {
                     ChatSupport.startCustomerService(getActivity());
@@ -177,7 +177,7 @@ public final class MineFragment extends Fragment {
                 lockItem.setSwitchIsChecked(false);
                 lockItem.setLeftString(lockTitle);
                 lockItem.setLeftBottomString("支持图案和密码锁");
-                lockItem.setRightString(("")).setRightIcon(0);
+                lockItem.setRightString("").setRightIcon(0);
                 lockItem.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -195,7 +195,7 @@ public final class MineFragment extends Fragment {
                 lockItem.setSwitchIsChecked(true);
                 lockItem.setLeftString(lockTitle);
                 lockItem.setLeftBottomString("修改密码 >>");
-                lockItem.setRightString(("图案锁")).setRightIcon(R.drawable.ic_pattern_lock);
+                lockItem.setRightString("图案锁").setRightIcon(R.drawable.ic_pattern_lock);
                 lockItem.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -224,7 +224,7 @@ public final class MineFragment extends Fragment {
                 lockItem.setSwitchIsChecked(true);
                 lockItem.setLeftString(lockTitle);
                 lockItem.setLeftBottomString("修改密码 >>");
-                lockItem.setRightString(("数字锁")).setRightIcon(R.drawable.ic_pin_lock);
+                lockItem.setRightString("数字锁").setRightIcon(R.drawable.ic_pin_lock);
                 lockItem.setSwitchCheckedChangeListener(new SuperTextView.OnSwitchCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -257,7 +257,7 @@ public final class MineFragment extends Fragment {
      * either the VIP state with expiry or renewal, or an unlock prompt.
      */
     private void refreshUserInfo() {
-        TextView userInfoView = (TextView) getView().findViewById(R.id.tv_user_info);
+        TextView userInfoView = getView().findViewById(R.id.tv_user_info);
         TextView deviceIdTextView = getView().findViewById(R.id.tv_device_id);
         TextView lockDescTv = getView().findViewById(R.id.tv_lock_text);
         TextView lockTextTv = getView().findViewById(R.id.tv_lock_title);
@@ -311,8 +311,8 @@ public final class MineFragment extends Fragment {
             getView().findViewById(R.id.stv_quit).setVisibility(View.GONE);
         } else if (AccountManager.getInstance().isLoggedIn()) {
             String userName = AccountManager.getInstance().getUserName();
-            String avator = AccountManager.getInstance().getAvatar();
-            Glide.with(this).load(avator).placeholder(R.mipmap.ic_my_none).into((ImageView) getView().findViewById(R.id.iv_head));
+            String avatar = AccountManager.getInstance().getAvatar();
+            Glide.with(this).load(avatar).placeholder(R.mipmap.ic_my_none).into((ImageView) getView().findViewById(R.id.iv_head));
             if (ServerApi.getInstance().isSessionActive()) {
                 userInfoView.setText(userName);
             } else {
