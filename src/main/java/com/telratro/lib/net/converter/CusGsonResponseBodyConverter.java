@@ -7,7 +7,6 @@ import com.google.gson.stream.MalformedJsonException;
 import com.telratro.lib.net.response.IHttpResponse;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.lang.annotation.Annotation;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
@@ -45,12 +44,10 @@ public class CusGsonResponseBodyConverter<T> implements Converter<ResponseBody, 
             IOException {
         try {
             // charStream decodes using the charset in the response's content type.
-            Reader reader = value.charStream();
-            JsonReader jsonReader = gson.newJsonReader(reader);
+            JsonReader jsonReader = gson.newJsonReader(value.charStream());
             // The whole body is read directly into T, so any envelope shape must be modeled by T
             // itself.
-            T result = adapter.read(jsonReader);
-            return result;
+            return adapter.read(jsonReader);
         } finally {
             // The body is closed even when parsing throws, so the connection is released.
             value.close();
