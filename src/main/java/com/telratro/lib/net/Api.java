@@ -37,7 +37,7 @@ public interface Api {
     Observable<BaseResponse<SessionLoginResponseBody>> sessionLogin(@Body SessionLoginRequestBody requestBody);
 
     /**
-     * The four query endpoints below and above take no body, so only the headers and URL
+     * The three query endpoints below take no body, so only the headers and URL
      * parameters added by the interceptor identify the caller.
      */
     @POST("queryDevicePay")
