@@ -80,8 +80,8 @@ public final class MaterialDialogs {
       
       // Adds the text input; 30 is passed as the maximum length.
       com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog, null, null, null, null, android.text.InputType.TYPE_CLASS_TEXT, 30, true, false, null);
-      // Fills the field with the starting text after the input exists, because a(dialog) returns
-      // the field that the line above created.
+      // Fills the field with the starting text after the input exists, because getInputField(dialog)
+      // returns the field that the line above created.
       com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(dialog).setText(text);
       
       dialog.positiveButton(null, okButton, new InputConfirmAction(title, text, okButton, listener, cancelButton));
@@ -167,8 +167,8 @@ public final class MaterialDialogs {
    }
 
    /**
-    * Each action adapts a one-argument callback for the dialog library. invoke returns t.a as the
-    * unit result. The callback runs before dismiss, so it still sees the dialog open.
+    * Each action adapts a one-argument callback for the dialog library. invoke returns
+    * Unit.INSTANCE. The callback runs before dismiss, so it still sees the dialog open.
     */
    static final class OkAction extends Lambda implements kotlin.jvm.functions.Function1 {
       final Runnable onOk;
@@ -253,7 +253,7 @@ public final class MaterialDialogs {
       public final void onAction(MaterialDialog dialog) {
          Intrinsics.checkNotNullParameter(dialog, "dialog");
          if (listener != null) {
-            EditText inputEditText = com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(dialog);//getInputField
+            EditText inputEditText = com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(dialog);
             listener.onInputConfirmed(dialog, inputEditText.getText().toString());
          }
          dialog.dismiss();
