@@ -35,7 +35,7 @@ public final class PayOptionAdapter extends RecyclerView.Adapter<PayOptionAdapte
      * Formats to two decimal places with the default locale, so 12.5 becomes "12.50", and some
      * locales put a comma in place of the point.
      */
-    private String nf(double v) {
+    private String formatPrice(double v) {
         return String.format("%.2f", v);
     }
 
@@ -60,22 +60,22 @@ public final class PayOptionAdapter extends RecyclerView.Adapter<PayOptionAdapte
         PayOptionBean payOption = items.get(position);
 
         holder.titleView.setText(payOption.getName());
-        holder.priceView.setText(nf(payOption.getPrice()));
-        holder.originalPriceView.setText("原价:" + nf(payOption.getOriginPrice()));
+        holder.priceView.setText(formatPrice(payOption.getPrice()));
+        holder.originalPriceView.setText("原价:" + formatPrice(payOption.getOriginPrice()));
         // setFlags replaces every paint flag, not only adds strike-through, so the antialias flag
         // has to be set again on the next line.
         holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
         holder.originalPriceView.getPaint().setAntiAlias(true);//抗锯齿
         holder.titleView.setText(payOption.getName());
 
-        List<String> chosenTag = payOption.getTags();
+        List<String> tags = payOption.getTags();
 
         // Only the first tag is shown; a null or empty tag list hides the tag view entirely.
-        if (chosenTag == null || chosenTag.size() == 0) {
+        if (tags == null || tags.size() == 0) {
             holder.tagView.setVisibility(View.GONE);
         } else {
             holder.tagView.setVisibility(View.VISIBLE);
-            holder.tagView.setText(chosenTag.get(0));
+            holder.tagView.setText(tags.get(0));
         }
         // Recycled holders keep their old visibility, so both branches must set it. INVISIBLE
         // keeps the icon's space, so row layout does not shift when the selection changes.
@@ -133,8 +133,7 @@ public final class PayOptionAdapter extends RecyclerView.Adapter<PayOptionAdapte
         // Passes false for attachToRoot because RecyclerView attaches the row itself; passing the
         // parent still lets the layout's params apply.
         View view = LayoutInflater.from(parent.getContext()).inflate(PayLayoutIds.item_pay_option, parent, false);
-        PayOptionViewHolder viewHolder = new PayOptionViewHolder(view);
-        return viewHolder;
+        return new PayOptionViewHolder(view);
     }
 
 
@@ -158,8 +157,6 @@ public final class PayOptionAdapter extends RecyclerView.Adapter<PayOptionAdapte
 
         int position = holder.getPosition();
 
-        String message = "onItemClick .... " + position;
-
         if (this.listener != null) {
             listener.onItemSelected(position);
         }
@@ -173,10 +170,9 @@ public final class PayOptionAdapter extends RecyclerView.Adapter<PayOptionAdapte
 
 
         // For an empty list this block is skipped and selectedPosition keeps its previous value.
-        if (this.items.size() - 1 >= 0) {
-            int i = -1;
-            selectedPosition = i;
-            for (i = 0; i < this.items.size(); i++) {
+        if (!this.items.isEmpty()) {
+            selectedPosition = -1;
+            for (int i = 0; i < this.items.size(); i++) {
 
                 // The first item with a nonzero isDefault wins; any later defaults are ignored.
                 if (this.items.get(i).isDefault() != 0) {
