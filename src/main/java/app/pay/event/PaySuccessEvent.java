@@ -31,10 +31,9 @@ public final class PaySuccessEvent {
 
     @Override
     public int hashCode() {
-        PayOptionBean option = this.payOption;
         // Equality and hash depend only on the option, so two events for equal options count as
         // the same event.
-        return option != null ? option.hashCode() : 0;
+        return this.payOption != null ? this.payOption.hashCode() : 0;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class DialogUtils {
         if (activity == null || activity.isFinishing()) return;
         
         activity.runOnUiThread(() -> {
-            androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+            AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton(okLabel, (d, which) -> {
                     d.dismiss();
