@@ -1,6 +1,5 @@
 package app.chart.ooxml;
 
-import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.StringEnumAbstractBase;
 import org.apache.xmlbeans.XmlBeans;
 import org.apache.xmlbeans.XmlString;
@@ -20,7 +19,7 @@ public interface LegendPosEnum extends XmlString {
 	static LegendPosValue initValue() {
 		// Runs once on interface initialization to load the type system before any value is used;
 		// the resolved type itself is never read.
-		SchemaType bottomType = (SchemaType) XmlBeans.typeSystemForClassLoader(LegendPosEnum.class.getClassLoader(),
+		XmlBeans.typeSystemForClassLoader(LegendPosEnum.class.getClassLoader(),
 				"schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2").resolveHandle("stlegendposc14ftype");
 
 		// BOTTOM comes from the same TABLE lookup as the other constants, "b" mapping to int value

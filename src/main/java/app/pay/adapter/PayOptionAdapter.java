@@ -171,7 +171,7 @@ public final class PayOptionAdapter extends RecyclerView.Adapter<PayOptionAdapte
 
         // For an empty list this block is skipped and selectedPosition keeps its previous value.
         if (!this.items.isEmpty()) {
-            selectedPosition = -1;
+            selectedPosition = RecyclerView.NO_POSITION;
             for (int i = 0; i < this.items.size(); i++) {
 
                 // The first item with a nonzero isDefault wins; any later defaults are ignored.

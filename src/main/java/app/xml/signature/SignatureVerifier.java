@@ -1,6 +1,5 @@
 package app.xml.signature;
 
-import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.XmlBeans;
 import org.apache.xmlbeans.XmlObject;
 
@@ -23,7 +22,7 @@ public interface SignatureVerifier extends XmlObject {
 		// Runs once when the interface initializes, since timestampTypeLoaded is a constant field;
 		// the resolved type is discarded, so the lookup matters only for loading the type system
 		// or failing on a missing one.
-		SchemaType timestampType = (SchemaType) XmlBeans.typeSystemForClassLoader(
+		XmlBeans.typeSystemForClassLoader(
 				SignatureVerifier.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s8C3F193EE11A2F798ACF65489B9E6078")
 				.resolveHandle("generictimestamptypecdadtype");
 
