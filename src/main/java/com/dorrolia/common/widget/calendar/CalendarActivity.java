@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dorrolia.common.resources.LayoutIds;
-import com.dorrolia.common.resources.ViewIds;
+import com.szxsx.aiscaner.R;
 
 import java.util.HashMap;
 
@@ -29,10 +28,10 @@ public class CalendarActivity extends AppCompatActivity implements CalendarPicke
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_calendar);
+        setContentView(R.layout.activity_calendar);
         // The listener is this activity, so picks are reported to onDateSelected below.
         calendarPicker = new CalendarPicker(this,90,this);
-        dateText = (TextView) findViewById(ViewIds.calendar_tv);
+        dateText = (TextView) findViewById(R.id.calendar_tv);
         dateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

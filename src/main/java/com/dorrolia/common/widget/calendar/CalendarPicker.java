@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
-import com.dorrolia.common.resources.LayoutIds;
-import com.dorrolia.common.resources.ViewIds;
+import com.szxsx.aiscaner.R;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -51,14 +50,14 @@ public class CalendarPicker {
         for (int i = 0; i < yearCount; i++) {
             years[i] = String.valueOf(now.get(Calendar.YEAR) - yearCount + 1 + i);
         }
-        View content = LayoutInflater.from(context).inflate(LayoutIds.calendar_picker, null);
-        yearPicker = wheel(content, ViewIds.calendar_year_np, years, yearCount - 1);
-        monthPicker = wheel(content, ViewIds.calendar_month_np, months, now.get(Calendar.MONTH));
-        dayPicker = wheel(content, ViewIds.calendar_day_np, days, now.get(Calendar.DAY_OF_MONTH) - 1);
-        hourPicker = wheel(content, ViewIds.calendar_hour_np, hours, now.get(Calendar.HOUR_OF_DAY));
+        View content = LayoutInflater.from(context).inflate(R.layout.calendar_picker, null);
+        yearPicker = wheel(content, R.id.calendar_year_np, years, yearCount - 1);
+        monthPicker = wheel(content, R.id.calendar_month_np, months, now.get(Calendar.MONTH));
+        dayPicker = wheel(content, R.id.calendar_day_np, days, now.get(Calendar.DAY_OF_MONTH) - 1);
+        hourPicker = wheel(content, R.id.calendar_hour_np, hours, now.get(Calendar.HOUR_OF_DAY));
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        content.findViewById(ViewIds.calendar_ok_bt).setOnClickListener(new View.OnClickListener() {
+        content.findViewById(R.id.calendar_ok_bt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();

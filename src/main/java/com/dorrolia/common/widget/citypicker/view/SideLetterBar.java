@@ -8,8 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorrolia.common.resources.ColorIds;
-import com.dorrolia.common.resources.DimenIds;
+import com.szxsx.aiscaner.R;
 
 /**
  * 右边字母栏
@@ -104,11 +103,11 @@ public class SideLetterBar extends View {
         // its slot, so index 0 is drawn at 20.
         final int singleHeight = height / LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setTextSize(getResources().getDimension(DimenIds.side_letter_bar_letter_size));
-            paint.setColor(getResources().getColor(ColorIds.cp_gray));
+            paint.setTextSize(getResources().getDimension(R.dimen.side_letter_bar_letter_size));
+            paint.setColor(getResources().getColor(R.color.cp_gray));
             paint.setAntiAlias(true);
             if (i == currentIndex) {
-                paint.setColor(getResources().getColor(ColorIds.cp_gray_deep));
+                paint.setColor(getResources().getColor(R.color.cp_gray_deep));
             }
             float xPos = width / 2 - paint.measureText(LETTERS[i]) / 2;
             float yPos = singleHeight * i + singleHeight;
