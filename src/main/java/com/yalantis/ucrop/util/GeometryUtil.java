@@ -22,13 +22,12 @@ public class GeometryUtil {
         float s = (float) Math.sqrt(p *(p - slength)* (p - olength) * (p - olength2));
         // Area = base * height / 2. Example: sides 5, 5, 6 give s = 12 and base 6, so the height
         // is 4.
-        float length = 2 * s / slength;
-        return length;
+        return 2 * s / slength;
     }
 
     public static float distanceOfPoints(float ax, float ay, float bx, float by) {
         float dx = ax - bx;
         float dy = ay - by;
-        return (float) Math.sqrt((float) (dx * dx + dy * dy));
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 }

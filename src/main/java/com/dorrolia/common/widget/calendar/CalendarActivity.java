@@ -31,7 +31,7 @@ public class CalendarActivity extends AppCompatActivity implements CalendarPicke
         setContentView(R.layout.activity_calendar);
         // The listener is this activity, so picks are reported to onDateSelected below.
         calendarPicker = new CalendarPicker(this,90,this);
-        dateText = (TextView) findViewById(R.id.calendar_tv);
+        dateText = findViewById(R.id.calendar_tv);
         dateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
