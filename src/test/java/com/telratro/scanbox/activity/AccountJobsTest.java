@@ -60,7 +60,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * J21 WeChat login and sessions, J22 lock settings, J3 with a pattern, J23 coupon, J25 the other
+ * WeChat login and sessions, lock settings, the app lock with a pattern, coupons, and the other
  * entries of the 我 tab, as a user goes through them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -67,7 +67,7 @@ import java.util.List;
 import me.pqpo.smartcropperlib.view.CropImageView;
 
 /**
- * J9 document capture, J10 crop, J11 plain capture, and the route gate they pass through. The
+ * Document capture, crop, plain capture, and the route gate they pass through. The
  * camera is ShadowCameraView: a taken picture is the file the test names.
  */
 @RunWith(RobolectricTestRunner.class)

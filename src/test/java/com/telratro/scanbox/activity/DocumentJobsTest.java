@@ -65,7 +65,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J4 main screen, J5 document list, J6 document pages, as a user goes through them, and the
+ * The main screen, the document list, a document's pages, as a user goes through them, and the
  * linked order that DocumentManager keeps for documents and pages.
  */
 @RunWith(RobolectricTestRunner.class)

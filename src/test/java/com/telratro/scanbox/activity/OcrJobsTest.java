@@ -70,8 +70,8 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * J12 recognize a page (ScanActivity: upload, OCR on the replacement server, result stored, AI tab)
- * and J13 the OCR tab (text, key-values, table), as a user runs them.
+ * Recognizing a page (ScanActivity: upload, OCR on the replacement server, result stored, AI tab)
+ * and the OCR tab (text, key-values, table), as a user runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * J7 page viewer and J8 remarks, reached as a user does: a document's page list, then a page.
+ * The page viewer and remarks, reached as a user does: a document's page list, then a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageJobsTest {

@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J17 signatures and seals, as a user goes through them, and the tint each type is shown with.
+ * Signatures and seals, as a user goes through them, and the tint each type is shown with.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

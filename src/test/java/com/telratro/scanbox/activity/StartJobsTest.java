@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1 start, J2 guide, J3 app lock with a PIN, as a user goes through them.
+ * The start, the guide and the app lock with a PIN, as a user goes through them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {

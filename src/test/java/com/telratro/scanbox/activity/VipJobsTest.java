@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24 the VIP screens and the pay state, J2's VIP guide when pay is enabled.
+ * The VIP screens and the pay state, and the guide's VIP page when pay is enabled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {

@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J14 PDF list, J15 new PDF, J16 viewer, and the PdfExporter layouts they rest on.
+ * The PDF list, a new PDF, the viewer, and the PdfExporter layouts they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -154,9 +154,9 @@ public class PdfJobsTest {
         PdfExporter.setWatermarkEnabled(false);
     }
 
-    /** J14: saved PDFs are listed; lock, open a locked one through the PIN screen, unlock, delete. */
+    /** Saved PDFs are listed; lock, open a locked one through the PIN screen, unlock, delete. */
     @Test
-    public void j14ListLockOpenAndDeletePdfs() throws Exception {
+    public void listLockOpenAndDeletePdfs() throws Exception {
         Pdf first = savedPdf("2x1");
         PdfListActivity activity = Robolectric.buildActivity(PdfListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_pdf);
@@ -226,9 +226,9 @@ public class PdfJobsTest {
         assertFalse(new File(second.getPath()).exists());
     }
 
-    /** J15: template, pages from two documents, edit template/size/watermark with the preview re-made, save. */
+    /** Template, pages from two documents, edit template/size/watermark with the preview re-made, save. */
     @Test
-    public void j15NewPdfFromPickedPagesEditedAndSaved() throws Exception {
+    public void newPdfFromPickedPagesEditedAndSaved() throws Exception {
         List<String> pages = images(4, 30, 40);
         for (int doc = 0; doc < 2; doc++) {
             int docId = DocumentManager.getInstance().savePicture(-1, EScanPictureType.GeneralBasicOCR, pages.get(2 * doc), null)
@@ -328,9 +328,9 @@ public class PdfJobsTest {
         waitFor(() -> ((RecyclerView) listScreen.findViewById(R.id.rv_pdf)).getAdapter().getItemCount() == 1);
     }
 
-    /** J16: the viewer shows the page number; renaming through the title persists; share is gated by pay. */
+    /** The viewer shows the page number; renaming through the title persists; share is gated by pay. */
     @Test
-    public void j16ViewRenameAndGatedShare() throws Exception {
+    public void viewRenameAndGatedShare() throws Exception {
         Pdf pdf = savedPdf("2x1");
         PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class,
                 new Intent().putExtra("pdfId", pdf.getId())).setup().get();

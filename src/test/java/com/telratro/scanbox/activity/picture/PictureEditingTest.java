@@ -54,7 +54,7 @@ import java.sql.Date;
 import java.util.concurrent.Executors;
 
 /**
- * Editing a page (J18 doodle, J19 watermark, J20 filters), each run from the page screen's call
+ * Editing a page (doodle, watermark, filters), each run from the page screen's call
  * as a user runs it, checked on the saved file's pixels.
  */
 @RunWith(RobolectricTestRunner.class)
