@@ -64,7 +64,7 @@ import java.time.Duration;
  * entries of the 我 tab, as a user goes through them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     private static final long DAY = 24L * 3600 * 1000;
 
@@ -165,9 +165,9 @@ public class AccountJobsTest {
 
         Intent set = nextStarted();
         Activity pin = Robolectric.buildActivity(PinLockActivity.class, set).setup().get();
-        StartJobsTest.type(pin, "11112222");
+        StartTest.type(pin, "11112222");
         assertEquals("两次输入密码不同，请重新输入", text(pin, R.id.tv_error_message));
-        StartJobsTest.type(pin, "13571357");
+        StartTest.type(pin, "13571357");
         shadowOf(main).receiveResult(set, shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
         assertEquals(2, LockSettings.getInstance().getLockMode());
         assertEquals("1357", LockSettings.getInstance().getLockPin());
@@ -175,18 +175,18 @@ public class AccountJobsTest {
 
         find(lock, "修改密码 >>").performClick();
         pin = Robolectric.buildActivity(PinLockActivity.class, nextStarted()).setup().get();
-        StartJobsTest.type(pin, "9999");
+        StartTest.type(pin, "9999");
         assertEquals("旧的密码错误，请重新输入", text(pin, R.id.tv_error_message));
-        StartJobsTest.type(pin, "135724682468");
+        StartTest.type(pin, "135724682468");
         assertEquals("2468", LockSettings.getInstance().getLockPin());
         assertTrue(pin.isFinishing());
 
         // Wrong old PINs count as at the start: the fourth closes the screen.
         find(lock, "修改密码 >>").performClick();
         pin = Robolectric.buildActivity(PinLockActivity.class, nextStarted()).setup().get();
-        StartJobsTest.type(pin, "111122223333");
+        StartTest.type(pin, "111122223333");
         assertFalse(pin.isFinishing());
-        StartJobsTest.type(pin, "4444");
+        StartTest.type(pin, "4444");
         assertTrue(pin.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pin).getResultCode());
     }

@@ -2,9 +2,9 @@ package com.telratro.scanbox.activity;
 
 import static com.telratro.scanbox.TestApp.nextStarted;
 import static com.telratro.scanbox.TestApp.waitFor;
-import static com.telratro.scanbox.activity.AccountJobsTest.mine;
-import static com.telratro.scanbox.activity.AccountJobsTest.startConfigured;
-import static com.telratro.scanbox.activity.AccountJobsTest.text;
+import static com.telratro.scanbox.activity.AccountTest.mine;
+import static com.telratro.scanbox.activity.AccountTest.startConfigured;
+import static com.telratro.scanbox.activity.AccountTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
  * The VIP screens and the pay state, and the guide's VIP page when pay is enabled.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VipJobsTest {
+public class VipTest {
 
     private static final long DAY = 24L * 3600 * 1000;
 

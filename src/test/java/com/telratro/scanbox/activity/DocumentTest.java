@@ -69,7 +69,7 @@ import java.util.List;
  * linked order that DocumentManager keeps for documents and pages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DocumentJobsTest {
+public class DocumentTest {
 
     /** A document of the given number of pages, saved as the capture screen saves them. */
     static Doc newDoc(int pages) {
@@ -206,7 +206,7 @@ public class DocumentJobsTest {
         Intent lock = nextStarted();
         assertEquals(PinLockActivity.class.getName(), lock.getComponent().getClassName());
         PinLockActivity pin = Robolectric.buildActivity(PinLockActivity.class, lock).setup().get();
-        StartJobsTest.type(pin, "1234");
+        StartTest.type(pin, "1234");
         shadowOf(main).receiveResult(lock, Activity.RESULT_OK, shadowOf(pin).getResultIntent());
         assertEquals(a.getId(), nextStarted().getIntExtra("docId", -1));
 

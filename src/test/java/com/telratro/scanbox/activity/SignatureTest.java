@@ -50,7 +50,7 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SignatureJobsTest {
+public class SignatureTest {
 
     /** Answers the plain capture the screen opened with a photo of a mark, as TakePhotoActivity returns it. */
     private static String capture(Activity activity, int type) throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start, the guide and the app lock with a PIN, as a user goes through them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartTest {
 
     @Test
     public void firstRunAsksAgreementThenActivatesAndOpensTheGuide() {

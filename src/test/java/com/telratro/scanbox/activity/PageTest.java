@@ -2,9 +2,9 @@ package com.telratro.scanbox.activity;
 
 import static com.telratro.scanbox.TestApp.nextStarted;
 import static com.telratro.scanbox.TestApp.waitFor;
-import static com.telratro.scanbox.activity.DocumentJobsTest.newDoc;
-import static com.telratro.scanbox.activity.DocumentJobsTest.startApp;
-import static com.telratro.scanbox.activity.DocumentJobsTest.text;
+import static com.telratro.scanbox.activity.DocumentTest.newDoc;
+import static com.telratro.scanbox.activity.DocumentTest.startApp;
+import static com.telratro.scanbox.activity.DocumentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ import java.io.File;
  * The page viewer and remarks, reached as a user does: a document's page list, then a page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PageJobsTest {
+public class PageTest {
 
     /** Taps the page at the given position in the document's page list and opens the viewer. */
     static PictureActivity openPage(Doc doc, int position) {

@@ -72,7 +72,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PdfJobsTest {
+public class PdfTest {
 
     private static List<String> images(int count, int width, int height) throws Exception {
         List<String> paths = new ArrayList<>();

@@ -75,7 +75,7 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class OcrJobsTest {
+public class OcrTest {
 
     @After
     public void restoreServer() {
