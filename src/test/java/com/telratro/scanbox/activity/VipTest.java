@@ -35,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 
-    private static final long DAY = 24L * 3600 * 1000;
-
     @After
     public void restoreServer() {
         ReplacementServer.reset();
