@@ -65,11 +65,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J4 main screen, J5 document list, J6 document pages, as a user goes through them, and the
+ * The main screen, the document list, a document's pages, as a user goes through them, and the
  * linked order that DocumentManager keeps for documents and pages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DocumentJobsTest {
+public class DocumentTest {
 
     /** A document of the given number of pages, saved as the capture screen saves them. */
     static Doc newDoc(int pages) {
@@ -206,7 +206,7 @@ public class DocumentJobsTest {
         Intent lock = nextStarted();
         assertEquals(PinLockActivity.class.getName(), lock.getComponent().getClassName());
         PinLockActivity pin = Robolectric.buildActivity(PinLockActivity.class, lock).setup().get();
-        StartJobsTest.type(pin, "1234");
+        StartTest.type(pin, "1234");
         shadowOf(main).receiveResult(lock, Activity.RESULT_OK, shadowOf(pin).getResultIntent());
         assertEquals(a.getId(), nextStarted().getIntExtra("docId", -1));
 

@@ -46,11 +46,11 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J17 signatures and seals, as a user goes through them, and the tint each type is shown with.
+ * Signatures and seals, as a user goes through them, and the tint each type is shown with.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SignatureJobsTest {
+public class SignatureTest {
 
     /** Answers the plain capture the screen opened with a photo of a mark, as TakePhotoActivity returns it. */
     private static String capture(Activity activity, int type) throws Exception {

@@ -2,9 +2,9 @@ package com.telratro.scanbox.activity;
 
 import static com.telratro.scanbox.TestApp.nextStarted;
 import static com.telratro.scanbox.TestApp.waitFor;
-import static com.telratro.scanbox.activity.AccountJobsTest.mine;
-import static com.telratro.scanbox.activity.AccountJobsTest.startConfigured;
-import static com.telratro.scanbox.activity.AccountJobsTest.text;
+import static com.telratro.scanbox.activity.AccountTest.mine;
+import static com.telratro.scanbox.activity.AccountTest.startConfigured;
+import static com.telratro.scanbox.activity.AccountTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,12 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24 the VIP screens and the pay state, J2's VIP guide when pay is enabled.
+ * The VIP screens and the pay state, and the guide's VIP page when pay is enabled.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VipJobsTest {
-
-    private static final long DAY = 24L * 3600 * 1000;
+public class VipTest {
 
     @After
     public void restoreServer() {
