@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telratro.lib.net.PayOptionBean;
 
-import app.core.lib.pay.PayLayoutIds;
-import app.core.lib.pay.PayViewIds;
+import com.szxsx.aiscaner.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,14 +113,14 @@ public final class PayOptionAdapter extends RecyclerView.Adapter<PayOptionAdapte
 
             super(itemView);
             root = itemView;
-            container = itemView.findViewById(PayViewIds.ll_container);
+            container = itemView.findViewById(R.id.ll_container);
 
-            originalPriceView = itemView.findViewById(PayViewIds.tv_orig_price);
-            tagView = itemView.findViewById(PayViewIds.tv_tag);
+            originalPriceView = itemView.findViewById(R.id.tv_orig_price);
+            tagView = itemView.findViewById(R.id.tv_tag);
 
-            priceView = itemView.findViewById(PayViewIds.tv_price);
-            titleView = itemView.findViewById(PayViewIds.tv_title);
-            selectedIconView = itemView.findViewById(PayViewIds.iv_selected);
+            priceView = itemView.findViewById(R.id.tv_price);
+            titleView = itemView.findViewById(R.id.tv_title);
+            selectedIconView = itemView.findViewById(R.id.iv_selected);
 
         }
     }
@@ -132,7 +131,7 @@ public final class PayOptionAdapter extends RecyclerView.Adapter<PayOptionAdapte
 
         // Passes false for attachToRoot because RecyclerView attaches the row itself; passing the
         // parent still lets the layout's params apply.
-        View view = LayoutInflater.from(parent.getContext()).inflate(PayLayoutIds.item_pay_option, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pay_option, parent, false);
         return new PayOptionViewHolder(view);
     }
 

@@ -7,9 +7,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.core.lib.common.DialogLayoutIds;
-import app.core.lib.common.DialogViewIds;
-import app.core.lib.common.DrawableIds;
+import com.szxsx.aiscaner.R;
 
 import java.util.List;
 
@@ -105,9 +103,9 @@ public final class MaterialDialogs {
       MaterialDialog dialog = new MaterialDialog(activity, new com.afollestad.materialdialogs.bottomsheets.BottomSheet(com.afollestad.materialdialogs.LayoutMode.WRAP_CONTENT));
       dialog.title(null, title);
 
-      // The custom layout must contain DialogViewIds.et_text, because CustomInputConfirmAction
+      // The custom layout must contain R.id.et_text, because CustomInputConfirmAction
       // reads the input from that view.
-      com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView(dialog, DialogLayoutIds.dialog_custom_view_input_lot, null, true, false, true, false);
+      com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView(dialog, R.layout.dialog_custom_view_input_lot, null, true, false, true, false);
 
       // 配置确认和取消按钮
       dialog.positiveButton(null, okButton, new CustomInputConfirmAction(title, okButton, listener, cancelButton));
@@ -145,7 +143,7 @@ public final class MaterialDialogs {
       Intrinsics.checkNotNullParameter(ok, "ok");
       
       MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
-      dialog.icon(DrawableIds.ic_warning, null);
+      dialog.icon(R.drawable.ic_warning, null);
       dialog.title(null, title);
       dialog.message(null, message, null);
       dialog.positiveButton(null, ok, new WarningConfirmAction(title, message, ok, onOk, cancel, onCancel));
@@ -303,7 +301,7 @@ public final class MaterialDialogs {
                 // 从自定义视图中获取输入框
                 View customView = com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.getCustomView(dialog);
                 // Fails if the custom layout has no view with this id.
-                EditText inputEditText = customView.findViewById(DialogViewIds.et_text);
+                EditText inputEditText = customView.findViewById(R.id.et_text);
 
                 listener.onInputConfirmed(dialog,inputEditText.getText().toString());
             }

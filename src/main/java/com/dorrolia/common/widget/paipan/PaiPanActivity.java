@@ -7,8 +7,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.widget.res.ids.LayoutIds;
-import app.widget.res.ids.ViewIds;
+import com.szxsx.aiscaner.R;
 
 /**
  * 功能描述: 排盘
@@ -19,10 +18,10 @@ public class PaiPanActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_pai_pan);
-        final PaiPanView chartView = findViewById(ViewIds.paipan_v);
-        final EditText input = findViewById(ViewIds.paipan_et);
-        Button bt = findViewById(ViewIds.paipan_bt);
+        setContentView(R.layout.activity_pai_pan);
+        final PaiPanView chartView = findViewById(R.id.paipan_v);
+        final EditText input = findViewById(R.id.paipan_et);
+        Button bt = findViewById(R.id.paipan_bt);
         // Each click reparses the typed text with the same "yyyy-MM-dd HH" pattern and rebuilds
         // the rows.
         bt.setOnClickListener(new View.OnClickListener() {

@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrolia.common.widget.paipan.adapter.PaiPanAdapter;
 
-import app.widget.res.ids.LayoutIds;
-import app.widget.res.ids.StringIds;
-import app.widget.res.ids.ViewIds;
+import com.szxsx.aiscaner.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -59,10 +57,10 @@ public class PaiPanView extends LinearLayout {
                 calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY)));
 
         List<String> titles = new ArrayList<>();
-        titles.add(getContext().getString(StringIds.paipan_title1));
-        titles.add(getContext().getString(StringIds.paipan_title2));
-        titles.add(getContext().getString(StringIds.paipan_title3));
-        titles.add(getContext().getString(StringIds.paipan_title4));
+        titles.add(getContext().getString(R.string.paipan_title1));
+        titles.add(getContext().getString(R.string.paipan_title2));
+        titles.add(getContext().getString(R.string.paipan_title3));
+        titles.add(getContext().getString(R.string.paipan_title4));
         // Insert the titles at index 0 so the header row is always first, above the computed rows.
         rows.add(0, titles);
 
@@ -80,7 +78,7 @@ public class PaiPanView extends LinearLayout {
      * 设置RecycleView的适配器
      */
     private void setupRecycler() {
-        RecyclerView recyclerView = findViewById(ViewIds.paipan_rv);
+        RecyclerView recyclerView = findViewById(R.id.paipan_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -100,7 +98,7 @@ public class PaiPanView extends LinearLayout {
     public void show(String cal) {
         // Inflate attaches the chart layout into this view. findViewById in setupRecycler depends
         // on this happening first.
-        inflate(getContext(), LayoutIds.paipan_view, this);
+        inflate(getContext(), R.layout.paipan_view, this);
         setupRecycler();
         loadChart(cal);
     }

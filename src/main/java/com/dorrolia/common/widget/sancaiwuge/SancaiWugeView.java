@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.widget.res.ids.ViewIds;
-import app.widget.res.ids.LayoutIds;
-import app.widget.res.ids.StringIds;
+import com.szxsx.aiscaner.R;
 
 /**
  * 功能描述: 三才五格自定义view视图
@@ -44,18 +42,18 @@ public class SancaiWugeView extends LinearLayout {
                                String cixiong3, String cixiong4) {
 
         // Every call inflates the layout into this view again, so call it once per view.
-        inflate(getContext(), LayoutIds.sancai_view, this);
-        TextView tianGeTv = findViewById(ViewIds.sanwu_tiange_tv);
-        TextView diGeTv = findViewById(ViewIds.sanwu_dige_tv);
-        TextView renGeTv = findViewById(ViewIds.sanwu_renge_tv);
-        TextView zongGeTv = findViewById(ViewIds.sanwu_zongge_tv);
-        TextView waiGeTv = findViewById(ViewIds.sanwu_waige_tv);
-        TextView sancaiTv = findViewById(ViewIds.sanwu_name2);
-        TextView tianZengJiLangTv = findViewById(ViewIds.sanwu_name3);
-        TextView dizengjiLangTv = findViewById(ViewIds.sanwu_name4);
-        TextView cixiong2Tv = findViewById(ViewIds.sanwu_name2_count_tv);
-        TextView cixiong3Tv = findViewById(ViewIds.sanwu_name3_count_tv);
-        TextView cixiong4Tv = findViewById(ViewIds.sanwu_name4_count_tv);
+        inflate(getContext(), R.layout.sancai_view, this);
+        TextView tianGeTv = findViewById(R.id.sanwu_tiange_tv);
+        TextView diGeTv = findViewById(R.id.sanwu_dige_tv);
+        TextView renGeTv = findViewById(R.id.sanwu_renge_tv);
+        TextView zongGeTv = findViewById(R.id.sanwu_zongge_tv);
+        TextView waiGeTv = findViewById(R.id.sanwu_waige_tv);
+        TextView sancaiTv = findViewById(R.id.sanwu_name2);
+        TextView tianZengJiLangTv = findViewById(R.id.sanwu_name3);
+        TextView dizengjiLangTv = findViewById(R.id.sanwu_name4);
+        TextView cixiong2Tv = findViewById(R.id.sanwu_name2_count_tv);
+        TextView cixiong3Tv = findViewById(R.id.sanwu_name3_count_tv);
+        TextView cixiong4Tv = findViewById(R.id.sanwu_name4_count_tv);
         // cixiong2 and cixiong3 must be integer strings; Integer.valueOf throws
         // NumberFormatException otherwise. Values below 10 get a leading zero, for example "7"
         // becomes "07".
@@ -67,11 +65,11 @@ public class SancaiWugeView extends LinearLayout {
         }
 
         // Each grid number is passed as a format argument to its string resource.
-        tianGeTv.setText(getContext().getString(StringIds.sanwu_tiange, tiange));
-        diGeTv.setText(getContext().getString(StringIds.sanwu_dige, dige));
-        renGeTv.setText(getContext().getString(StringIds.sanwu_renge, renge));
-        zongGeTv.setText(getContext().getString(StringIds.sanwu_zongge, zongge));
-        waiGeTv.setText(getContext().getString(StringIds.sanwu_waige, waige));
+        tianGeTv.setText(getContext().getString(R.string.sanwu_tiange, tiange));
+        diGeTv.setText(getContext().getString(R.string.sanwu_dige, dige));
+        renGeTv.setText(getContext().getString(R.string.sanwu_renge, renge));
+        zongGeTv.setText(getContext().getString(R.string.sanwu_zongge, zongge));
+        waiGeTv.setText(getContext().getString(R.string.sanwu_waige, waige));
         sancaiTv.setText(sancai);
         tianZengJiLangTv.setText(tianzengjilang);
 

@@ -9,8 +9,7 @@ import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.widget.res.ids.ArrayIds;
-import app.widget.res.ids.ColorIds;
+import com.szxsx.aiscaner.R;
 
 /**
  * 功能描述: 蜘蛛图
@@ -170,11 +169,11 @@ public class SixangleView extends View {
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(16);
         //直线、自定义颜色
-        gridPaint.setColor(context.getResources().getColor(ColorIds.black));
+        gridPaint.setColor(context.getResources().getColor(R.color.black));
         //环形、自定义颜色
-        ringPaint.setColor(context.getResources().getColor(ColorIds.cp_theme_gray));
-        valuePaint.setColor(context.getResources().getColor(ColorIds.colorPrimary));
-        labels = context.getResources().getStringArray(ArrayIds.points);
+        ringPaint.setColor(context.getResources().getColor(R.color.cp_theme_gray));
+        valuePaint.setColor(context.getResources().getColor(R.color.colorPrimary));
+        labels = context.getResources().getStringArray(R.array.points);
 
     }
 

@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.widget.res.ids.ViewIds;
-import app.widget.res.ids.LayoutIds;
+import com.szxsx.aiscaner.R;
 
 public class SpiderActivity extends AppCompatActivity {
 
@@ -23,12 +22,12 @@ public class SpiderActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_spide);
-        SpiderView spiderView = findViewById(ViewIds.spiderView);
+        setContentView(R.layout.activity_spide);
+        SpiderView spiderView = findViewById(R.id.spiderView);
 
         spiderView.setTitles(titles);
         spiderView.setPercent(percents);
-        SixangleView sixangleView = findViewById(ViewIds.sixangleview);
+        SixangleView sixangleView = findViewById(R.id.sixangleview);
         sixangleView.setValues("8","1","7","9","5","6");
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import app.widget.res.ids.StyleableIds;
+import com.szxsx.aiscaner.R;
 
 /**
  * 功能描述: 蜘蛛图样式, read from the view's attributes (spider_gridColor, spider_fillColor,
@@ -19,12 +19,12 @@ public class SpiderStyle {
     private int textSize = 30;//文字大小 px
 
     public SpiderStyle(Context context, AttributeSet attrs, int defStyleAttr) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.SpiderView, defStyleAttr, 0);
-        gridColor = a.getColor(StyleableIds.SpiderView_spider_gridColor, gridColor);
-        fillColor = a.getColor(StyleableIds.SpiderView_spider_fillColor, fillColor);
-        textColor = a.getColor(StyleableIds.SpiderView_spider_textColor, textColor);
-        fillAlpha = a.getInt(StyleableIds.SpiderView_spider_fillAlpha, fillAlpha);
-        textSize = a.getDimensionPixelSize(StyleableIds.SpiderView_spider_textSize, textSize);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SpiderView, defStyleAttr, 0);
+        gridColor = a.getColor(R.styleable.SpiderView_spider_gridColor, gridColor);
+        fillColor = a.getColor(R.styleable.SpiderView_spider_fillColor, fillColor);
+        textColor = a.getColor(R.styleable.SpiderView_spider_textColor, textColor);
+        fillAlpha = a.getInt(R.styleable.SpiderView_spider_fillAlpha, fillAlpha);
+        textSize = a.getDimensionPixelSize(R.styleable.SpiderView_spider_textSize, textSize);
         a.recycle();
     }
 

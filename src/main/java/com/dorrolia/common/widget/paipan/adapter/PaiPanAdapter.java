@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget.res.ids.LayoutIds;
-import app.widget.res.ids.ViewIds;
+import com.szxsx.aiscaner.R;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ public class PaiPanAdapter extends RecyclerView.Adapter<PaiPanAdapter.RowHolder>
     @NonNull
     @Override
     public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RowHolder(LayoutInflater.from(context).inflate(LayoutIds.paipan_item, parent, false));
+        return new RowHolder(LayoutInflater.from(context).inflate(R.layout.paipan_item, parent, false));
     }
 
     @Override
@@ -51,10 +50,10 @@ public class PaiPanAdapter extends RecyclerView.Adapter<PaiPanAdapter.RowHolder>
 
         RowHolder(View itemView) {
             super(itemView);
-            cells = new TextView[]{itemView.findViewById(ViewIds.paipan_item_tv1),
-                    itemView.findViewById(ViewIds.paipan_item_tv2),
-                    itemView.findViewById(ViewIds.paipan_item_tv3),
-                    itemView.findViewById(ViewIds.paipan_item_tv4)};
+            cells = new TextView[]{itemView.findViewById(R.id.paipan_item_tv1),
+                    itemView.findViewById(R.id.paipan_item_tv2),
+                    itemView.findViewById(R.id.paipan_item_tv3),
+                    itemView.findViewById(R.id.paipan_item_tv4)};
         }
     }
 }
