@@ -10,7 +10,7 @@ import com.telratro.scanbox.events.OcrResultEvent;
 import com.telratro.scanbox.events.PictureCreatedEvent;
 import com.telratro.scanbox.events.PictureRemovedEvent;
 import com.telratro.scanbox.events.PictureUpdatedEvent;
-import com.telratro.scanbox.events.SignatureEvent;
+import com.telratro.scanbox.events.OcrParseErrorEvent;
 import com.telratro.scanbox.layer.data.db.DatabaseProvider;
 import com.telratro.scanbox.layer.data.db.dao.PictureDao;
 import com.telratro.scanbox.layer.data.db.entity.Doc;
@@ -576,7 +576,7 @@ public class DocumentManager {
     }
     /**
      * A missing picture or any parse failure ends up in the catch block. In that case the page is
-     * not saved and a SignatureEvent is posted instead of PictureUpdatedEvent.
+     * not saved and an OcrParseErrorEvent is posted instead of PictureUpdatedEvent.
      */
     public void updateOcrText(int pictureId, String ocrResult) {
         try {
@@ -593,7 +593,7 @@ public class DocumentManager {
             EventBus.getDefault().post(new PictureUpdatedEvent(page));
         } catch (Throwable e) {
             e.printStackTrace();
-            EventBus.getDefault().post(new SignatureEvent());
+            EventBus.getDefault().post(new OcrParseErrorEvent());
         }
     }
     /**

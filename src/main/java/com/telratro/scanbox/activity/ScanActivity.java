@@ -31,7 +31,7 @@ import com.telratro.scanbox.account.DocumentManager;
 import com.telratro.scanbox.account.ServerApi;
 import com.telratro.scanbox.events.OcrResultEvent;
 import com.telratro.scanbox.events.PictureUpdatedEvent;
-import com.telratro.scanbox.events.SignatureEvent;
+import com.telratro.scanbox.events.OcrParseErrorEvent;
 import com.telratro.scanbox.logic.core.init.StorageClient;
 import com.telratro.scanbox.filter.ImageProcessor;
 import com.telratro.scanbox.lib.ocr.EScanPictureType;
@@ -384,7 +384,7 @@ public final class ScanActivity extends BaseProgressActivity implements View.OnC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOcrParseErrorEvent(SignatureEvent event) {
+    public void onOcrParseErrorEvent(OcrParseErrorEvent event) {
         MaterialDialogs.INSTANCE.showWarningDialog(
                 this,
                 "提示",

@@ -3,5 +3,5 @@ package com.telratro.scanbox.events;
 /**
  * Marker type with no state; instances compare by identity.
  */
-public class SignatureEvent {
+public class OcrParseErrorEvent {
 }
