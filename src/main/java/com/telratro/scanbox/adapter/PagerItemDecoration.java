@@ -1,7 +1,6 @@
 package com.telratro.scanbox.adapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManager;
@@ -27,15 +26,6 @@ public class PagerItemDecoration extends RecyclerView.ItemDecoration {
     public PagerItemDecoration() {
         spacing = 5;
         itemWidth = 70;
-    }
-
-
-    /**
-     * This rounds to the nearest pixel. At density 2.75, 5dp becomes 13.75 + 0.5, which truncates
-     * to 14.
-     */
-    private int dpToPx(int dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
 
